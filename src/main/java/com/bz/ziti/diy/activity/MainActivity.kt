@@ -1,0 +1,144 @@
+package com.bz.ziti.diy.activity
+
+import android.graphics.Color
+import android.os.Build
+import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
+import com.bz.ziti.diy.ad.AdActivity
+import com.bz.ziti.diy.adapter.FragmentAdapter
+import com.bz.ziti.diy.app.UserManager
+import com.bz.ziti.diy.base.BaseFragment
+import com.bz.ziti.diy.fragment.HomeNewFragment
+import com.bz.ziti.diy.fragment.Tab2Fragment
+import com.bz.ziti.diy.loginAndVip.ui.MineFragment
+import com.bz.ziti.diy.util.CheckVersionUtils
+import com.bz.ziti.diy.util.FuncSwitchUtils
+import com.bz.ziti.diy.util.SpHelper
+import com.bz.ziti.diy.util.oss.OssManager
+import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.widget.tab.c
+import com.telrovik.overtime.R
+import kotlinx.android.synthetic.main.activity_main.*
+import rxhttp.wrapper.utils.GsonUtil
+import kotlin.concurrent.thread
+
+class MainActivity : AdActivity() {
+
+    private var currentFragment: BaseFragment? = null
+
+    private fun buildTab(builder: c, drawableRes: Int, selectDrawableRes: Int, title: String): com.qmuiteam.qmui.widget.tab.a {
+        builder.f(ContextCompat.getDrawable(this, drawableRes))
+        builder.g(ContextCompat.getDrawable(this, selectDrawableRes))
+        builder.i(title)
+        return builder.a(this)
+    }
+
+    private fun setupPager() {
+        val b = ArrayList<BaseFragment>()
+        if (Build.VERSION.SDK_INT >= 26) {
+            b.add(HomeNewFragment())
+        }
+        b.add(Tab2Fragment())
+        b.add(MineFragment())
+        pager.adapter = FragmentAdapter(supportFragmentManager, b)
+        pager.offscreenPageLimit = b.size
+        tabs.M(pager, false)
+        pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            }
+
+            @RequiresApi(Build.VERSION_CODES.O)
+            override fun onPageSelected(position: Int) {
+                currentFragment = b[position]
+                if (currentFragment !is HomeNewFragment) {
+                    for (fragment in b) {
+                        if (fragment is HomeNewFragment) {
+                            fragment.scrollToCurrent(false)
+                            break
+                        }
+                    }
+                } else {
+                    (currentFragment as HomeNewFragment).scrollToCurrent(true)
+                }
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+            }
+        })
+    }
+
+    private fun setupTabs() {
+        pager.setSwipeable(false)
+
+        val width = f_2.l(this, 10)
+        val builder = tabs.G()
+        builder.h(1f)
+        builder.j(width, width)
+        builder.b(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB"))
+        builder.c(false)
+        builder.k(false)
+
+        tabs.p(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"))
+        tabs.p(buildTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "项目"))
+        tabs.p(buildTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "我的"))
+        tabs.A()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_main
+    }
+
+    override fun init() {
+        // 设置页面切换动画
+        overridePendingTransition(
+            R.anim.fade_in,
+            R.anim.fade_out
+        )
+        setupTabs()
+        setupPager()
+        UserManager.getInstance().refreshUserInfo()
+        FuncSwitchUtils.fetchSwitchConfig()
+        CheckVersionUtils.checkAppVersion()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        thread {
+            deletePendingOssFiles()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (UserManager.getInstance().isVip()) {
+            if (bannerView.childCount > 0) {
+                bannerView.removeAllViews()
+            }
+        }
+    }
+
+    // 删除待删除的 OSS 文件
+    fun deletePendingOssFiles() {
+        val sp = SpHelper(mContext, "sp_name_constant")
+        val jsonStr = sp.getString("need_delete_oss_objectKey", "")
+        val pendingKeys = mutableListOf<String>()
+
+        if (!jsonStr.isNullOrEmpty()) {
+            val type = ListTypeToken().type
+            val savedList = GsonUtil.fromJson<List<String>>(jsonStr, type)
+            pendingKeys.addAll(savedList)
+        }
+        val ossManager = OssManager.getInstance()
+        ossManager.deleteObjects(pendingKeys)
+    }
+
+    companion object {
+
+        val pendingKeys = mutableListOf<String>()
+
+    }
+
+
+
+}

@@ -1,0 +1,33 @@
+package com.bz.ziti.diy.activity
+
+import android.view.View
+import android.widget.Checkable
+
+import com.bz.ziti.diy.util.click.ClickThrottle
+import com.bz.ziti.diy.view.jg.NumInputView
+import com.lxj.xpopup.XPopup
+
+/**
+ * 小时工时长
+ */
+class WorkTimeClickListener constructor(
+    private val target: View,
+    private val threshold: Long,
+    private val activity: JiGongActivity
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val currentTimeMillis = System.currentTimeMillis()
+        // target is a RadioButton, which is Checkable, so this throttle never skips a click.
+        if ((currentTimeMillis - ClickThrottle.getLastClickTime(target) <= threshold)
+            && (target !is Checkable)
+        ) {
+            return
+        }
+        ClickThrottle.setLastClickTime(target, currentTimeMillis)
+        // region do onClick...
+        XPopup.Builder(activity).asCustom(
+        NumInputView(activity, activity.workHours).addOnCallBack(WorkHoursCallback(activity))
+    ).show()
+        // endregion
+    }
+}

@@ -1,0 +1,24 @@
+package com.bz.ziti.diy.activity.all_new
+
+import android.view.View
+import android.widget.Checkable
+import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+
+class FinishClickListener(
+    private val target: View?,
+    private val clickIntervalMillis: Long,
+    private val activity: JiGongEditNewActivity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val currentClickTime = System.currentTimeMillis()
+        // Clicks within clickIntervalMillis of the last one recorded for target are ignored.
+        // Checkable targets bypass this throttle.
+        if (currentClickTime - SingleClickUtils.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
+            SingleClickUtils.setClickTime(target, currentClickTime)
+            (target as QMUIAlphaImageButton?)
+            activity.finish()
+        }
+    }
+}

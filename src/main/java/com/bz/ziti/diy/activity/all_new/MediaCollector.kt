@@ -1,0 +1,16 @@
+package com.bz.ziti.diy.activity.all_new
+
+import android.util.Log
+import com.bz.ziti.diy.entity.MediaTypeModel
+import io.reactivex.rxjava3.functions.Consumer
+
+// 收集回调
+internal class MediaCollector(private val list: MutableList<MediaTypeModel>) : Consumer<MediaTypeModel> {
+    override fun accept(o: MediaTypeModel) {
+        // Only type 2 items with a URL are kept, which drops type 1 placeholders.
+        if (o.type == 2 && !o.imgUrl.isNullOrEmpty()) {
+            list.add(o)
+        }
+        Log.e("fromArray1", "" + o)
+    }
+}

@@ -1,0 +1,29 @@
+package com.bz.ziti.diy.activity.all_new
+
+import android.view.View
+import android.widget.Checkable
+import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.bz.ziti.diy.view.jg.NumInputView
+import com.lxj.xpopup.XPopup
+
+/**
+ * 防抖点击后弹出 NumInputView 输入框
+ */
+class NumInputClickListener(
+    private val target: View,
+    private val delay: Long,
+    private val activity: JiGongNewActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val currentTime: Long = System.currentTimeMillis()
+        if (currentTime - SingleClickUtils.getClickTime(target) > delay || target is Checkable) {
+            SingleClickUtils.setClickTime(target, currentTime)
+            val display = XPopup.Builder(activity.getMContext())
+            // The dialog is seeded with the current overtime hour count, and its result goes to
+            // OvertimeHoursCallback.
+            val set = NumInputView(activity.getMContext(), activity.getOvertimeHourCount()).addOnCallBack(OvertimeHoursCallback(activity))
+            display.asCustom(set)
+            set.show()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.bz.ziti.diy.activity.all_new
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.bz.ziti.diy.view.jg.NumInputView
+import com.lxj.xpopup.XPopup
+
+class NumInputClickListener(
+    private val target: View?,
+    private val clickIntervalMillis: Long,
+    private val activity: JiGongEditNewActivity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val currentClickTime = System.currentTimeMillis()
+        // Repeat clicks inside clickIntervalMillis are ignored unless target is Checkable.
+        if (currentClickTime - SingleClickUtils.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
+            SingleClickUtils.setClickTime(target, currentClickTime)
+
+            (target as TextView?)
+            // Opens NumInputView prefilled with getOvertimeHourCount. WorkHoursInputListener
+            // handles the entered value.
+            XPopup.Builder(JiGongEditNewActivity.getContext(activity))
+                .asCustom(NumInputView(
+                    JiGongEditNewActivity.getContext(activity),
+                    JiGongEditNewActivity.getOvertimeHourCount(activity)
+                )
+                    .addOnCallBack(WorkHoursInputListener(activity))
+                ).show()
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.bz.ziti.diy.activity.all_new
+
+import com.bz.ziti.diy.R
+import com.bz.ziti.diy.entity.ProjectBean
+import com.bz.ziti.diy.entity.ProjectResp
+import com.bz.ziti.diy.manager.UserManager
+import com.bz.ziti.diy.view.jg_new.GjSetDialog
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
+import com.rxjava.rxlife.RxLife
+import io.reactivex.rxjava3.functions.Consumer
+import rxhttp.wrapper.param.RxHttp
+
+/**
+ * Dialog callback that saves the overtime settings (priceg, hoursg and the overtime fields) of the
+ * activity's current project.
+ */
+class OvertimeSetCallback  constructor(private val activity: JiGongNewActivity)  : GjSetDialog.CallBack {
+
+
+    //加班设置 更新项目的工价、工时和加班
+    override fun sure(type: Int, bean: ProjectBean) {
+        // Only type 1 is handled here; any other type is ignored.
+        if(type == 1){
+            // When all five overtime values match the current project, nothing changed, so no
+            // request is sent.
+            if (bean.priceg == JiGongNewActivity.getProject(activity)?.priceg &&  bean.hoursg == JiGongNewActivity.getProject(activity)?.hoursg && bean.overtimeType == JiGongNewActivity.getProject(activity)?.overtimeType
+                && bean.overtimeHoursg == JiGongNewActivity.getProject(activity)?.overtimeHoursg && bean.overtimeHourPrice == JiGongNewActivity.getProject(activity)?.overtimeHourPrice) {
+                return
+            }
+            JiGongNewActivity.callDismissLoadingAlt(activity)
+            // The server receives the full project record: only the overtime fields come from
+            // bean, and the rest are re-sent from the current project so the job settings stay as
+            // they are.
+            RxHttp.r("api/recordWork/updateUserProject")
+                .v("appid", "YOUR_APP_ID")
+                .v("userId", UserManager.getInstance().uid)
+                .v("projectName", JiGongNewActivity.getProject(activity)?.projectName)
+                .v("projectAddress", JiGongNewActivity.getProject(activity)?.projectAddress)
+                .v("projectCharge", JiGongNewActivity.getProject(activity)?.projectCharge)
+                .v("phone", JiGongNewActivity.getProject(activity)?.phone)
+                .v("priceg", bean.priceg)
+                .v("hoursg", bean.hoursg)
+                .v("projectId", JiGongNewActivity.getProject(activity)?.id)
+                .v("overtimeType", bean.overtimeType)
+                .v("overtimeHoursg", bean.overtimeHoursg)
+                .v("overtimeHourPrice", bean.overtimeHourPrice)
+                .v("jobPriceg", JiGongNewActivity.getProject(activity)?.jobPriceg)
+                .v("jobHoursg", JiGongNewActivity.getProject(activity)?.jobHoursg)
+                .v("jobOvertimeHourPrice", JiGongNewActivity.getProject(activity)?.jobOvertimeHourPrice)
+                .c(ProjectResp::class.java)
+                .s(RxLife.d(activity))
+                .b(SaveResultConsumer(activity, bean),OvertimeSaveErrorConsumer(activity))
+        }
+    }
+
+    override fun cancel() {
+
+    }
+
+    /**
+     * Hides the loading state and shows the failure next to btn_save; the local project keeps its
+     * old values.
+     */
+    class OvertimeSaveErrorConsumer(private val activity: JiGongNewActivity) : Consumer<Throwable> {
+        @Throws(Throwable::class)
+        override fun accept(throwable: Throwable) {
+            JiGongNewActivity.callDismissLoading(activity)
+            JiGongNewActivity.callShowMessage(activity, activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "修改失败！！！")
+        }
+    }
+
+}

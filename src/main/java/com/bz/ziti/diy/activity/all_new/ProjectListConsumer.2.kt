@@ -1,0 +1,45 @@
+package com.bz.ziti.diy.activity.all_new
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.bz.ziti.diy.R
+import com.bz.ziti.diy.entity.ProjectAllResp
+import com.bz.ziti.diy.view.jg_new.SelectProjectDialog
+import com.lxj.xpopup.XPopup
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * 项目列表接收器
+ */
+class ProjectListConsumer(
+    private val activity: JiGongNewActivity
+) : Consumer<ProjectAllResp> {
+    
+    /**
+     * Loading is dismissed first, so it closes on both the success and failure paths.
+     */
+    override fun accept(t: ProjectAllResp) {
+        activity.call_dismissLoading()
+        
+        // The list opens only when the code is 200 and the list is non-empty; an empty list counts
+        // as a failure.
+        if (t.code == 200 && t.`object`?.isNotEmpty() == true) {
+            val list = t.`object`!!
+            val popupView = XPopup.Builder(activity.getMContext())
+            popupView.b(activity.findViewById<LinearLayout>(R.id.ll_project))
+            popupView.f(false).g(false).h(true)
+            // Passes -1 when no project is selected yet.
+            val dialogView = SelectProjectDialog(activity.getMContext(), activity.getProject()?.id ?: -1, list).addDialogClick(
+                ProjectSelectCallback(activity)
+            )
+            popupView.asCustom(dialogView)
+            dialogView.show()
+        } else {
+            // Gives "项目列表获取失败！" with no msg, or "项目列表获取失败，timeout！" when msg is "timeout".
+            activity.call_showMessage(
+                activity.findViewById<TextView>(R.id.select_project_name),
+                "项目列表获取失败" + if (t.msg.isNullOrEmpty()) "！" else "，${t.msg}！"
+            )
+        }
+    }
+}

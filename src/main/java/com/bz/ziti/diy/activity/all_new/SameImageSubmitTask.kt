@@ -1,0 +1,47 @@
+package com.bz.ziti.diy.activity.all_new
+
+import android.util.Log
+import com.bz.ziti.diy.entity.MediaTypeModel
+import io.reactivex.rxjava3.functions.Action
+import kotlin.jvm.internal.Ref
+import rxhttp.wrapper.utils.GsonUtil
+
+// 上传完成后的处理
+internal class SameImageSubmitTask(
+    private val source: List<MediaTypeModel>,
+    private val sameImgs: ArrayList<MediaTypeModel>,
+    private val activity: JiGongEditNewActivity,
+    private val elementRef: Ref.ObjectRef<String>
+) : Action {
+    /**
+     * Runs once, after the upload stream completes.
+     */
+    override fun run() {
+        Log.e("fromArray3", source.toString())
+        // New uploads are appended to sameImgs, which changes the caller's list, and are also
+        // passed on. Otherwise null is passed, and an empty selection sends an empty string
+        // instead of JSON.
+        if (source.isNotEmpty()) {
+            /// 有 存在 则合并到已选，组装数据
+            sameImgs.addAll(source)
+            JiGongEditNewActivity.saveWorkRecordStatic(
+                activity,
+                elementRef.element,
+                GsonUtil.toJson(sameImgs),
+                source
+            )
+        } else {
+            /// 没有 且没有已选 就传空，有已选 就用已选
+            if (sameImgs.isEmpty()) {
+                JiGongEditNewActivity.saveWorkRecord(activity, elementRef.element, "", null)
+            } else {
+                JiGongEditNewActivity.saveWorkRecord(
+                    activity,
+                    elementRef.element,
+                    GsonUtil.toJson(sameImgs),
+                    null
+                )
+            }
+        }
+    }
+}

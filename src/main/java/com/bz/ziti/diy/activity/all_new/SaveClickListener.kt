@@ -1,0 +1,103 @@
+package com.bz.ziti.diy.activity.all_new
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import com.bz.ziti.diy.R
+import com.bz.ziti.diy.entity.MediaTypeModel
+import com.bz.ziti.diy.util.DateUtils
+import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import java.util.Calendar
+import kotlin.jvm.internal.Ref
+import me.dkzwm.widget.fet.MaskNumberEditText
+
+/**
+ * 保存按钮：防抖后执行日期校验、工价/工时校验，提示“保存中...”，根据是否有图片提交记工
+ */
+class SaveClickListener(
+    private val target: View,
+    private val delay: Long,
+    private val activity: JiGongNewActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val currentTime: Long = System.currentTimeMillis()
+        if (currentTime - SingleClickUtils.getClickTime(target) > delay || target is Checkable) {
+            SingleClickUtils.setClickTime(target, currentTime)
+            // The date is boxed so that SaveMediaAction can read it after the asynchronous stream
+            // finishes.
+            val ref = Ref.ObjectRef<String>()
+            ref.element = ""
+            val tv_time = activity.findViewById<TextView>(R.id.tv_time).tag
+            // A missing tag, or a tag that is not a list, falls through to the date prompt below.
+            if (tv_time != null && tv_time is MutableList<*>) {
+                // Only the list type is checked at runtime; entries are expected to be Calendar or
+                // null.
+                val timeList = tv_time as MutableList<Calendar?>
+                if (timeList.isEmpty()) {
+                    activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
+                    return
+                }
+                // 取第一个能格式化出非空日期的条目
+                for (time in timeList) {
+                    if (time == null) continue
+                    ref.element = DateUtils.getDateByStringst(time.time, "yyyy-MM-dd")
+                    if (ref.element.isNotEmpty()) break
+                }
+                // This is reached when every entry is null or formats to an empty string.
+                if (ref.element.isNullOrEmpty()) {
+                    activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期！")
+                    return
+                }
+                // Work type 3 skips the price and hours checks and is validated on dg_price_ed
+                // instead.
+                if (activity.getWorkType() != 3) {
+                    if (!activity.findViewById<TextView>(R.id.tv_price).isSelected) {
+                        activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请先设置工价")
+                        return
+                    }
+                }
+                if (activity.getWorkType() != 3) {
+                    // An empty work-count type means no hour option or custom hours have been
+                    // chosen.
+                    val noWorkCount = activity.getWorkCountType().isNullOrEmpty()
+                    if (noWorkCount) {
+                        activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请填写上班工时")
+                        return
+                    }
+                }
+                if (activity.getWorkType() == 3) {
+                    if (activity.findViewById<MaskNumberEditText>(R.id.dg_price_ed).getRealNumber().isNullOrEmpty()) {
+                        activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请填写短工工资")
+                        return
+                    }
+                }
+                // Only media of type 2 are submitted; other adapter entries are ignored.
+                val mediaList: MutableList<MediaTypeModel> = ArrayList()
+                for (model in activity.getMediaAdapter().data) {
+                    if (model.type == 2) {
+                        mediaList.add(model)
+                    }
+                }
+                // Loading is shown before either submit path, so both must end by dismissing it.
+                activity.call_showLoading("保存中...")
+                // With no media, the record is submitted directly with an empty media string and
+                // the stream is skipped.
+                if (mediaList.isEmpty()) {
+                    activity.call_submitRecord(ref.element, "")
+                    return
+                }
+                // ImageMediaCollector fills this list, and SaveMediaAction reads it once the
+                // stream completes.
+                val list: MutableList<MediaTypeModel> = ArrayList()
+                Observable.fromArray(*mediaList.toTypedArray()).e(MediaTypeMapper).k(AndroidSchedulers.mainThread())
+                    .n(ErrorToDefaultMediaMapper).m(ErrorToEmptyMediaMapper)
+                    .subscribe(ImageMediaCollector(list), ErrorLogConsumer, SaveMediaAction(list, activity, ref))
+            } else {
+                activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.bz.ziti.diy.activity.all_new
+
+import android.util.Log
+import com.bz.ziti.diy.entity.MediaTypeModel
+import io.reactivex.rxjava3.functions.Action
+import kotlin.jvm.internal.Ref
+import rxhttp.wrapper.utils.GsonUtil
+
+/**
+ * RxJava3 完成：提交记工，附带图片媒体列表的 JSON（无图片时为空串）
+ */
+class SaveMediaAction(
+    private val list: MutableList<MediaTypeModel>,
+    private val activity: JiGongNewActivity,
+    private val ref: Ref.ObjectRef<String>,
+) : Action {
+    /**
+     * Runs once the stream completes, after every kept item has been added to list.
+     */
+    override fun run() {
+        Log.e("fromArray3", list.toString())
+        // With no kept media, the record is sent with an empty string instead of "[]".
+        if (list.isNotEmpty()) {
+            activity.call_submitRecord(ref.element, GsonUtil.toJson(list))
+        } else {
+            activity.call_submitRecord(ref.element, "")
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.bz.ziti.diy.activity.all_new
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.RadioButton
+import com.bz.ziti.diy.util.click.SingleClickUtils
+
+class SecondRadioClickListener(
+    private val clickedView: View,
+    private val interval: Long,
+    private val activity: JiGongEditNewActivity
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val selectedTime = System.currentTimeMillis()
+        // RadioButton is Checkable, so every click passes this check. The click time is still
+        // recorded in SingleClickUtils.
+        if (selectedTime - SingleClickUtils.getClickTime(clickedView) > interval || clickedView is Checkable) {
+            SingleClickUtils.setClickTime(clickedView, selectedTime)
+            clickedView as RadioButton
+
+            JiGongEditNewActivity.onBgModeSelectedStatic(activity)
+        }
+    }
+}

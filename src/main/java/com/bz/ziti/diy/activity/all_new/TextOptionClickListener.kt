@@ -1,0 +1,24 @@
+package com.bz.ziti.diy.activity.all_new
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import com.bz.ziti.diy.util.click.SingleClickUtils
+
+class TextOptionClickListener(
+    private val clickedView: View,
+    private val interval: Long,
+    private val activity: JiGongEditNewActivity
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val selectedTime = System.currentTimeMillis()
+        // Clicks within interval ms of the last accepted one are ignored unless clickedView is
+        // Checkable, so resetOvertimeStatic runs once.
+        if (selectedTime - SingleClickUtils.getClickTime(clickedView) > interval || clickedView is Checkable) {
+            SingleClickUtils.setClickTime(clickedView, selectedTime)
+            clickedView as TextView
+
+            JiGongEditNewActivity.resetOvertimeStatic(activity)
+        }
+    }
+}

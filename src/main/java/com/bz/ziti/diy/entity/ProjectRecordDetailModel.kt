@@ -1,0 +1,16 @@
+package com.bz.ziti.diy.entity
+
+/**
+ * The lists default to empty, not null, when never assigned.
+ */
+class ProjectRecordDetailModel {
+    var dataTotal : Int = 0
+    var pageCount : Int = 0
+    var projectPriceTotal : Int = 0
+
+    var notSettlementTotal : Int = 0
+
+    var projectWorkDateList : MutableList<String> = ArrayList()
+
+    var recordWorkDataDayVos : MutableList<JgBean> = ArrayList()
+}

@@ -1,0 +1,46 @@
+package com.bz.ziti.diy.util
+
+import com.bz.ziti.diy.App
+import com.bz.ziti.diy.entity.AppUpdateModel
+import com.bz.ziti.diy.entity.AppUpdateResp
+import com.telrovik.overtime.R
+import f.a.a.a.b.b
+import rxhttp.wrapper.param.s
+import update.UpdateAppUtils
+
+object CheckVersionUtils {
+    fun checkAppVersion(event: (Int) -> Unit = {}) {
+        val data = s.r("api/appIsRenew").apply {
+            v("appid", "YOUR_APP_ID")//appID
+            v("versionCode", 350)
+            v("channel", App.getContext().getString(R.string.channel))
+        }
+        data.c(AppUpdateResp::class.java)
+            .k(b.b())
+            .p {
+                // event receives every response code, including failures. Only a 200 response goes
+                // on to show the dialog.
+                event(it.code)
+                if (it.code == 200) {
+                    showUpdateDialog(it.obj)
+                }
+            }
+    }
+
+    private fun showUpdateDialog(model: AppUpdateModel) {
+        val config = h.b()
+        // Only an isRenew value of exactly 1 yields true here. Any other value, including 0,
+        // yields false.
+        config.p(model.isRenew == 1)
+        config.o(true)
+
+        val data = UpdateAppUtils.c().apply {
+            a(model.apkUrl)
+            m("版本更新")
+            k(config)
+            l("更新版本：${model.versionName}\n${model.renewContent}")
+        }
+
+        data.j()
+    }
+}

@@ -1,0 +1,153 @@
+package com.bz.ziti.diy.util
+
+import com.blankj.utilcode.util.ActivityUtils
+import com.bz.ziti.diy.App
+import com.bz.ziti.diy.UserManager
+import com.bz.ziti.diy.dialog.VipExpireDialog
+import com.bz.ziti.diy.entity.SwitchSetData
+import com.bz.ziti.diy.entity.SwitchSetModel
+import com.bz.ziti.diy.entity.event.EventBusBean
+import com.bz.ziti.diy.loginAndVip.model.ApiModel
+import com.bz.ziti.diy.loginAndVip.ui.VipCenterActivity
+import com.telrovik.overtime.R
+import f.a.a.a.b.b
+import org.greenrobot.eventbus.c
+import rxhttp.wrapper.param.s
+
+object FuncSwitchUtils {
+    /**
+     * Stays null until a 200 reply in fetchSwitchConfig. While null, isVipRequired is false and
+     * the pay getters return their defaults.
+     */
+    private var switchData: SwitchSetData? = null
+    private var vipDialogShowing = false
+
+    @JvmStatic
+    fun recordFuncUse(funName: String) {
+        // VIP用户无限制
+        if (UserManager.getInstance().isVip()) return
+        val spHelper = getPrefs()
+        // Counting is skipped while VIP is required, since canUseFunc refuses regardless of the
+        // count.
+        if (isVipRequired()) return
+        // Each funName gets its own counter in the "FuncSwitchConfig" prefs, so limits never carry
+        // across functions.
+        val key = "FuncUseCount$funName"
+        val current = spHelper.getInt(key, 0)
+        spHelper.putInt(key, current + 1)
+    }
+
+    @JvmStatic
+    fun canUseFunc(funName: String): Boolean {
+        checkVipStatus()
+        // VIP用户无限制
+        if (UserManager.getInstance().isVip()) return true
+        val spHelper = getPrefs()
+        val count = spHelper.getInt("FuncUseCount$funName", 0)
+        // When the switch requires VIP, a non-VIP user is refused whatever the stored count.
+        if (isVipRequired()) return false
+        // Free allowance is three uses per function: counts 0, 1 and 2 pass. After three
+        // recordFuncUse calls the count is 3 and this returns false.
+        return count < 3
+    }
+
+    @JvmStatic
+    fun fetchSwitchConfig() {
+        val data = s.r("api/switch/getSwitchValueByParam").apply {
+            v("appid", "YOUR_APP_ID")
+            v("channel", App.getContext().getString(R.string.channel))
+            v("versionCode", 350)
+            v("userId", UserManager.getInstance().getUserId())
+            v("packageName", "com.telrovik.overtime")
+        }
+        data.c(SwitchSetModel::class.java)
+            .k(b.b())
+            .p {
+                if (it.code == 200) {
+                    switchData = it.data
+                    // 通知开关配置已更新
+                    c.c().l(EventBusBean(99996))
+                }
+            }
+    }
+
+    private fun getPrefs(): SpHelper = SpHelper(App.getContext(), "FuncSwitchConfig")
+
+    private fun isVipRequired(): Boolean = switchData != null && switchData!!.if_need_vip
+
+    @JvmStatic
+    fun checkVipStatus() {
+        val data = s.r("api/userIsVip").apply {
+            v("appid", "YOUR_APP_ID")
+            v("userId", UserManager.getInstance().getUserId())
+        }
+        data.c(ApiModel::class.java)
+            .k(b.b())
+            .p {
+                if (it.code == 200) {
+                    val model = it.obj
+                    // Only a mismatch acts. A local VIP with server isVip 0 is logged out; a local
+                    // non-VIP with server isVip 1 is saved. Matching states change nothing.
+                    if (UserManager.getInstance().isVip() && (model.isVip == 0)) {//失效
+                        UserManager.getInstance().logout()
+                        showVipExpireDialog()
+                    } else if (!UserManager.getInstance().isVip() && model.isVip == 1) {//升级成功
+                        UserManager.getInstance().saveUser(model)
+                        showVipResultTips()
+                    }
+                } else if (it.code == -1) {
+                    UserManager.getInstance().logout()
+                }
+            }
+    }
+
+    @JvmStatic
+    fun showVipExpireDialog() {
+        // This flag is shared with showVipResultTips, so at most one of the two dialogs is opened.
+        // It is cleared only in the button callback.
+        if (vipDialogShowing) return
+        vipDialogShowing = true
+        val act = ActivityUtils.getTopActivity()
+        VipExpireDialog(
+            act,
+            R.drawable.btn_dialog_positive,
+            "您的会员已失效，请重新开通",
+            "开通会员"
+        ) { which, dialog ->
+            vipDialogShowing = false
+            VipCenterActivity.start(act)
+        }.show()
+    }
+
+    @JvmStatic
+    fun showVipResultTips() {
+        if (vipDialogShowing) return
+        vipDialogShowing = true
+        val act = ActivityUtils.getTopActivity()
+        val tips = act.getString(R.string.text_vip_result_tips)
+        VipExpireDialog(
+            act,
+            R.drawable.btn_dialog_positive,
+            tips,
+            "刷新结果"
+        ) { which, dialog ->
+            vipDialogShowing = false
+            dialog.dismiss()
+            // 通知刷新会员状态
+            c.c().l(EventBusBean(99998))
+        }.show()
+    }
+
+    fun getPayMethod(): Int {
+        // Falls back to 1 until a switch config has been stored; same for wxPayMethod.
+        return switchData?.payMethod ?: 1
+    }
+
+    fun getPayReferer(): String {
+        return switchData?.payReferer ?: ""
+    }
+
+    fun getWxPayMethod(): Int {
+        return switchData?.wxPayMethod ?: 1
+    }
+}

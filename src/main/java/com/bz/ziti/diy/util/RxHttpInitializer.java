@@ -1,0 +1,44 @@
+package com.bz.ziti.diy.util;
+
+import android.app.Application;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import rxhttp.i0;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.param.s;
+
+import com.bz.ziti.diy.base.AuthInterceptor;
+import com.bz.ziti.diy.base.LoggingInterceptor;
+
+public class RxHttpInitializer {
+    
+    private static final OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+    
+    public static void initRxHttp(Application app) {
+        File cookieDirectory = new File(app.getExternalCacheDir(), "RxHttpCookie");
+        
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+                .cookieJar(new rxhttp.j0.d.a(cookieDirectory));
+        
+        TimeUnit tempTimeUnit = TimeUnit.SECONDS;
+        
+        OkHttpClient okHttpClient = clientBuilder.connectTimeout(10, tempTimeUnit)
+                .readTimeout(10, tempTimeUnit)
+                .writeTimeout(10, tempTimeUnit)
+                .addInterceptor(new AuthInterceptor())
+                .addInterceptor(new LoggingInterceptor())
+                .build();
+        
+        s.q(okHttpClient);
+        s.t(true, true);
+        
+        // 缓存目录、缓存大小及缓存模式
+        i0.h(new File(app.getExternalCacheDir(), "RxHttpCache"), 100_000L, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        
+        i0.j("time");
+    }
+}

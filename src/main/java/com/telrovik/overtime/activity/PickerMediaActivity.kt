@@ -1,0 +1,237 @@
+package com.telrovik.overtime.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.qmuiteam.qmui.widget.QMUIEmptyView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.telrovik.overtime.R
+import com.telrovik.overtime.ResIds
+import com.telrovik.overtime.base.BaseActivity
+import com.telrovik.overtime.adapter.MediaAdapter
+import com.telrovik.overtime.entity.MediaModel
+import com.telrovik.overtime.entity.PickerMediaParameter
+import com.telrovik.overtime.util.MediaPicker
+import f.d.a.d_2
+import f.d.a.j_2
+
+class PickerMediaActivity : BaseActivity() {
+    private lateinit var adapter: MediaAdapter
+    private lateinit var title: String
+    private lateinit var pickerMediaParameter: PickerMediaParameter
+
+    // Views looked up by id, cached after the first lookup
+    private var viewCache: HashMap<Int, View?>? = null
+
+    /**
+     * Type 1 loads images, 2 loads videos, and any other value loads audio, the same mapping used
+     * for the title in initViews.
+     */
+    private fun loadMediaByType() {
+        when (pickerMediaParameter.type) {
+            1 -> pickImages()
+            2 -> pickVideos()
+            else -> pickAudio()
+        }
+    }
+
+
+    private fun pickImages() {
+        MediaPicker.loadImages(this, object : MediaPicker.OnMediaLoadedListener {
+            // Each loader replaces the adapter data before the empty state is checked again.
+            override fun onMediaLoaded(mediaList: ArrayList<MediaModel>) {
+                adapter.setData(mediaList)
+                showEmptyOrList()
+            }
+        })
+    }
+
+
+    private fun pickVideos() {
+        MediaPicker.loadVideos(this, object : MediaPicker.OnMediaLoadedListener {
+            override fun onMediaLoaded(mediaList: ArrayList<MediaModel>) {
+                adapter.setData(mediaList)
+                showEmptyOrList()
+            }
+        })
+    }
+
+
+    private fun pickAudio() {
+        MediaPicker.loadAudio(this, object : MediaPicker.OnMediaLoadedListener {
+            override fun onMediaLoaded(mediaList: ArrayList<MediaModel>) {
+                adapter.setData(mediaList)
+                showEmptyOrList()
+            }
+        })
+    }
+
+
+    /**
+     * The empty check runs before the minimum check, so an empty selection always gets the "please
+     * select" tip, even when min is 0.
+     */
+    private fun confirmSelection() {
+        val selected = adapter.selectedItems
+        if (selected.isEmpty()) {
+            val topBar = getCachedView(ResIds.topBar) as QMUITopBarLayout
+            showTip(topBar, "请选择${title}")
+            return
+        }
+        if (selected.size < pickerMediaParameter.min) {
+            // "张" is used only for images. Videos and audio use "个".
+            val unit = if (pickerMediaParameter.type == 1) "张" else "个"
+            val topBar = getCachedView(ResIds.topBar) as QMUITopBarLayout
+            showTip(topBar, "最少${pickerMediaParameter.min}${unit}${title}")
+            return
+        }
+
+        val resultIntent = Intent()
+        // The selection goes back under the same key that carried the incoming
+        // PickerMediaParameter, with result code 1000. The caller must read both from there.
+        resultIntent.putExtra("PickerMediaOptions", selected)
+        setResult(1000, resultIntent)
+        finish()
+    }
+
+    private fun showPermissionPrompt() {
+        (getCachedView(ResIds.emptyView) as QMUIEmptyView).show(
+            false, "未授予访问存储权限，无法访问本地${title}！", "", "去授权", object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    j_2.l(
+                        this@PickerMediaActivity,
+                        "android.permission.MANAGE_EXTERNAL_STORAGE"
+                    )
+                }
+
+            })
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_picker_media
+    }
+
+    override fun initViews() {
+        (getCachedView(ResIds.topBar) as QMUITopBarLayout).p()
+            .setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    finish()
+                }
+            })
+
+        (getCachedView(ResIds.topBar) as QMUITopBarLayout).t(
+            "确定", R.id.top_bar_right_text
+        ).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                confirmSelection()
+            }
+
+        })
+
+        // A missing parameter extra falls back to a default PickerMediaParameter instead of
+        // failing.
+        pickerMediaParameter = intent.getParcelableExtra<PickerMediaParameter>("PickerMediaOptions")
+            ?: PickerMediaParameter()
+        // This title is built into every tip, the empty text and the top bar title, so it must be
+        // set before any of them is shown.
+        title = when (pickerMediaParameter.type) {
+            1 -> "图片"
+            2 -> "视频"
+            else -> "音频"
+        }
+        (getCachedView(ResIds.topBar) as QMUITopBarLayout).u("选择" + title);
+        val parcelableArrayListExtra = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia")
+        // Both a null and an empty preselection use the constructor without an initial selection.
+        if (parcelableArrayListExtra.isNullOrEmpty()) {
+            adapter = MediaAdapter(ArrayList(), pickerMediaParameter.max)
+        } else {
+            adapter = MediaAdapter(ArrayList(), pickerMediaParameter.max, parcelableArrayListExtra)
+        }
+
+        adapter.setOnSelectionChangedListener(object : MediaAdapter.OnSelectionChangedListener {
+            override fun onSelectionChanged() {
+                val unit = if (pickerMediaParameter.type == 1) "张" else "个"
+                val topBar = getCachedView(ResIds.topBar) as QMUITopBarLayout
+                showTip(topBar, "最多${pickerMediaParameter.max}${unit}${title}")
+            }
+        })
+
+        (getCachedView(ResIds.recyclerPickerMedia) as RecyclerView).layoutManager =
+            GridLayoutManager(
+                this, 4
+            )
+        (getCachedView(ResIds.recyclerPickerMedia) as RecyclerView).adapter = adapter
+        ((getCachedView(ResIds.recyclerPickerMedia) as RecyclerView).itemAnimator as SimpleItemAnimator)
+            .setSupportsChangeAnimations(false)
+
+        val build = j_2.m(this)
+        build.g("android.permission.MANAGE_EXTERNAL_STORAGE")
+        build.h(object : d_2 {
+            // Only a call to a with allGranted true loads media. Every other outcome shows the
+            // prompt.
+            override fun a(permissions: List<String?>?, allGranted: Boolean) {
+                if (allGranted) {
+                    loadMediaByType()
+                } else {
+                    showPermissionPrompt()
+                }
+            }
+
+            override fun b(permissions: List<String?>?, allGranted: Boolean) {
+                showPermissionPrompt()
+            }
+
+        })
+        showBanner(getCachedView(ResIds.bannerContainer) as FrameLayout?)
+    }
+
+    /**
+     * The list is made visible only in the non-empty branch. An empty result leaves its visibility
+     * unchanged.
+     */
+    private fun showEmptyOrList() {
+        if (adapter.getItemCount() > 0) {
+            (getCachedView(ResIds.emptyView) as QMUIEmptyView).b()
+            (getCachedView(ResIds.recyclerPickerMedia) as RecyclerView).visibility = View.VISIBLE
+        } else {
+            (getCachedView(ResIds.emptyView) as QMUIEmptyView).show(
+                false,
+                "暂无" + title,
+                null,
+                null,
+                null
+            )
+        }
+    }
+
+    override fun onRefresh() {
+        super.onRefresh()
+        // The loading state is shown before the reload. When j_2.d returns false, nothing here
+        // changes.
+        if (j_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+            (getCachedView(ResIds.emptyView) as QMUIEmptyView).show(
+                true, "正在加载...", null, null, null
+            )
+            loadMediaByType()
+        }
+    }
+
+    /**
+     * The cache map is created on first use. A null lookup is stored too, but the null check sends
+     * it back to findViewById on every later call.
+     */
+    fun getCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var view = viewCache!![id]
+        if (view == null) {
+            view = findViewById(id)
+            viewCache!![id] = view
+        }
+        return view
+    }
+}

@@ -1,0 +1,185 @@
+package com.telrovik.overtime.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.util.l;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * onCreate sets the status bar style, enter animation, layout and view binding, then calls init.
+ * Subclasses supply getLayoutId and init.
+ */
+public abstract class BaseActivity extends QMUIActivity {
+
+    protected BaseActivity activity;
+    protected Context context;
+    private QMUITipDialog loadingDialog;
+    private QMUITipDialog tipDialog;
+
+    private void dismissTipDialog() {
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+    }
+
+    /**
+     * The reference is kept after dismissing and is only cleared in onDestroy.
+     */
+    protected void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Guarded because EventBus throws when the same subscriber registers twice.
+     */
+    protected void registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    protected void showSuccessTip(View container, String tips) {
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
+        builder.setTipWord(tips);
+        tipDialog = builder.create();
+        tipDialog.show();
+        // The tip closes after one second, and only if it is still showing. A later tip overwrites
+        // tipDialog, so this callback closes whichever tip is current at that moment.
+        container.postDelayed(() -> BaseActivity.this.dismissTipDialog(), 1000L);
+    }
+
+    protected void showLoading() {
+        showLoadingMessage("");
+    }
+
+    protected void showLoadingMessage(String message) {
+        // The previous loading dialog reference is replaced without being dismissed, so dismiss it
+        // first if it may still be showing.
+        loadingDialog = null;
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(message);
+        loadingDialog = builder.create();
+        loadingDialog.show();
+    }
+
+    protected void showLoadingNotCancelable() {
+        showLoadingMessageNotCancelable("");
+    }
+
+    protected void showLoadingMessageNotCancelable(String message) {
+        loadingDialog = null;
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(message);
+        // Passing false makes this loading dialog non-cancelable, unlike showLoadingMessage.
+        loadingDialog = builder.create(false);
+        loadingDialog.show();
+    }
+
+    protected void showFailTip(View container, String tips) {
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
+        builder.setTipWord(tips);
+        tipDialog = builder.create();
+        tipDialog.show();
+        container.postDelayed(() -> BaseActivity.this.dismissTipDialog(), 1000L);
+    }
+
+    protected void showInfoTip(View container, String tips) {
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
+        builder.setTipWord(tips);
+        tipDialog = builder.create();
+        tipDialog.show();
+        container.postDelayed(() -> BaseActivity.this.dismissTipDialog(), 1000L);
+    }
+
+    protected void handleSystemPermissionBack() {
+        System.out.println("BaseActivity-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Set after finish so this exit animation replaces the default close transition.
+        overridePendingTransition(2130771981, 2130771982);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1025：从系统权限设置页返回
+        if (requestCode == 1025) {
+            handleSystemPermissionBack();
+        } else {
+            handleActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isStatusBarLight()) {
+            l.m(this);
+        } else {
+            l.l(this);
+        }
+        context = this;
+        activity = this;
+
+        overridePendingTransition(2130772050, 2130772051);
+        // initBeforeView runs before the layout is set. ButterKnife must bind after setContentView
+        // so the views exist before init.
+        initBeforeView();
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregisters before super.onDestroy. Dialogs are then cancelled and cleared so they do
+        // not outlive the activity.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+
+    protected boolean isStatusBarLight() {
+        return true;
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void initBeforeView() {
+    }
+
+    protected abstract void init();
+
+    protected void handleActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    }
+
+}

@@ -1,0 +1,179 @@
+package com.telrovik.overtime.loginAndVip.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.telrovik.overtime.App;
+import com.telrovik.overtime.R;
+import com.telrovik.overtime.ResIds;
+import com.telrovik.overtime.activity.PrivacyActivity;
+import com.telrovik.overtime.base.BaseActivity;
+import com.telrovik.overtime.loginAndVip.model.ApiModel;
+import com.telrovik.overtime.loginAndVip.model.User;
+import com.telrovik.overtime.loginAndVip.model.UserEvent;
+import com.telrovik.overtime.utils.EncryptUtils;
+import com.telrovik.overtime.utils.UserManager;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+
+import h.i_2;
+
+import java.util.HashMap;
+
+import k.f.i.r;
+import k.f.i.t;
+
+public final class LoginActivity extends BaseActivity {
+
+    private boolean isBuy;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.login_activity_login;
+    }
+
+    @Override
+    protected boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void initViews() {
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).r(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).g(0);
+        // If the extra is absent, the value is false and no VIP screen opens after login.
+        isBuy = getIntent().getBooleanExtra("isBuy", false);
+    }
+
+    /**
+     * Works out which button was clicked by comparing the view with cached views. A view that
+     * matches none of them is ignored.
+     */
+    public final void loginBtnClick(View v) {
+        if (v.equals(getCachedView(ResIds.passwordOp))) {//显示密码/隐藏密码
+            // The selected state decides the mode: selected shows the password as plain text,
+            // unselected masks it. Changing the transformation method moves the cursor, so it is
+            // put back at the end.
+            getCachedView(ResIds.passwordOp).setSelected(!getCachedView(ResIds.passwordOp).isSelected());
+            if (getCachedView(ResIds.passwordOp).isSelected()) {
+                ((QMUIAlphaImageButton) getCachedView(ResIds.passwordOp)).setImageResource(R.mipmap.login_password_show);
+                ((EditText) getCachedView(ResIds.etPassword)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            } else {
+                ((QMUIAlphaImageButton) getCachedView(ResIds.passwordOp)).setImageResource(R.mipmap.login_password_hide);
+                ((EditText) getCachedView(ResIds.etPassword)).setTransformationMethod(PasswordTransformationMethod.getInstance());
+            }
+            ((EditText) getCachedView(ResIds.etPassword)).setSelection(((EditText) getCachedView(ResIds.etPassword)).length());
+        } else if (v.equals(getCachedView(ResIds.loginButton))) {//登录
+            attemptLogin();
+        } else if (v.equals(getCachedView(ResIds.agreeLayout))) {//选择
+            // attemptLogin reads this selected state to check that the agreement was accepted.
+            getCachedView(ResIds.agreeCheckbox).setSelected(!getCachedView(ResIds.agreeCheckbox).isSelected());
+            ((ImageView) getCachedView(ResIds.agreeCheckbox)).setImageResource(getCachedView(ResIds.agreeCheckbox).isSelected() ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
+        } else if (v.equals(getCachedView(ResIds.privacyAgreement))) {
+            // 0 is passed for the agreement link and 1 for the policy link.
+            PrivacyActivity.Companion.start(this, 0);
+        } else if (v.equals(getCachedView(ResIds.privacyPolicy))) {
+            PrivacyActivity.Companion.start(this, 1);
+        }
+    }
+
+    /**
+     * Checks run in the order account, password, agreement. The first failure shows its tip and
+     * stops, so only one tip appears. Empty text fails, but text made only of spaces passes.
+     */
+    private void attemptLogin() {
+        String account = ((EditText) getCachedView(ResIds.etAccount)).getText().toString();
+        if(account.length() == 0) {
+            showTip(((LinearLayout) getCachedView(ResIds.agreeLayout)), "请输入账号");
+            return;
+        }
+        String password = ((EditText) getCachedView(ResIds.etPassword)).getText().toString();
+        if(password.length() == 0) {
+            showTip(((LinearLayout) getCachedView(ResIds.agreeLayout)), "请输入密码");
+            return;
+        }
+        if (!((ImageView) getCachedView(ResIds.agreeCheckbox)).isSelected()) {
+            showTip(((LinearLayout) getCachedView(ResIds.agreeLayout)), "请阅读并勾选用户协议");
+            return;
+        }
+        doLogin(account, password);
+
+    }
+
+    private void doLogin(String username, String password) {
+        showLoading("正在登录...");
+        // Only the encrypted password is sent and later stored on the user. The typed text is not
+        // kept.
+        String encryptedPassword = EncryptUtils.encrypt(password);
+        t request = r.p("api/dologin");
+        request.s("appid", "YOUR_APP_ID");
+        request.s("username", username);
+        request.s("pwd", encryptedPassword);
+        Application context = App.getContext();
+        request.s("packageName", context.getPackageName());
+        ((f_2) request.b(ApiModel.class).g(h_2.c(this))).a(new g.a.a.e.c<ApiModel>() {
+            @Override
+            public final void a(ApiModel apiModel) {
+                // Loading is dismissed in both the result and the error callback, so every
+                // finished request clears it.
+                dismissLoading();
+                // Only code 200 counts as success. Any other code shows the server message, or a
+                // generic network message when that message is null or empty.
+                if (apiModel.getCode() == 200) {
+                    Toast toast = Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT);
+                    toast.show();
+                    User user = apiModel.getObj();
+                    // The returned user gets the encrypted password before it is saved.
+                    user.setPassword(encryptedPassword);
+                    UserManager.getInstance().saveUser(user);
+                    org.greenrobot.eventbus.c.c().l(new UserEvent());
+                    // VipActivity opens only when isBuy was passed as true and getIsVip() is 0.
+                    if (isBuy && user.getIsVip() == 0) {
+                        org.jetbrains.anko.c.a.c(LoginActivity.this, VipActivity.class, new i_2[0]);
+                    }
+                    // The result is set before finish() so the caller receives RESULT_OK.
+                    LoginActivity.this.setResult(Activity.RESULT_OK);
+                    LoginActivity.this.finish();
+                } else if (TextUtils.isEmpty(apiModel.getMsg())) {
+                    showError(((LinearLayout) getCachedView(ResIds.agreeLayout)), "网络异常，请重试！");
+                } else {
+                    showError(((LinearLayout) getCachedView(ResIds.agreeLayout)), apiModel.getMsg());
+                }
+            }
+        }, new g.a.a.e.c<Throwable>() {
+            @Override
+            public final void a(Throwable th) {
+                dismissLoading();
+                showError(((LinearLayout) getCachedView(ResIds.agreeLayout)), "登录失败");
+            }
+        });
+    }
+
+    private HashMap viewCache;
+
+    // 缓存 findViewById 的结果
+    public View getCachedView(int id) {
+        // The map is created on the first lookup. A stored null counts as a miss and is looked up
+        // again on each call.
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+            return view;
+        }
+        return view;
+    }
+}

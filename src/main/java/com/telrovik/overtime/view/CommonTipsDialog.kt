@@ -1,0 +1,107 @@
+package com.telrovik.overtime.view
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Point
+import android.os.Bundle
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+
+import com.telrovik.overtime.R
+
+import org.jetbrains.anko.c
+
+/**
+ * content and mListener have no defaults but come after defaulted parameters, so callers that skip
+ * any default must pass them by name.
+ */
+class CommonTipsDialog(
+    context: Context,
+    private var title: String = "提示",
+    private var content: String,
+    private var leftText: String = "取消",
+    private var leftTextColor: Int = com.bytedance.sdk.openadsdk.R.color.black,
+    private var rightText: String = "确认",
+    private var rightTextColor: Int = com.bytedance.sdk.openadsdk.R.color.black,
+    private var mListener: TipListener?
+) : Dialog(context, 2131820796) {
+
+    companion object {
+        fun showDialog(
+            context: Context, title: String = "提示",
+            content: String,
+            leftText: String = "取消",
+            leftTextColor: Int = com.bytedance.sdk.openadsdk.R.color.black,
+            rightText: String = "确认",
+            rightTextColor: Int = com.bytedance.sdk.openadsdk.R.color.black,
+            listener: TipListener?
+        ) {
+            CommonTipsDialog(
+                context,
+                title,
+                content,
+                leftText,
+                leftTextColor,
+                rightText,
+                rightTextColor,
+                listener
+            ).show()
+        }
+    }
+
+    interface TipListener {
+        /**
+         * The empty default body means implementers only have to supply doRightEvent.
+         */
+        fun doLeftEvent(dialog: CommonTipsDialog) {
+
+        }
+
+        fun doRightEvent(dialog: CommonTipsDialog)
+    }
+
+
+    private fun initViewAndData() {
+        findViewById<TextView>(R.id.tvTitle).text = title
+        findViewById<TextView>(R.id.tvContent).text = content
+        findViewById<TextView>(R.id.tvLeftBtn).text = leftText
+        c.a(findViewById<TextView>(R.id.tvLeftBtn), ContextCompat.getColor(context, leftTextColor))
+        findViewById<TextView>(R.id.tvRightBtn).text = rightText
+        c.a(findViewById<TextView>(R.id.tvRightBtn), ContextCompat.getColor(context, rightTextColor))
+
+        findViewById<TextView>(R.id.tvLeftBtn).setOnClickListener {
+            // The dialog is dismissed after the callback even when the listener is null.
+            mListener?.doLeftEvent(this)
+            dismiss()
+        }
+        findViewById<TextView>(R.id.tvRightBtn).setOnClickListener {
+            mListener?.doRightEvent(this)
+            dismiss()
+        }
+    }
+
+    // Dialog takes three quarters of the screen width
+    private fun setWidth() {
+        val d = window?.windowManager?.defaultDisplay
+        val windowLp = window?.attributes
+        val szPoint = Point()
+        d?.getSize(szPoint)
+        windowLp?.let {
+            // A 720 px wide display yields a 540 px dialog.
+            it.width = (0.75 * szPoint.x).toInt()
+        }
+        window?.attributes = windowLp
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131427403)
+        setWidth()
+        // Back presses and outside taps are ignored, so a choice must be made through a button.
+        setCanceledOnTouchOutside(false)
+        setCancelable(false)
+        // Views are only found after setContentView has run above.
+        initViewAndData()
+    }
+}

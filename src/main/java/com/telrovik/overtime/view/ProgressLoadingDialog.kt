@@ -1,0 +1,28 @@
+package com.telrovik.overtime.view
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.widget.TextView
+
+import com.qmuiteam.qmui.util.e_2
+import com.telrovik.overtime.R
+
+class ProgressLoadingDialog(
+    var mContext: Context,
+    private var tipsContent: String = "请稍后...",
+    private var isCancelable: Boolean? = false
+) : Dialog(mContext, 2131820824) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131427502)
+
+        window?.attributes?.width = e_2.h(mContext)
+        // One flag controls both outside touches and the back key.
+        setCanceledOnTouchOutside(isCancelable == true)
+        setCancelable(isCancelable == true)
+
+        findViewById<TextView>(R.id.tvTipsContent).text = tipsContent
+    }
+}
