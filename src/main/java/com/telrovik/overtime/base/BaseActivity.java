@@ -23,6 +23,8 @@ public abstract class BaseActivity extends QMUIActivity {
 
     protected BaseActivity activity;
     protected Context context;
+    protected BaseActivity mActivity;
+    protected Context mContext;
     private QMUITipDialog loadingDialog;
     private QMUITipDialog tipDialog;
 
@@ -140,6 +142,8 @@ public abstract class BaseActivity extends QMUIActivity {
         }
         context = this;
         activity = this;
+        mContext = this;
+        mActivity = this;
 
         overridePendingTransition(2130772050, 2130772051);
         // initBeforeView runs before the layout is set. ButterKnife must bind after setContentView

@@ -13,6 +13,7 @@ import rxhttp.wrapper.param.s;
 
 import com.bz.ziti.diy.base.AuthInterceptor;
 import com.bz.ziti.diy.base.LoggingInterceptor;
+import com.telrovik.overtime.ServerAddress;
 
 public class RxHttpInitializer {
     
@@ -31,6 +32,7 @@ public class RxHttpInitializer {
                 .writeTimeout(10, tempTimeUnit)
                 .addInterceptor(new AuthInterceptor())
                 .addInterceptor(new LoggingInterceptor())
+                .addInterceptor(new ServerAddress())
                 .build();
         
         s.q(okHttpClient);

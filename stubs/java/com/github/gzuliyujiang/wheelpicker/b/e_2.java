@@ -1,0 +1,22 @@
+/* Stand-in for AndroidPicker's UnitDateFormatter under its obfuscated name b.e_2: numbers with 年/月/日. */
+package com.github.gzuliyujiang.wheelpicker.b;
+
+import com.github.gzuliyujiang.wheelpicker.contract.DateFormatter;
+
+public class e_2 implements DateFormatter {
+
+    @Override
+    public String formatYear(int year) {
+        return year + "年";
+    }
+
+    @Override
+    public String formatMonth(int month) {
+        return month + "月";
+    }
+
+    @Override
+    public String formatDay(int day) {
+        return day + "日";
+    }
+}

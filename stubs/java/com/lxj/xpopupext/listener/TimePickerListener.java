@@ -1,0 +1,15 @@
+/* Stand-in for XPopupExt's TimePickerListener (com.github.li-xiaojun:XPopupExt): time picker callbacks. */
+package com.lxj.xpopupext.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface TimePickerListener {
+
+    void onTimeChanged(Date date);
+
+    void onTimeConfirm(Date date, View view);
+
+    void onCancel();
+}

@@ -1,0 +1,16 @@
+/* Stand-in for QMUI's QMUIDisplayHelper (com.qmuiteam:qmui): dp conversion and screen size. */
+package com.qmuiteam.qmui.util;
+
+import android.content.Context;
+
+public class QMUIDisplayHelper {
+
+    // dp2px
+    public static int l(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    static int screenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

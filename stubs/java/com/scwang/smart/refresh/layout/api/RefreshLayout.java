@@ -1,0 +1,24 @@
+/* Stand-in for SmartRefreshLayout's RefreshLayout interface (io.github.scwang90:refresh-layout-kernel). */
+package com.scwang.smart.refresh.layout.api;
+
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+public interface RefreshLayout {
+
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
+
+    // isRefreshing
+    boolean z();
+
+    // finishRefresh
+    RefreshLayout q();
+
+    // finishLoadMore
+    RefreshLayout l();
+
+    // autoRefresh
+    boolean j();
+}
