@@ -112,6 +112,53 @@ public abstract class BaseActivity extends QMUIActivity {
 
     protected void handleSystemPermissionBack() {
         System.out.println("BaseActivity-turnSystemPermissionBack");
+        onRefresh();
+    }
+
+    // The same tips and loading calls under the names the screens use.
+    protected void showTip(View container, String tips) {
+        showFailTip(container, tips);
+    }
+
+    protected void showNormalTip(View container, String tips) {
+        showFailTip(container, tips);
+    }
+
+    protected void showTopBarMessage(View container, String tips) {
+        showFailTip(container, tips);
+    }
+
+    protected void showError(View container, String tips) {
+        showSuccessTip(container, tips);
+    }
+
+    protected void showErrorTip(View container, String tips) {
+        showSuccessTip(container, tips);
+    }
+
+    protected void showLoading(String message) {
+        showLoadingMessage(message);
+    }
+
+    protected void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    protected void hideWaitDialog() {
+        dismissLoadingDialog();
+    }
+
+    protected void dismissLoading() {
+        dismissLoadingDialog();
+    }
+
+    /** Reloads the screen's data, e.g. after the user comes back from the permission settings. */
+    protected void onRefresh() {
+    }
+
+    /** The screen's back action. */
+    protected void onBack() {
+        finish();
     }
 
     @Override
@@ -181,7 +228,12 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void initBeforeView() {
     }
 
-    protected abstract void init();
+    protected void init() {
+        initViews();
+    }
+
+    protected void initViews() {
+    }
 
     protected void handleActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     }

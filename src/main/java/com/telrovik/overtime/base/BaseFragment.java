@@ -20,6 +20,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
     protected Activity activity;
     protected Context context;
+    protected Context mContext;
     private QMUITipDialog tipDialog;
     private QMUITipDialog loadingDialog;
     private boolean needLazyLoad = true;
@@ -30,6 +31,7 @@ public abstract class BaseFragment extends QMUIFragment {
         // ignores the root tag's layout params.
         activity = getActivity();
         context = getContext();
+        mContext = context;
         // 加载布局
         View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
         // 绑定控件
