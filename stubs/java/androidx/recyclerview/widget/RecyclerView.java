@@ -57,6 +57,8 @@ public class RecyclerView extends ViewGroup {
     };
     private boolean updating;
     private boolean pendingRebuild;
+    /** As in the library, items get their views only once the list is in a window (before its first layout). */
+    private boolean rebuildOnAttach;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -172,6 +174,10 @@ public class RecyclerView extends ViewGroup {
     /** Binds every item again, reusing the old holders of the same view type. */
     @SuppressWarnings("unchecked")
     void rebuild() {
+        if (!isAttachedToWindow()) {
+            rebuildOnAttach = true;
+            return;
+        }
         if (updating) {
             pendingRebuild = true;
             return;
@@ -236,6 +242,10 @@ public class RecyclerView extends ViewGroup {
     /** notifyItemChanged: binds just those holders again, with the payload. */
     @SuppressWarnings("unchecked")
     void rebindRange(int start, int count, Object payload) {
+        if (!isAttachedToWindow()) {
+            rebuildOnAttach = true;
+            return;
+        }
         if (updating) {
             pendingRebuild = true;
             return;
@@ -262,6 +272,15 @@ public class RecyclerView extends ViewGroup {
         }
         requestLayout();
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rebuildOnAttach) {
+            rebuildOnAttach = false;
+            rebuild();
+        }
     }
 
     // ---- measure, layout, draw ----

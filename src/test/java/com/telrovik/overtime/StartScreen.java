@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,8 +95,16 @@ public class StartScreen {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        Class<?> type = Class.forName(intent.getComponent().getClassName());
+        if (Fragment.class.isAssignableFrom(type)) {
+            // A fragment (e.g. the work-book's HomeFragment) shows in a plain activity, as its host would show it.
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, (Fragment) type.getDeclaredConstructor().newInstance()).commitNow();
+            current = host;
+        } else {
+            current = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().get();
+        }
         settle();
     }
 

@@ -1,6 +1,7 @@
 package com.telrovik.overtime.ad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -76,6 +77,11 @@ public class AdLoader {
     public void showAd(Activity activity) {
         this.activity = activity;
         closed(false);
+    }
+
+    /** The same for a screen that passes its Context. */
+    public void showAd(Context context) {
+        showAd(context instanceof Activity ? (Activity) context : null);
     }
 
     public void load(Activity activity) {

@@ -45,6 +45,7 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     protected void Y(@NonNull View view) {
         super.Y(view);
+        initView();
         // needLazyLoad makes lazyLoad run only on the first call. Later calls skip it.
         if (needLazyLoad)
         {
@@ -60,6 +61,9 @@ public abstract class BaseFragment extends QMUIFragment {
 
     // 初始化控件
     protected void initViews() {}
+
+    // Sets up the views once they are the fragment's view (the work-book fragments' name for it).
+    protected void initView() {}
 
     protected void registerEventBus() {
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity
 import android.view.View
 import android.widget.Checkable
 
-import com.bz.ziti.diy.util.click.ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
 
 /**
  * 返回点击

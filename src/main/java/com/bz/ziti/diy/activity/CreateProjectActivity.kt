@@ -6,14 +6,14 @@ import android.widget.Checkable
 import android.widget.Toast
 import android.text.TextUtils
 import com.telrovik.overtime.R
-import com.bz.ziti.diy.manager.UserManager
-import com.bz.ziti.diy.ad.AdManager
-import com.bz.ziti.diy.base.BaseActivity
-import com.bz.ziti.diy.entity.event.EventBusBean
+import com.telrovik.overtime.manager.UserManager
+import com.telrovik.overtime.ad.AdLoader as AdManager
+import com.telrovik.overtime.base.BaseActivity
+import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.ProjectModel
-import com.bz.ziti.diy.loginAndVip.ui.LoginIndexActivity
-import com.bz.ziti.diy.util.click.ClickThrottle
-import com.bz.ziti.diy.util.DateUtil
+import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
+import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.bz.ziti.diy.util.DateUtils
 import com.bz.ziti.diy.view.jg.SetGjView
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_create_project.*
@@ -162,7 +162,7 @@ class CreateProjectActivity : BaseActivity() {
 
 
             // Only the day is stored, with no time part.
-            projectModel.createTime= DateUtil.format("yyyy-MM-dd")
+            projectModel.createTime= DateUtils.formatDate(java.util.Date(), "yyyy-MM-dd")
             projectModel.save()
             // Posted after save() so subscribers reading the table see the new row.
             EventBus.getDefault().post(EventBusBean(10086))

@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.Toast
 import com.telrovik.overtime.R
-import com.bz.ziti.diy.base.BaseActivity
-import com.bz.ziti.diy.entity.event.EventBusBean
+import com.telrovik.overtime.base.BaseActivity
+import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.ProjectModel
-import com.bz.ziti.diy.util.click.ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
 import com.bz.ziti.diy.view.jg.SetGjView
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_edit_defproject.*

@@ -22,10 +22,10 @@ import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bz.ziti.diy.base.BaseActivity
-import com.bz.ziti.diy.entity.event.EventBusBean
+import com.telrovik.overtime.base.BaseActivity
+import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
-import com.bz.ziti.diy.util.click.ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
 import com.bz.ziti.diy.util.oss.OssUploadCallback
 import com.bz.ziti.diy.util.oss.OssUploader
 import com.bz.ziti.diy.view.jg.NumInputView
@@ -194,6 +194,7 @@ class EditJiGongActivity : BaseActivity() {
         start.year = jgModel.syear!!
         start.month = jgModel.smonth!!
         start.day = jgModel.sday!!
+        start.week = jgModel.sweek!!
         selectedDates[start.toString()] = start
         updateDateShow()
 
@@ -247,7 +248,7 @@ class EditJiGongActivity : BaseActivity() {
         if (!TextUtils.isEmpty(cjgModel.files)) {
             if (cjgModel.files!!.contains(",")) {
                 val split = cjgModel.files!!.split(",")
-                files.addAll(split)
+                files.addAll(split.filter { it.isNotEmpty() })
             } else {
                 files.add(cjgModel.files!!)
             }

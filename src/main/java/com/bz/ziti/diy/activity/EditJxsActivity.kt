@@ -14,12 +14,12 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.RequiresApi
 import com.bumptech.glide.Glide
-import com.bz.ziti.diy.base.BaseActivity
-import com.bz.ziti.diy.entity.event.EventBusBean
+import com.telrovik.overtime.base.BaseActivity
+import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
 import com.bz.ziti.diy.util.oss.OssUploadCallback
 import com.bz.ziti.diy.util.oss.OssUploader
-import com.bz.ziti.diy.util.click.ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
 import com.bz.ziti.diy.view.jg.SelectDateView
 import com.bz.ziti.diy.view.jg.SelectVideoImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -257,7 +257,7 @@ class EditJxsActivity : BaseActivity() {
 
     private fun uploadFile(o: Any, emitter: n<String>) {
         OssUploader.getInstance().upload(o.toString(),object : OssUploadCallback {
-            override fun onError() {
+            override fun onFailure() {
                 // A failed upload ends the stream with an empty message. Files still waiting in
                 // the same batch are then not added.
                 emitter.onError(Throwable(""))

@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.bz.ziti.diy.R.id
-import com.bz.ziti.diy.base.BaseActivity
-import com.bz.ziti.diy.entity.event.EventBusBean
+import com.telrovik.overtime.base.BaseActivity
+import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.ProjectModel
-import com.bz.ziti.diy.util.click.lastClickTime
+import com.telrovik.overtime.util.lastClickTime
 import com.bz.ziti.diy.view.jg.SetFinishProject
 import com.bz.ziti.diy.view.jg.SetGjView
 import com.lxj.xpopup.XPopup
@@ -33,7 +33,7 @@ class EditProjectActivity : BaseActivity() {
 
 
     companion object {
-        fun startActivity(context: Context?, project: ProjectModel) {
+        fun start(context: Context?, project: ProjectModel) {
             context?.startActivity<EditProjectActivity>("project" to project)
         }
     }
@@ -48,10 +48,10 @@ class EditProjectActivity : BaseActivity() {
         // without an id throws here.
         project = LitePal.find(
             ProjectModel::class.java,
-            (intent.getSerializableExtra("project") as ProjectModel).getId()!!
+            (intent.getSerializableExtra("project") as ProjectModel).id!!
         )
         val topBar = findViewById<QMUITopBarLayout>(id.topBar)
-        topBar.setTitle(project.getProjectName() + "设置")
+        topBar.setTitle(project.projectName + "设置")
         val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener {
             // ignore repeated clicks within 200 ms
@@ -90,13 +90,13 @@ class EditProjectActivity : BaseActivity() {
                                 // sure() sets hour and price together, so both are null unless the
                                 // dialog was confirmed. Only then is the stored rate replaced.
                                 if (hour != null || price != null) {
-                                    project.setPriceg(price)
-                                    project.setHoursg(hour)
+                                    project.priceg = price
+                                    project.hoursg = hour
                                 }
-                                project.setProjectName(projectName)
-                                project.setPhone(phone)
-                                project.setUserName(userName)
-                                project.setProjectAddress(projectAddress)
+                                project.projectName = projectName
+                                project.phone = phone
+                                project.userName = userName
+                                project.projectAddress = projectAddress
                                 project.save()
                                 // onDestroy posts the same event, so a save delivers 10086 twice.
                                 EventBus.getDefault().post(EventBusBean(10086))
@@ -107,17 +107,17 @@ class EditProjectActivity : BaseActivity() {
                 }
             }
         }
-        findViewById<EditText>(id.project_name_tv).setText(project.getProjectName())
-        findViewById<EditText>(id.phone_tv).setText(project.getPhone())
-        findViewById<EditText>(id.project_user_name_tv).setText(project.getUserName())
-        findViewById<EditText>(id.project_address_tv).setText(project.getProjectAddress())
-        findViewById<TextView>(id.price_tv).text = project.getPriceg() + "元/工"
+        findViewById<EditText>(id.project_name_tv).setText(project.projectName)
+        findViewById<EditText>(id.phone_tv).setText(project.phone)
+        findViewById<EditText>(id.project_user_name_tv).setText(project.userName)
+        findViewById<EditText>(id.project_address_tv).setText(project.projectAddress)
+        findViewById<TextView>(id.price_tv).text = project.priceg + "元/工"
         // Hourly rate is the daily price divided by hours, cut to 2 decimals, e.g. 300 / 8 = 37.50
         // and 100 / 3 = 33.33. Zero hours throws ArithmeticException, and a non-numeric string
         // throws NumberFormatException.
         findViewById<TextView>(id.time_price_tv).text =
-            BigDecimal(project.getPriceg())
-                .divide(BigDecimal(project.getHoursg()), 2, BigDecimal.ROUND_DOWN).toString() + "元/小时"
+            BigDecimal(project.priceg)
+                .divide(BigDecimal(project.hoursg), 2, BigDecimal.ROUND_DOWN).toString() + "元/小时"
         val setGjLayout = findViewById<LinearLayout>(id.to_set_gj)
         setGjLayout.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -153,7 +153,7 @@ class EditProjectActivity : BaseActivity() {
                             // Only haveFinish is persisted here. Text-field edits and a pending
                             // rate are dropped, since they are applied to project only in the Save
                             // handler.
-                            project.setHaveFinish(true)
+                            project.haveFinish = true
                             project.save()
                             EventBus.getDefault().post(EventBusBean(10086))
                             finish()

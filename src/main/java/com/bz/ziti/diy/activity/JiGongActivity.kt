@@ -22,13 +22,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bz.ziti.diy.R as DiyR
-import com.bz.ziti.diy.ad.AdManager
-import com.bz.ziti.diy.base.BaseActivity
-import com.bz.ziti.diy.entity.event.EventBusBean
+import com.telrovik.overtime.ad.AdLoader as AdManager
+import com.telrovik.overtime.base.BaseActivity
+import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
 import com.bz.ziti.diy.entity.jg.ProjectModel
-import com.bz.ziti.diy.loginAndVip.ui.LoginIndexActivity
-import com.bz.ziti.diy.manager.UserManager
+import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
+import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.util.oss.OssUploadCallback
 import com.bz.ziti.diy.util.oss.OssUploader
 import com.bz.ziti.diy.view.jg.SelectVideoImageView
@@ -216,10 +216,10 @@ class JiGongActivity : BaseActivity() {
             val today = Calendar()
             val date = LocalDate.now()
             today.year = date.year
-            // LocalDate months run 1–12, and dayOfWeek.value runs 1 (Monday) to 7 (Sunday).
+            // LocalDate months run 1–12; the week is kept as CalendarView's 0 (Sunday) to 6.
             today.month = date.monthValue
             today.day = date.dayOfMonth
-            today.week = date.dayOfWeek.value
+            today.week = date.dayOfWeek.value % 7
             // Dates are keyed by Calendar.toString(), and the map is handed to SelectDateView as
             // the current selection.
             selectedDates[today.toString()] = today
@@ -318,7 +318,7 @@ class JiGongActivity : BaseActivity() {
         // Point work (dg_rb) hides the project price, overtime and duration rows and shows its own
         // wage field. Other types restore the price and duration rows, but overtime stays hidden.
         workTypeRadio.setOnCheckedChangeListener { _, checkedId ->
-            if (checkedId == R.id.dg_rb) {
+            if (checkedId == DiyR.id.dg_rb) {
                 findViewById<RelativeLayout>(DiyR.id.dg_price_rl).visibility = View.VISIBLE
                 findViewById<RelativeLayout>(DiyR.id.project_price_rl).visibility = View.GONE
                 findViewById<LinearLayout>(DiyR.id.jb_ll).visibility = View.GONE
@@ -354,20 +354,20 @@ class JiGongActivity : BaseActivity() {
             /** 工作时长转换 */
             when (findViewById<RadioGroup>(DiyR.id.work_time_radiogroup).checkedRadioButtonId) {
                 // The record's price is one full day at the project price.
-                R.id.time1 -> {   // 1天
+                DiyR.id.time1 -> {   // 1天
                     jgModel.workg = "1"
                     jgModel.totalPrice = project.priceg
                 }
                 // Half of the day price, rounded up to 2 decimals. For example, 100.01 / 2 =
                 // 50.005 → 50.01.
-                R.id.time2 -> {   // 半天
+                DiyR.id.time2 -> {   // 半天
                     jgModel.workg = "2"
                     jgModel.totalPrice =
                         BigDecimal(project.priceg)
                             .divide(BigDecimal(2), 2, BigDecimal.ROUND_UP)
                             .toString()
                 }
-                R.id.time_bt -> { // 小时工
+                DiyR.id.time_bt -> { // 小时工
                     // workHours is the same for every date, so this fails on the first date and
                     // nothing is saved. Non-numeric text throws.
                     if (BigDecimal(workHours) <= BigDecimal.ZERO) {

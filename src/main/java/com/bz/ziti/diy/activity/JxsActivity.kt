@@ -14,14 +14,14 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.RequiresApi
 
 import com.bumptech.glide.Glide
-import com.bz.ziti.diy.ad.AdManager
-import com.bz.ziti.diy.base.BaseActivity
-import com.bz.ziti.diy.entity.event.EventBusBean
+import com.telrovik.overtime.ad.AdLoader as AdManager
+import com.telrovik.overtime.base.BaseActivity
+import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
 import com.bz.ziti.diy.entity.jg.ProjectModel
-import com.bz.ziti.diy.loginAndVip.ui.LoginIndexActivity
-import com.bz.ziti.diy.manager.UserManager
-import com.bz.ziti.diy.util.click.ClickThrottle
+import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
+import com.telrovik.overtime.manager.UserManager
+import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
 import com.bz.ziti.diy.util.oss.OssUploadCallback
 import com.bz.ziti.diy.util.oss.OssUploader
 import com.bz.ziti.diy.view.jg.SelectDateView
@@ -154,10 +154,10 @@ class JxsActivity : BaseActivity() {
         val value = LocalDate.now()
         val cal = Calendar()
         cal.year = value.year
-        // monthValue runs 1–12 and dayOfWeek runs from 1 for Monday to 7 for Sunday.
+        // monthValue runs 1–12; the week is kept as CalendarView's 0 (Sunday) to 6.
         cal.month = value.monthValue
         cal.day = value.dayOfMonth
-        cal.week = value.dayOfWeek.value
+        cal.week = value.dayOfWeek.value % 7
         // Dates are keyed by the Calendar's string form, so picking the same day twice keeps a
         // single entry.
         selectedDates[cal.toString()] = cal

@@ -9,9 +9,9 @@ import android.widget.RadioGroup
 import android.widget.Toast
 
 import com.bz.ziti.diy.R as DiyR
-import com.bz.ziti.diy.entity.event.EventBusBean
+import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
-import com.bz.ziti.diy.util.click.ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
 import com.telrovik.overtime.R
 
 import java.text.SimpleDateFormat
@@ -49,13 +49,13 @@ class SaveClickListener constructor(
             }else{
                 // An unchecked group (id -1) matches no branch and saves nothing.
                 when(id){
-                    R.id.bg_rb->{
+                    DiyR.id.bg_rb->{
                         activity.saveRecords(remark,"2")
                     }
-                    R.id.dg_bt->{
+                    DiyR.id.dg_bt->{
                         activity.saveRecords(remark,"1")
                     }
-                    R.id.dg_rb->{
+                    DiyR.id.dg_rb->{
                         val text = activity.findViewById<EditText>(DiyR.id.dg_price_ed).text.toString()
 
                         // The wage must be a positive number; non-numeric text throws.

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.bz.ziti.diy.base.BaseFragment;
+import com.telrovik.overtime.base.BaseFragment;
 
 import java.util.ArrayList;
 

@@ -11,12 +11,12 @@ import com.bz.ziti.diy.activity.CreateProjectActivity
 import com.bz.ziti.diy.activity.EditJiGongActivity
 import com.bz.ziti.diy.activity.JiGongActivity
 import com.bz.ziti.diy.activity.JxsActivity
-import com.bz.ziti.diy.ad.AdFragment
-import com.bz.ziti.diy.entity.event.EventBusBean
+import com.telrovik.overtime.ad.AdFragment
+import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
 import com.bz.ziti.diy.entity.jg.ProjectModel
 import com.bz.ziti.diy.util.WeekFormatter
-import com.bz.ziti.diy.util.click.ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
 import com.bz.ziti.diy.view.jg.SelectProject
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -63,12 +63,12 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
 
         // 初始化日历日期
         selectCalendar = Calendar()
-        // Week is stored as ISO day-of-week, 1 for Monday through 7 for Sunday.
+        // Week is stored as CalendarView numbers it, 0 for Sunday through 6 for Saturday.
         val ld = LocalDate.now()
         selectCalendar.year = ld.year
         selectCalendar.month = ld.monthValue
         selectCalendar.day = ld.dayOfMonth
-        selectCalendar.week = ld.dayOfWeek.value
+        selectCalendar.week = ld.dayOfWeek.value % 7
         //初始化年月
         year = selectCalendar.year
         month = selectCalendar.month
@@ -198,7 +198,7 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
         }
     }
 
-    override fun onLazyLoad() {
+    override fun lazyLoad() {
 
     }
 
@@ -214,7 +214,7 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
         // persists across reloads; with none at all, nothing is selected.
         if (namesList==null||namesList.size==0){
             if (uns!=null&& uns.size!=0){
-                uns[0].isSelect=true
+                uns[0].select=true
                 uns[0].save()
                 select_name.text = uns[0].projectName
                 selectedProject = uns[0]
@@ -390,7 +390,7 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
             nowCA.year = ld.year
             nowCA.month = ld.monthValue
             nowCA.day = ld.dayOfMonth
-            nowCA.week = ld.dayOfWeek.value
+            nowCA.week = ld.dayOfWeek.value % 7
             // Days after today are rejected and selectCalendar keeps its previous value.
             if (calendar.compareTo(nowCA) > 0) {
                 Toast.makeText(mContext, "您选的日期还未到达", Toast.LENGTH_SHORT).show()

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.bz.ziti.diy.adapter.FragmentAdapter
-import com.bz.ziti.diy.base.BaseFragment
+import com.telrovik.overtime.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.telrovik.overtime.R

@@ -11,10 +11,10 @@ import com.bz.ziti.diy.activity.EditDefProjectActivity
 import com.bz.ziti.diy.activity.EditProjectActivity
 import com.bz.ziti.diy.activity.JiGongActivity
 import com.bz.ziti.diy.activity.JxsActivity
-import com.bz.ziti.diy.ad.AdFragment
-import com.bz.ziti.diy.entity.event.EventBusBean
+import com.telrovik.overtime.ad.AdFragment
+import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.ProjectModel
-import com.bz.ziti.diy.util.click.lastClickTime
+import com.telrovik.overtime.util.lastClickTime
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton
@@ -138,7 +138,7 @@ class ProjectListFragment(private val type : String) : AdFragment() {
         reloadProjects()
     }
 
-    override fun onLazyInit() {
+    override fun onAdComplete() {
 
     }
 

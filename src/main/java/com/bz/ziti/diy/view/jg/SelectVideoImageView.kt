@@ -16,7 +16,7 @@ class SelectVideoImageView(context: Context): CenterPopupView(context) {
     var onCallBack: OnCallBack?=null
     interface OnCallBack{
         /**
-         * to_vid reports 1 and to_im reports 0.
+         * to_vid reports 1 and to_im reports 2.
          */
         fun select(type:Int)
 
@@ -36,7 +36,7 @@ class SelectVideoImageView(context: Context): CenterPopupView(context) {
         }
         findViewById<TextView>(DiyR.id.to_im).singleClick {
             dismiss()
-            onCallBack?.select(0)
+            onCallBack?.select(2)
         }
     }
 }

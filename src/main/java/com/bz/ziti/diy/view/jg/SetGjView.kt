@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import com.bz.ziti.diy.R
-import com.bz.ziti.diy.util.click.lastClickTime
+import com.telrovik.overtime.util.lastClickTime
 import com.lxj.xpopup.core.CenterPopupView
 
 /**
