@@ -10,7 +10,7 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.telrovik.overtime.R
 import com.telrovik.overtime.ResIds
-import com.telrovik.overtime.base.BaseActivity
+import com.telrovik.overtime.ad.AdActivity
 import com.telrovik.overtime.adapter.MediaAdapter
 import com.telrovik.overtime.entity.MediaModel
 import com.telrovik.overtime.entity.PickerMediaParameter
@@ -18,7 +18,7 @@ import com.telrovik.overtime.util.MediaPicker
 import f.d.a.d_2
 import f.d.a.j_2
 
-class PickerMediaActivity : BaseActivity() {
+class PickerMediaActivity : AdActivity() {
     private lateinit var adapter: MediaAdapter
     private lateinit var title: String
     private lateinit var pickerMediaParameter: PickerMediaParameter
@@ -185,7 +185,7 @@ class PickerMediaActivity : BaseActivity() {
             }
 
         })
-        showBanner(getCachedView(ResIds.bannerContainer) as FrameLayout?)
+        loadAdInto(getCachedView(ResIds.bannerContainer) as FrameLayout?)
     }
 
     /**
