@@ -73,7 +73,7 @@ public class PickerMediaTest extends AppTestBase {
 
     @Test
     public void picksTwoOfThreeImagesWithinMinAndMax() throws Exception {
-        Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        MediaProvider media = Robolectric.buildContentProvider(MediaProvider.class).create("media").get();
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         for (int i = 1; i <= 3; i++) {
@@ -110,6 +110,7 @@ public class PickerMediaTest extends AppTestBase {
         result.getResultData().forEach(m -> paths.add(m.getPath()));
         // newest first: p3, p2
         assertEquals(List.of(new File(dir, "p3.png").getPath(), new File(dir, "p2.png").getPath()), paths);
+        media.db.close();
     }
 
     private static void assertTip(String text) {
