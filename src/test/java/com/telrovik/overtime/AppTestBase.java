@@ -9,12 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -47,6 +51,24 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /** Shows the fragment in a plain host activity (until its tab host comes into the build). */
+    protected static FragmentActivity startFragment(Fragment fragment) {
+        FragmentActivity host = start(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return host;
+    }
+
+    /** Taps the view with this text in the dialog shown last. */
+    protected static void clickInDialog(String text) {
+        View view = findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view with text " + text + " in the dialog");
+        }
+        clickTarget(view).performClick();
+        idle();
     }
 
     /** Starts the activity the given one asked for last, as the host would. */

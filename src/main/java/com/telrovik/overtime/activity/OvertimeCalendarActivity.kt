@@ -58,7 +58,7 @@ class OvertimeCalendarActivity : AdActivity() {
         setupListAdapter()
         setupCalendarAdapter()
         loadData()
-        showBanner(bannerView)
+        loadAdInto(bannerView)
     }
 
 

@@ -39,8 +39,7 @@ class OvertimeStatisticalActivity : AdActivity() {
     private var year: Int = 0
     private val fragments = ArrayList<BaseFragment>()
 
-    override val layoutId: Int
-        get() = 2131427361
+    override fun getLayoutId(): Int = 2131427361
 
     private fun initDate() {
         // The template turns a missing extra into the text "null" instead of a null reference.

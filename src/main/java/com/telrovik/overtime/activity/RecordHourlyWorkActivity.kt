@@ -227,7 +227,7 @@ class RecordHourlyWorkActivity : AdActivity() {
         model.overtimeHours = hoursList[selectedIndex].toString()
         var wage = et_hours_wage.text.toString()
         wage = wage.replace(",", "")
-        if (wage.contains(".")) {
+        if (wage.endsWith(".")) {
             wage = wage.replace(".", "")
         }
         model.hoursWage = wage

@@ -387,7 +387,7 @@ class RecordOvertimeActivity : AdActivity() {
                     .w()
             }
         }
-        loadAd(bannerView)
+        loadAdInto(bannerView)
     }
 
     /**

@@ -1,0 +1,20 @@
+package com.telrovik.overtime.view
+
+import android.content.Context
+import android.content.Intent
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.telrovik.overtime.activity.WageSettingActivity
+
+/** Asks the user to set the wage first (shown while no wage is saved); "去设置" opens WageSettingActivity. */
+object SetWageTipsDialog {
+    @JvmStatic
+    fun showDialog(context: Context) {
+        QMUIDialog.a(context).A("提示").v("还没有设置工资，请先设置工资")
+            .c("取消") { dialog, _ -> dialog.dismiss() }
+            .c("去设置") { dialog, _ ->
+                dialog.dismiss()
+                context.startActivity(Intent(context, WageSettingActivity::class.java))
+            }
+            .w()
+    }
+}
