@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +27,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -32,14 +37,17 @@ import stubserver.StubServer;
 
 /**
  * The start command (see README): runs the program in Robolectric with the stub server, starting
- * LauncherActivity or the activity named by -Dstart=..., follows the screens it opens, optionally
- * plays -Dsteps=... (click:TEXT ; type:VIEW_ID_NAME=TEXT ; back ; wait), and prints the foreground
+ * LauncherActivity or the activity named by -Dstart=... (a tab fragment in a plain host activity),
+ * follows the screens it opens, optionally plays -Dsteps=... (click:TEXT ; type:VIEW_ID_NAME=TEXT ;
+ * back ; wait), and prints the foreground
  * screen. The app's data and the server's data are kept in target/start-state between runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreen {
     private static final File STATE = new File("target/start-state");
     private Activity current;
+    /** The screens below the current one, to come back to when it finishes. */
+    private final Deque<Activity> below = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -77,7 +85,7 @@ public class StartScreen {
         if (name.contains(".") && !name.startsWith(".")) {
             return name;
         }
-        String[] packages = {"activity", "loginAndVip.ui"};
+        String[] packages = {"activity", "loginAndVip.ui", "fragment"};
         for (String pkg : packages) {
             String candidate = "com.telrovik.overtime." + pkg + "." + name.replace(".", "");
             try {
@@ -92,8 +100,18 @@ public class StartScreen {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        if (current != null) {
+            below.push(current);
+        }
+        Class<?> type = Class.forName(intent.getComponent().getClassName());
+        if (Fragment.class.isAssignableFrom(type)) {
+            // a tab fragment: shown in a plain host activity
+            current = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ((FragmentActivity) current).getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, (Fragment) type.getDeclaredConstructor().newInstance()).commitNow();
+        } else {
+            current = Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().get();
+        }
         settle();
     }
 
@@ -111,6 +129,9 @@ public class StartScreen {
         }
         if (next != null && next.getComponent() != null) {
             launch(next);
+        }
+        while (current.isFinishing() && !below.isEmpty()) {
+            current = below.pop();
         }
     }
 

@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 
 /**
  * Money arithmetic on decimal strings. Results have two decimals, rounded half up, unless a scale
- * is given.
+ * is given. Text that is no number (an input field being typed or cleared) counts as 0.
  */
 public class BigDecimalUtil {
     private static final int SCALE = 2;
@@ -14,12 +14,20 @@ public class BigDecimalUtil {
         return value.setScale(SCALE, RoundingMode.HALF_UP).toPlainString();
     }
 
+    private static BigDecimal num(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
     public static String add(String a, String b) {
-        return money(new BigDecimal(a).add(new BigDecimal(b)));
+        return money(num(a).add(num(b)));
     }
 
     public static String multiply(String a, String b) {
-        return money(new BigDecimal(a).multiply(new BigDecimal(b)));
+        return money(num(a).multiply(num(b)));
     }
 
     public static String mul(String a, String b) {
@@ -27,16 +35,16 @@ public class BigDecimalUtil {
     }
 
     public static String multiplyWithScale(String a, String b, int scale) {
-        return new BigDecimal(a).multiply(new BigDecimal(b)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+        return num(a).multiply(num(b)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** a / b; a zero divisor gives 0.00. */
     public static String divide(String a, String b) {
-        BigDecimal divisor = new BigDecimal(b);
+        BigDecimal divisor = num(b);
         if (divisor.signum() == 0) {
             return money(BigDecimal.ZERO);
         }
-        return new BigDecimal(a).divide(divisor, SCALE, RoundingMode.HALF_UP).toPlainString();
+        return num(a).divide(divisor, SCALE, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static String div(String a, String b) {
@@ -45,7 +53,7 @@ public class BigDecimalUtil {
 
     /** Overtime pay: multiple x hours x hourly wage. */
     public static String multiply(String multiple, String hours, String hoursWage) {
-        return money(new BigDecimal(multiple).multiply(new BigDecimal(hours)).multiply(new BigDecimal(hoursWage)));
+        return money(num(multiple).multiply(num(hours)).multiply(num(hoursWage)));
     }
 
     public static String calculateOvertimePay(String multiple, String hours, String hoursWage) {

@@ -41,7 +41,7 @@ public class RecordOvertimeTest extends AppTestBase {
         assertEquals("请选择加班时长", lastToast());
         click(record, "2.0");
         assertEquals("￥103.44", text(record, R.id.tv_wage_total));
-        click(record, "确定");
+        tap(record, "确定");
         record = follow(tap(host, "记加班"));
         click(record, "3.0");
         click(record, "加班倍数（点击选择）");
@@ -49,12 +49,7 @@ public class RecordOvertimeTest extends AppTestBase {
         click(record, "确定");
         // next month's 1st: 4h at 1.5x
         record = follow(tap(host, "记加班"));
-        Calendar next = Calendar.getInstance();
-        next.add(Calendar.MONTH, 1);
-        click(record, "加班日期（点击选择）");
-        ((DatePicker) ShadowDialog.getLatestDialog()).getWheelLayout()
-                .setDefaultValue(DateEntity.target(next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1, 1));
-        clickInDialog("确定");
+        pickNextMonth(record, "加班日期（点击选择）");
         click(record, "4.0");
         click(record, "确定");
 
@@ -85,8 +80,24 @@ public class RecordOvertimeTest extends AppTestBase {
         assertEquals(2, LitePal.findAll(OvertimeModel.class).size());
     }
 
-    private static Activity tap(Activity activity, String text) {
+    /** A tap after a pause (the buttons ignore a second tap within 200 ms). */
+    static Activity tap(Activity activity, String text) {
+        try {
+            Thread.sleep(250);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         click(activity, text);
         return activity;
+    }
+
+    /** Picks the 1st of next month in the date picker the label opens. */
+    static void pickNextMonth(Activity record, String label) {
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        click(record, label);
+        ((DatePicker) ShadowDialog.getLatestDialog()).getWheelLayout()
+                .setDefaultValue(DateEntity.target(next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1, 1));
+        clickInDialog("确定");
     }
 }
