@@ -32,7 +32,7 @@ import org.litepal.LitePal
  *
  */
 class MonthOvertimeFragment(
-    private val time: String,
+    private var time: String,
 ) : AdFragment() {
     /**
      * This is set in setupRecyclerView, which lazyLoad runs before the first refreshData.
@@ -151,6 +151,7 @@ class MonthOvertimeFragment(
      * This expects at least one BasisModel row.
      */
     fun refreshData(time: String) {
+        this.time = time // the month shown, which the event refreshes reload
         basisModel = LitePal.findLast(BasisModel::class.java)
         val overtimeModels = queryOvertimeRecords(time)
         listAdapter.W(overtimeModels)

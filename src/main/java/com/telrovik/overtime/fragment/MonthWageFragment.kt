@@ -22,7 +22,7 @@ import org.litepal.LitePal
  *
  */
 class MonthWageFragment(
-    private val time: String
+    private var time: String
 ) : AdFragment() {
 
     /**
@@ -57,6 +57,7 @@ class MonthWageFragment(
 
     @SuppressLint("SetTextI18n")
     fun refreshData(time: String) {
+        this.time = time // the month shown, which the event refreshes reload
         basisModel = LitePal.findLast(BasisModel::class.java)
         requireView().findViewById<TextView>(R.id.tv_month_wage).text = "￥${basisModel.monthWage}"
         requireView().findViewById<TextView>(R.id.tv_month_wage_1).text = "${basisModel.monthWage}"

@@ -1,6 +1,6 @@
 package com.telrovik.overtime.fragment;
 
-import static com.telrovik.overtime.fragment.RecordOvertimeTest.pickNextMonth;
+import static com.telrovik.overtime.fragment.RecordOvertimeTest.pickDate;
 import static com.telrovik.overtime.fragment.RecordOvertimeTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,7 +54,7 @@ public class RecordHourlyWorkTest extends AppTestBase {
     private static void add(Activity record, String wage, String month, String hours) {
         ((EditText) record.findViewById(R.id.et_hours_wage)).setText(wage);
         if (month != null) {
-            pickNextMonth(record, "日期（点击选择）");
+            pickDate(record, "日期（点击选择）", 1, 1);
         }
         click(record, hours);
         tap(record, "确定");

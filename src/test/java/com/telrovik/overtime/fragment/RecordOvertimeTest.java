@@ -13,6 +13,8 @@ import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.telrovik.overtime.AppTestBase;
 import com.telrovik.overtime.R;
+import com.telrovik.overtime.activity.RecordOvertimeActivity;
+import com.telrovik.overtime.activity.WageSettingActivity;
 import com.telrovik.overtime.entity.OvertimeModel;
 
 import org.junit.Test;
@@ -49,7 +51,7 @@ public class RecordOvertimeTest extends AppTestBase {
         click(record, "确定");
         // next month's 1st: 4h at 1.5x
         record = follow(tap(host, "记加班"));
-        pickNextMonth(record, "加班日期（点击选择）");
+        pickDate(record, "加班日期（点击选择）", 1, 1);
         click(record, "4.0");
         click(record, "确定");
 
@@ -91,13 +93,32 @@ public class RecordOvertimeTest extends AppTestBase {
         return activity;
     }
 
-    /** Picks the 1st of next month in the date picker the label opens. */
-    static void pickNextMonth(Activity record, String label) {
-        Calendar next = Calendar.getInstance();
-        next.add(Calendar.MONTH, 1);
+    /** Picks the day of this month plus months in the date picker the label opens. */
+    static void pickDate(Activity record, String label, int months, int day) {
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, months);
         click(record, label);
         ((DatePicker) ShadowDialog.getLatestDialog()).getWheelLayout()
-                .setDefaultValue(DateEntity.target(next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1, 1));
+                .setDefaultValue(DateEntity.target(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, day));
         clickInDialog("确定");
+    }
+
+    static void setWage(String monthWage) {
+        Activity wage = start(WageSettingActivity.class);
+        ((EditText) wage.findViewById(R.id.et_month_wage)).setText(monthWage);
+        wage.findViewById(R.id.ib_confirm).performClick();
+        click(follow(wage), "确定");
+    }
+
+    /** Records overtime on the record screen (multiple: an option's text, or null for 1.5x). */
+    static void addOvertime(int months, int day, String hours, String multiple) {
+        Activity record = start(RecordOvertimeActivity.class);
+        pickDate(record, "加班日期（点击选择）", months, day);
+        click(record, hours);
+        if (multiple != null) {
+            click(record, "加班倍数（点击选择）");
+            clickInDialog(multiple);
+        }
+        click(record, "确定");
     }
 }

@@ -1,6 +1,6 @@
 package com.telrovik.overtime.fragment;
 
-import static com.telrovik.overtime.fragment.RecordOvertimeTest.pickNextMonth;
+import static com.telrovik.overtime.fragment.RecordOvertimeTest.pickDate;
 import static com.telrovik.overtime.fragment.RecordOvertimeTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,7 +33,7 @@ public class RecordRestTest extends AppTestBase {
         type(record, R.id.et_rest_hours, "1.5");
         click(record, "确定");
         record = follow(tap(host, "记调休"));
-        pickNextMonth(record, "日期（点击选择）");
+        pickDate(record, "日期（点击选择）", 1, 1);
         type(record, R.id.et_overtime_hours, "4");
         type(record, R.id.et_rest_hours, "4");
         click(record, "确定");
