@@ -21,6 +21,13 @@ public class ServerAddress implements Interceptor {
         return url != null && !url.isEmpty() ? url : context.getString(R.string.server_url);
     }
 
+    /** A web page's address as sent to the server: http(s) addresses go to it, others stay. */
+    public static String rewrite(String url) {
+        HttpUrl page = HttpUrl.parse(url);
+        HttpUrl server = HttpUrl.get(get(App.getContext()));
+        return page == null ? url : page.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
+    }
+
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();

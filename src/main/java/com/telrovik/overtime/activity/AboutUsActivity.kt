@@ -3,7 +3,7 @@ package com.telrovik.overtime.activity
 import android.annotation.SuppressLint
 import android.view.View
 import com.telrovik.overtime.R
-import com.telrovik.overtime.app.AppConfig
+import com.telrovik.overtime.common.AppConfig
 import com.telrovik.overtime.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_about_us.*
 

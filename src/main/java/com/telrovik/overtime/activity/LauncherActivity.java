@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telrovik.overtime.R;
 import com.telrovik.overtime.common.AppConfig;
-import com.telrovik.overtime.common.UserManager;
+import com.telrovik.overtime.manager.UserManager;
 import com.telrovik.overtime.ad.AdActivity;
 import com.telrovik.overtime.ad.AdManagerHolder;
 import com.telrovik.overtime.ad.AdScreenUtils;
@@ -65,7 +65,7 @@ public class LauncherActivity extends BaseActivity {
         if (UserManager.getInstance().isLoggedIn()) {
             startActivity(new Intent(context, MainActivity.class));
         } else {
-            LoginIndexActivity.launchWithFlags(context, false, true);
+            LoginIndexActivity.startWithFlags(context, false, true);
         }
         finish();
     }

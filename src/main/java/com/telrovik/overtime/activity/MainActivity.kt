@@ -10,7 +10,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.telrovik.overtime.R
-import com.telrovik.overtime.app.UserManager
+import com.telrovik.overtime.manager.UserManager
 import com.telrovik.overtime.ad.AdActivity
 import com.telrovik.overtime.adapter.FragmentAdapter
 import com.telrovik.overtime.base.BaseFragment

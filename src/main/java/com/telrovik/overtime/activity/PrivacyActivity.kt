@@ -7,7 +7,7 @@ import android.webkit.WebSettings
 import android.widget.Checkable
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.telrovik.overtime.R
-import com.telrovik.overtime.ad.TTAdManagerHolder
+import com.telrovik.overtime.ad.AdManagerHolder as TTAdManagerHolder
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.loginAndVip.model.ChannelIdConfig
 import com.telrovik.overtime.loginAndVip.model.PolicyInfoModel

@@ -15,4 +15,9 @@ public class AdManagerHolder {
     public static TTAdManager getAdManager() {
         return TTAdSdk.getAdManager();
     }
+
+    /** Whether the personalised-ad notice belongs in the privacy policy: ads are shown. */
+    public static boolean opNoticeState() {
+        return !VipManager.adDisabled;
+    }
 }

@@ -30,6 +30,11 @@ public class VipManager {
         return "YOUR_SPLASH_CODE_ID";
     }
 
+    /** Whether the VIP page's coupons are given without watching an ad; the server's config has no such switch. */
+    public static boolean isCouponEnabled() {
+        return false;
+    }
+
     public static boolean isVip() {
         return UserManager.getInstance().isVip();
     }

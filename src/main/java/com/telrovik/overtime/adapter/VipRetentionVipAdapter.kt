@@ -20,7 +20,7 @@ class VipRetentionVipAdapter : BaseCheckPositionAdapter<VipGoodsModel, BaseViewH
     override fun convert(holder: BaseViewHolder, item: VipGoodsModel) {
         // Both branches set the background and title colour, so a reused holder never keeps the
         // previous row's highlight.
-        if (positionOf(item) == selectedPosition) {
+        if (getItemPosition(item) == selectedPosition) {
             holder.setImageResource(R.id.iv_bg, R.drawable.bg_vip_retention_vip2)
             holder.setTextColor(R.id.tv_title, Color.parseColor("#FFB77C2F"))
         } else {

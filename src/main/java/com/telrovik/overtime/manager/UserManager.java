@@ -5,7 +5,13 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.telrovik.overtime.App;
+import com.telrovik.overtime.loginAndVip.model.ApiModel;
 import com.telrovik.overtime.loginAndVip.model.User;
+import com.telrovik.overtime.loginAndVip.model.UserEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Keeps the logged-in user across starts (SharedPreferences) and answers login and VIP state.
@@ -64,6 +70,20 @@ public class UserManager {
 
     public String getUserId() {
         return isLoggedIn() ? String.valueOf(user.getId()) : "";
+    }
+
+    /** Asks the server for the user's current state (VIP included), saves it and tells the screens. */
+    public void refreshUser() {
+        if (!isLoggedIn()) {
+            return;
+        }
+        RxHttp.postForm("api/userIsVip").add("userId", getUserId()).c(ApiModel.class).subscribe(model -> {
+            if (model.getCode() == 200 && isLoggedIn()) {
+                model.getObj().setPassword(user.getPassword());
+                saveUser(model.getObj());
+                EventBus.getDefault().post(new UserEvent());
+            }
+        }, error -> { });
     }
 
     public void logout() {

@@ -4,4 +4,9 @@ package com.tencent.mm.opensdk.openapi;
 public interface IWXAPI {
     /** Registers the app id; always true here. */
     boolean registerApp(String appId);
+
+    /** Whether WeChat is on the device; never here. */
+    default boolean isWXAppInstalled() {
+        return false;
+    }
 }

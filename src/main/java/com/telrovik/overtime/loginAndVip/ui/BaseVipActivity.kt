@@ -11,7 +11,7 @@ import org.litepal.LitePal
 import rxhttp.wrapper.param.s
 
 abstract class BaseVipActivity : BasePayActivity() {
-    private var activityConfig: ActivityConfigModel = ActivityConfigModel()
+    protected var activityConfig: ActivityConfigModel = ActivityConfigModel()
     protected var vipActivityModel: VipActivityModel = VipActivityModel()
     private var allCoupons: List<CouponModel>? = null
     private var coupons: ArrayList<CouponModel>? = null
@@ -64,7 +64,7 @@ abstract class BaseVipActivity : BasePayActivity() {
                     }
                     // Saved only once: when no start time is stored yet and the config asks for
                     // it.
-                    if (activityStartTime2 <= 0 && getActivityConfig().isNeedSaveStartTime) {
+                    if (activityStartTime2 <= 0 && activityConfig.isNeedSaveStartTime) {
                         saveActivityStartTime("key_activity_start_time")
                     }
                     startPageLoad(10001)
@@ -195,9 +195,7 @@ abstract class BaseVipActivity : BasePayActivity() {
         queryVipPrice(false)
     }
 
-    protected fun getActivityConfig(): ActivityConfigModel = activityConfig
-    protected fun setActivityConfig(config: ActivityConfigModel) { activityConfig = config }
-    protected fun getCurrentCoupon2(): CouponModel? = currentCoupon
+    protected val currentCoupon2: CouponModel? get() = currentCoupon
 
     override fun getCurrentCoupon(): CouponModel? {
         // A null list returns null without the super fallback.

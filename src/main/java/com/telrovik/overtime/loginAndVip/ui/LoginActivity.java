@@ -21,8 +21,8 @@ import com.telrovik.overtime.base.BaseActivity;
 import com.telrovik.overtime.loginAndVip.model.ApiModel;
 import com.telrovik.overtime.loginAndVip.model.User;
 import com.telrovik.overtime.loginAndVip.model.UserEvent;
-import com.telrovik.overtime.utils.EncryptUtils;
-import com.telrovik.overtime.utils.UserManager;
+import com.telrovik.overtime.helper.CryptoUtil;
+import com.telrovik.overtime.manager.UserManager;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
@@ -80,10 +80,10 @@ public final class LoginActivity extends BaseActivity {
             getCachedView(ResIds.agreeCheckbox).setSelected(!getCachedView(ResIds.agreeCheckbox).isSelected());
             ((ImageView) getCachedView(ResIds.agreeCheckbox)).setImageResource(getCachedView(ResIds.agreeCheckbox).isSelected() ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
         } else if (v.equals(getCachedView(ResIds.privacyAgreement))) {
-            // 0 is passed for the agreement link and 1 for the policy link.
-            PrivacyActivity.Companion.start(this, 0);
-        } else if (v.equals(getCachedView(ResIds.privacyPolicy))) {
+            // 1 opens the user agreement, 0 the privacy policy.
             PrivacyActivity.Companion.start(this, 1);
+        } else if (v.equals(getCachedView(ResIds.privacyPolicy))) {
+            PrivacyActivity.Companion.start(this, 0);
         }
     }
 
@@ -114,7 +114,7 @@ public final class LoginActivity extends BaseActivity {
         showLoading("正在登录...");
         // Only the encrypted password is sent and later stored on the user. The typed text is not
         // kept.
-        String encryptedPassword = EncryptUtils.encrypt(password);
+        String encryptedPassword = CryptoUtil.encrypt(password);
         t request = r.p("api/dologin");
         request.s("appid", "YOUR_APP_ID");
         request.s("username", username);
@@ -139,7 +139,7 @@ public final class LoginActivity extends BaseActivity {
                     org.greenrobot.eventbus.c.c().l(new UserEvent());
                     // VipActivity opens only when isBuy was passed as true and getIsVip() is 0.
                     if (isBuy && user.getIsVip() == 0) {
-                        org.jetbrains.anko.c.a.c(LoginActivity.this, VipActivity.class, new i_2[0]);
+                        org.jetbrains.anko.c.a.c(LoginActivity.this, VipCenterActivity.class, new i_2[0]);
                     }
                     // The result is set before finish() so the caller receives RESULT_OK.
                     LoginActivity.this.setResult(Activity.RESULT_OK);

@@ -24,7 +24,7 @@ import com.telrovik.overtime.activity.PrivacyActivity
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.helper.CryptoUtil
 import com.telrovik.overtime.helper.HomeLauncher
-import com.telrovik.overtime.helper.UserManager
+import com.telrovik.overtime.manager.UserManager
 import com.telrovik.overtime.loginAndVip.model.ApiModel
 import com.telrovik.overtime.loginAndVip.model.CodeLoginModel
 import com.telrovik.overtime.loginAndVip.model.User

@@ -21,7 +21,7 @@ import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.helper.CryptoUtil
 import com.telrovik.overtime.helper.HomeLauncher
 import com.telrovik.overtime.helper.MobileLoginManager
-import com.telrovik.overtime.helper.UserManager
+import com.telrovik.overtime.manager.UserManager
 import com.telrovik.overtime.helper.WechatAuthHelper
 import com.telrovik.overtime.loginAndVip.model.ApiModel
 import com.telrovik.overtime.loginAndVip.model.MobileLoginCheckModel
@@ -41,8 +41,7 @@ class LoginIndexActivity : BaseActivity() {
     private lateinit var otherLoginLauncher: ActivityResultLauncher<Intent>
     private var loginType = 0 //0: 初始状态，1: 预取号成功，2: 预取号失败
 
-    override val layoutId: Int
-        get() = R.layout.activity_login_index
+    override fun getLayoutId(): Int = R.layout.activity_login_index
 
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).l("退出登录", R.drawable.back_icon).let {
@@ -338,7 +337,7 @@ class LoginIndexActivity : BaseActivity() {
             }
 
             findViewById<View>(R.id.login_other) -> {
-                val intent = LoginCodeActivity.newIntent(mContext, isBuy, isFromLauncher)
+                val intent = LoginCodeActivity.createIntent(mContext, isBuy, isFromLauncher)
                 otherLoginLauncher.launch(intent)
             }
 

@@ -15,9 +15,9 @@ import android.widget.Toast
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.telrovik.overtime.App
 import com.telrovik.overtime.R
-import com.telrovik.overtime.common.CryptoUtil
-import com.telrovik.overtime.common.HomeLauncher
-import com.telrovik.overtime.common.UserManager
+import com.telrovik.overtime.helper.CryptoUtil
+import com.telrovik.overtime.helper.HomeLauncher
+import com.telrovik.overtime.manager.UserManager
 import com.telrovik.overtime.activity.PrivacyActivity
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.loginAndVip.model.ApiModel

@@ -34,9 +34,9 @@ import com.telrovik.overtime.loginAndVip.model.User;
 import com.telrovik.overtime.loginAndVip.model.UserEvent;
 import com.telrovik.overtime.loginAndVip.wechatpay.WechatLoginModel;
 import com.telrovik.overtime.loginAndVip.wechatpay.WechatUserInfo;
-import com.telrovik.overtime.util.PasswordEncryptor;
-import com.telrovik.overtime.util.UserManager;
-import com.telrovik.overtime.util.WechatHelper;
+import com.telrovik.overtime.helper.CryptoUtil;
+import com.telrovik.overtime.manager.UserManager;
+import com.telrovik.overtime.helper.WechatAuthHelper;
 import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -184,9 +184,9 @@ public final class RegisterActivity extends BaseActivity {
             ImageView imageView3 = (ImageView) findViewCached(ResIds.agree);
             ((ImageView) findViewCached(ResIds.agree)).setImageResource(imageView3.isSelected() ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
         } else if (view == (TextView) findViewCached(ResIds.userAgreement)) {
-            PrivacyActivity.Companion.start(this, 0);
-        } else if (view == (TextView) findViewCached(ResIds.privacyPolicy)) {
             PrivacyActivity.Companion.start(this, 1);
+        } else if (view == (TextView) findViewCached(ResIds.privacyPolicy)) {
+            PrivacyActivity.Companion.start(this, 0);
         }
     }
 
@@ -222,7 +222,7 @@ public final class RegisterActivity extends BaseActivity {
 
     private final void registerWithPassword(String account, String password) {
         showLoading("请稍后...");
-        final String encryptedPassword = PasswordEncryptor.encrypt(password);
+        final String encryptedPassword = CryptoUtil.encrypt(password);
         t param = r.p("api/doRegister");
         param.s("appid", "YOUR_API_APP_ID");
         param.s("username", account);
@@ -243,7 +243,7 @@ public final class RegisterActivity extends BaseActivity {
                     UserManager.getInstance().saveUser(user);
                     EventBus.getDefault().post(new UserEvent());
                     if (registerActivity.isBuy && user.getIsVip() == 0) {
-                        AnkoInternals.internalStartActivity(registerActivity, VipActivity.class, new Pair[0]);
+                        AnkoInternals.internalStartActivity(registerActivity, VipCenterActivity.class, new Pair[0]);
                     }
                     registerActivity.finish();
                 } else if (apiModel.getCode() == 1) {
@@ -265,7 +265,7 @@ public final class RegisterActivity extends BaseActivity {
     }
 
     private final void loginWithPassword(String account, String password) {
-        final String encryptedPassword = PasswordEncryptor.encrypt(password);
+        final String encryptedPassword = CryptoUtil.encrypt(password);
         t param = r.p("api/dologin");
         param.s("appid", "YOUR_API_APP_ID");
         param.s("username", account);
@@ -285,7 +285,7 @@ public final class RegisterActivity extends BaseActivity {
                     UserManager.getInstance().saveUser(user);
                     EventBus.getDefault().post(new UserEvent());
                     if (registerActivity.isBuy && user.getIsVip() == 0) {
-                        AnkoInternals.internalStartActivity(registerActivity, VipActivity.class, new Pair[0]);
+                        AnkoInternals.internalStartActivity(registerActivity, VipCenterActivity.class, new Pair[0]);
                     }
                     registerActivity.finish();
                 } else if (TextUtils.isEmpty(apiModel.getMsg())) {
@@ -310,8 +310,8 @@ public final class RegisterActivity extends BaseActivity {
             showNormalTip((LinearLayout) findViewCached(ResIds.agreeLayout), "请阅读并勾选用户协议");
             return;
         }
-        WechatHelper.init(this, "YOUR_WECHAT_APP_ID");
-        WechatHelper.getInstance().login(new WechatHelper.LoginListener() {
+        WechatAuthHelper.init(this, "YOUR_WECHAT_APP_ID");
+        WechatAuthHelper.getInstance().login(new WechatAuthHelper.AuthCallback() {
             @Override
             public void onFailure() {
                 RegisterActivity registerActivity = RegisterActivity.this;
@@ -380,7 +380,7 @@ public final class RegisterActivity extends BaseActivity {
 
     // Registers with the WeChat openid; if the account already exists, logs in with it instead.
     private final void registerWithWechat(final WechatUserInfo wechatUserInfo) {
-        final String encryptedPassword = PasswordEncryptor.encrypt(wechatUserInfo.openid);
+        final String encryptedPassword = CryptoUtil.encrypt(wechatUserInfo.openid);
         t param = r.p("api/doRegister");
         param.s("appid", "YOUR_API_APP_ID");
         param.s("username", wechatUserInfo.openid);
@@ -402,7 +402,7 @@ public final class RegisterActivity extends BaseActivity {
                     UserManager.getInstance().saveUser(user);
                     EventBus.getDefault().post(new UserEvent());
                     if (registerActivity.isBuy && user.getIsVip() == 0) {
-                        AnkoInternals.internalStartActivity(registerActivity, VipActivity.class, new Pair[0]);
+                        AnkoInternals.internalStartActivity(registerActivity, VipCenterActivity.class, new Pair[0]);
                     }
                     registerActivity.finish();
                 } else if (apiModel.getCode() == 1) {

@@ -31,10 +31,10 @@ import com.telrovik.overtime.ad.AdLoader
 import com.telrovik.overtime.ad.VipManager
 import com.telrovik.overtime.activity.PrivacyActivity
 import com.telrovik.overtime.adapter.VipConfigAdapter
-import com.telrovik.overtime.loginAndVip.model.AdReceiveListener
+import com.telrovik.overtime.entity.AdReceiveListener
 import com.telrovik.overtime.loginAndVip.model.CouponModel
 import com.telrovik.overtime.loginAndVip.model.VipGoodsModel
-import com.telrovik.overtime.util.AppUtils
+import com.bz.ziti.diy.util.click.FastClickGuard as AppUtils
 import com.telrovik.overtime.util.SpanUtils
 import com.telrovik.overtime.view.BuyTipDialog
 import com.telrovik.overtime.view.countdowntime.CountDownTimerView
@@ -57,8 +57,7 @@ class VipCenterActivity : BaseVipActivity() {
     private lateinit var vipConfigAdapter: VipConfigAdapter
     private var buyClicked = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_vip
+    override fun getLayoutId(): Int = R.layout.activity_vip
 
     override fun setupViews() {
         super.setupViews()
@@ -388,11 +387,9 @@ class VipCenterActivity : BaseVipActivity() {
         showOriginalPrice(selectedGoods?.productOriginalPrice ?: "")
     }
 
-    override val pageType: Int
-        get() = BasePayActivity.PageTypeEnum.PAGE_TYPE_VIP.type
+    override fun getPageType(): Int = BasePayActivity.PageTypeEnum.PAGE_TYPE_VIP.type
 
-    override val payContainerView: View
-        get() = topBar
+    override fun getPayContainerView(): View = topBar
 
     /**
      * Both timers are stopped before teardown so their onFinish callbacks cannot reload data or

@@ -22,7 +22,7 @@ import com.telrovik.overtime.manager.UserManager
 import com.telrovik.overtime.activity.PrivacyActivity
 import com.telrovik.overtime.adapter.VipConfigAdapter
 import com.telrovik.overtime.loginAndVip.model.VipGoodsModel
-import com.telrovik.overtime.util.AppUtils
+import com.bz.ziti.diy.util.click.FastClickGuard as AppUtils
 import com.telrovik.overtime.util.SpanUtils
 import com.telrovik.overtime.view.BuyTipDialog
 
@@ -34,12 +34,9 @@ class VipPayActivity() : BasePayActivity() {
     private var isRealPay = false
     // 会员列表适配器
     private lateinit var mVipConfigAdapter: VipConfigAdapter
-    override val pageType: Int
-        get() = BasePayActivity.PageTypeEnum.PAGE_TYPE_DIALOG_VIP.type
-    override val payContainerView: View
-        get() = findViewById<ConstraintLayout>(R.id.topBar)
-    override val layoutId: Int
-        get() = R.layout.activity_pay_vip
+    override fun getPageType(): Int = BasePayActivity.PageTypeEnum.PAGE_TYPE_DIALOG_VIP.type
+    override fun getPayContainerView(): View = findViewById<ConstraintLayout>(R.id.topBar)
+    override fun getLayoutId(): Int = R.layout.activity_pay_vip
 
     override fun setupViews() {
         val winLp = window.attributes

@@ -19,7 +19,7 @@ import com.telrovik.overtime.adapter.VipRetentionVipAdapter
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.telrovik.overtime.loginAndVip.model.VipGoodsModel
 import com.telrovik.overtime.manager.UserManager
-import com.telrovik.overtime.util.AppUtils
+import com.bz.ziti.diy.util.click.FastClickGuard as AppUtils
 import com.telrovik.overtime.util.SpanUtils
 import com.telrovik.overtime.view.BuyTipDialog
 import com.telrovik.overtime.view.CustomRadioGroup

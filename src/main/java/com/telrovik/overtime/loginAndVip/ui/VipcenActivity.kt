@@ -17,7 +17,7 @@ import com.telrovik.overtime.R
 import com.telrovik.overtime.activity.PrivacyActivity
 import com.telrovik.overtime.loginAndVip.model.UserEvent
 import com.telrovik.overtime.loginAndVip.model.UserRefreshEvent
-import com.telrovik.overtime.base.AppConfig
+import com.telrovik.overtime.common.AppConfig
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.manager.UserManager
 import com.telrovik.overtime.manager.VipTypeCodec
@@ -134,11 +134,15 @@ class VipcenActivity : BaseActivity() {
             "http://www.pay-server.example/m/orderApi/view?code=" + encodeParam(code) + "&amount=" + encodeParam(priceFee) + "&name=" + encodeParam(name) + "&remark=" + encodeParam(name) + "&appid=YOUR_APP_ID" + "&vipType=" + encodeParam(vipTypeTemp) +
                     "&username=" + encodeParam(user.username) + "&userid=" + encodeParam(user.id) + "&type=" + encodeParam(wxpay)
         if ("wxpay" == wxpay) {
-            mTurnWechatPay.launch(WechatPayActivity.start(mContext, wechatPayUrl))
+            mTurnWechatPay.launch(WechatPayActivity.createIntent(mContext, wechatPayUrl))
         } else {
-            mTurnWechatPay.launch(AliPayActivity.start(mContext, wechatPayUrl))
+            mTurnWechatPay.launch(AliPayActivity.newIntent(mContext, wechatPayUrl))
         }
     }
+
+    private fun refreshVip() = doUserEvent(UserEvent())
+
+    private fun refreshData() = bindGoodsPrices()
 
     private fun encodeParam(value: Any?): String = URLEncoder.encode(value.toString(), "UTF-8")
 
@@ -205,7 +209,7 @@ class VipcenActivity : BaseActivity() {
                 } else {
                     PayDialog.startPay(mActivity, object : PayCallback {
                         override fun onPay(price: String, payType: String) {
-                            pay(price, payType)
+                            startPayment(price, payType)
                         }
                     })
                 }

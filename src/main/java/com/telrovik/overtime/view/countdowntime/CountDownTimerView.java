@@ -1,4 +1,4 @@
-package com.telrovik.overtime.view;
+package com.telrovik.overtime.view.countdowntime;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,0 +1,4 @@
+package com.telrovik.overtime.entity.event
+
+/** A coded EventBus message; 10000: the VIP retention offer was closed. */
+class EventBusBean(val code: Int)
