@@ -53,3 +53,8 @@ class UserRefreshEvent
 object ChannelIdConfig {
     fun getValue(): String = App.getContext().getString(R.string.channel)
 }
+
+/** api/vip/queryVipCardConfig: the VIP card's picture. */
+class VipCardConfigModel(val code: Int = 0, val obj: Card = Card()) {
+    class Card(val imageUrl: String? = null)
+}
