@@ -16,10 +16,16 @@ import com.telrovik.overtime.activity.PrivacyActivity;
 import com.telrovik.overtime.manager.UserManager;
 import com.telrovik.overtime.util.SpHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTestBase {
+
+    @Before
+    public void loggedOut() {
+        UserManager.getInstance().logout();
+    }
 
     private static boolean dialogShows(String text) {
         return ShadowDialog.getLatestDialog() != null
