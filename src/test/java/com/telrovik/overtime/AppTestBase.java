@@ -9,14 +9,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -25,6 +33,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StubServer server;
+    /** The activities a test started, destroyed after it so none stays subscribed to the next test's events. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -38,6 +48,13 @@ public abstract class AppTestBase {
         System.clearProperty("server.url");
     }
 
+    @After
+    public void destroyActivities() {
+        Collections.reverse(started);
+        started.forEach(ActivityController::close);
+        started.clear();
+    }
+
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent());
     }
@@ -45,8 +62,33 @@ public abstract class AppTestBase {
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** Shows the fragment in a plain host activity (until its tab host comes into the build). */
+    protected static FragmentActivity startFragment(Fragment fragment) {
+        FragmentActivity host = start(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return host;
+    }
+
+    /** Taps the view with this text in the dialog shown last. */
+    protected static void clickInDialog(String text) {
+        View view = findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view with text " + text + " in the dialog");
+        }
+        clickTarget(view).performClick();
+        idle();
+    }
+
+    /** Whether the dialog shown last (a tip, a confirmation) shows this text. */
+    protected static boolean dialogShows(String text) {
+        return ShadowDialog.getLatestDialog() != null
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
     }
 
     /** Starts the activity the given one asked for last, as the host would. */

@@ -57,7 +57,7 @@ class MainActivity : AdActivity() {
     }
 
     private fun initPager() {
-        val fragments = mutableListOf<BaseFragment>()
+        val fragments = arrayListOf<BaseFragment>()
         fragments.add(RecordOvertimeFragment())
         fragments.add(RecordHourlyWorkFragment())
         fragments.add(RecordRestFragment())

@@ -12,24 +12,19 @@ import android.widget.EditText;
 
 import com.telrovik.overtime.AppTestBase;
 import com.telrovik.overtime.R;
+import com.telrovik.overtime.activity.MainActivity;
 import com.telrovik.overtime.activity.PrivacyActivity;
 import com.telrovik.overtime.manager.UserManager;
 import com.telrovik.overtime.util.SpHelper;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTestBase {
 
     @Before
     public void loggedOut() {
         UserManager.getInstance().logout();
-    }
-
-    private static boolean dialogShows(String text) {
-        return ShadowDialog.getLatestDialog() != null
-                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -52,8 +47,7 @@ public class LoginTest extends AppTestBase {
         waitFor(code::isFinishing);
         assertEquals("13800000001", UserManager.getInstance().getCurUser().getUsername());
         assertFalse(UserManager.getInstance().isVip());
-        assertEquals("com.telrovik.overtime.activity.MainActivity",
-                shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
 
         UserManager.getInstance().logout();
         Activity password = start(LoginPasswordActivity.class);

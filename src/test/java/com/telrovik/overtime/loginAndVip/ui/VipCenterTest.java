@@ -18,23 +18,12 @@ import com.telrovik.overtime.manager.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class VipCenterTest extends AppTestBase {
 
     @Before
     public void loggedIn() {
         UserManager.getInstance().saveUser(new Gson().fromJson("{\"id\":7,\"username\":\"buyer01\"}", User.class));
-    }
-
-    private static boolean dialogShows(String text) {
-        return ShadowDialog.getLatestDialog() != null
-                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
-    }
-
-    private static void clickInDialog(String text) {
-        clickTarget(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)).performClick();
-        idle();
     }
 
     @Test
