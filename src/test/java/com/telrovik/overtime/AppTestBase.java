@@ -85,6 +85,12 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Whether the dialog shown last (a tip, a confirmation) shows this text. */
+    protected static boolean dialogShows(String text) {
+        return ShadowDialog.getLatestDialog() != null
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+    }
+
     /** Starts the activity the given one asked for last, as the host would. */
     protected static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

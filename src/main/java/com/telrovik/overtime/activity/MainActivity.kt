@@ -10,7 +10,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.telrovik.overtime.R
-import com.telrovik.overtime.app.UserManager
+import com.telrovik.overtime.manager.UserManager
 import com.telrovik.overtime.ad.AdActivity
 import com.telrovik.overtime.adapter.FragmentAdapter
 import com.telrovik.overtime.base.BaseFragment
@@ -57,7 +57,7 @@ class MainActivity : AdActivity() {
     }
 
     private fun initPager() {
-        val fragments = mutableListOf<BaseFragment>()
+        val fragments = arrayListOf<BaseFragment>()
         fragments.add(RecordOvertimeFragment())
         fragments.add(RecordHourlyWorkFragment())
         fragments.add(RecordRestFragment())
