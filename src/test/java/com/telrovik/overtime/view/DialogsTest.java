@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -137,5 +139,22 @@ public class DialogsTest extends AppTestBase {
         clickTarget(view).performClick();
         idle();
         assertFalse(dialog.isShowing());
+    }
+    @Test
+    public void privacyConsentIsRemembered() {
+        PrivacyDialog.OnClickBottomListener listener = new PrivacyDialog.OnClickBottomListener() {
+            public void onPositiveClick() { calls.add("agree"); }
+            public void onNegtiveClick() { calls.add("refuse"); }
+        };
+        assertTrue(PrivacyDialog.showPrivacy(activity, listener));
+        Dialog dialog = shown("不同意");
+        TextView message = dialog.findViewById(R.id.message);
+        ((Spanned) message.getText()).getSpans(85, 89, ClickableSpan.class)[0].onClick(message);
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("type", -1));
+        tap(dialog, "不同意");
+        assertTrue(PrivacyDialog.showPrivacy(activity, listener));
+        tap(shown("不同意"), "同意");
+        assertFalse(PrivacyDialog.showPrivacy(activity, listener));
+        assertEquals(List.of("refuse", "agree"), calls);
     }
 }
