@@ -16,27 +16,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bz.ziti.diy.activity.CreateProjectActivity;
 import com.bz.ziti.diy.activity.EditDefProjectActivity;
 import com.bz.ziti.diy.activity.EditJiGongActivity;
 import com.bz.ziti.diy.activity.EditJxsActivity;
+import com.bz.ziti.diy.activity.JiGongActivity;
+import com.bz.ziti.diy.activity.JxsActivity;
 import com.bz.ziti.diy.entity.jg.JgModel;
 import com.bz.ziti.diy.entity.jg.ProjectModel;
+import com.bz.ziti.diy.fragment.HomeFragment;
+import com.bz.ziti.diy.fragment.ProjectFragment;
 import com.doris.media.picker.activity.MediaPickerActivity;
 import com.haibin.calendarview.CalendarView;
 import com.telrovik.overtime.AppTestBase;
 import com.telrovik.overtime.R;
 import com.telrovik.overtime.loginAndVip.model.User;
+import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity;
 import com.telrovik.overtime.manager.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,6 +52,101 @@ public class WorkBookTest extends AppTestBase {
     @Before
     public void logIn() {
         UserManager.getInstance().saveUser(new User());
+    }
+
+    @Test
+    public void createTwoProjectsFromTheProjectPage() {
+        FragmentActivity host = startFragment(new ProjectFragment());
+        for (String name : new String[] {"东区工地", "西区工地"}) {
+            click(host, "创建项目");
+            Activity create = follow(host);
+            type(create, R.id.project_name_ed, name);
+            type(create, R.id.phone_ed, "13800000000");
+            type(create, R.id.project_user_name_ed, "老王");
+            type(create, R.id.project_address_ed, "一号路");
+            setRate(create, "8", "300");
+            assertEquals("37.50元/小时", text(create, R.id.time_price_tv));
+            create.findViewById(R.id.sure_bt).performClick();
+            assertEquals("创建成功", lastToast());
+            assertTrue(create.isFinishing());
+        }
+        idle();
+        assertEquals(2, LitePal.findAll(ProjectModel.class).size());
+        assertNotNull(findByText(host.getWindow().getDecorView(), "西区工地"));
+    }
+
+    @Test
+    public void recordTwoWorkDaysAndAnHoursRecord() {
+        ProjectModel east = project("东区工地");
+        ProjectModel west = project("西区工地");
+        JiGongActivity jg = start(JiGongActivity.class, new Intent().putExtra("project", east));
+        click(jg, "切换项目 ›");
+        click(jg, "西区工地");
+        assertEquals("西区工地", text(jg, R.id.select_project_name));
+        jg.findViewById(R.id.select_date_ll).performClick();
+        idle();
+        tapDay(jg, otherDay());
+        assertEquals("2", text(jg, R.id.size_tv));
+        click(jg, "确定");
+        click(jg, "小时工");
+        click(jg, "4");
+        click(jg, "确定");
+        jg.findViewById(R.id.to_save).performClick();
+        List<JgModel> days = LitePal.where("jgType=? and projectId=?", "1", "" + west.getId()).find(JgModel.class);
+        assertEquals(2, days.size());
+        assertEquals("150.00", days.get(0).getTotalPrice()); // 300 x 4 / 8
+        assertEquals("3", days.get(1).getWorkg());
+
+        JxsActivity jxs = start(JxsActivity.class, new Intent().putExtra("project", west));
+        type(jxs, R.id.dg_price_ed, "3");
+        click(jxs, "保存");
+        JgModel hours = LitePal.where("jgType=?", "4").find(JgModel.class).get(0);
+        assertEquals("112.50", hours.getTotalPrice()); // 300 x 3 / 8
+        assertEquals(today().get(Calendar.DAY_OF_WEEK) - 1, (int) hours.getSweek());
+    }
+
+    @Test
+    public void attachAPictureToAWorkDay() throws Exception {
+        JiGongActivity jg = start(JiGongActivity.class, new Intent().putExtra("project", project("东区工地")));
+        RecyclerView files = jg.findViewById(R.id.file_recy);
+        files.getChildAt(0).performClick();
+        click(jg, "选择图片");
+        Intent pick = shadowOf(jg).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".jpg");
+        shadowOf(jg).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MediaPickerActivity.EXTRA_PATHS, new ArrayList<>(List.of(photo.getPath()))));
+        waitFor(() -> files.getAdapter().getItemCount() == 2);
+        jg.findViewById(R.id.to_save).performClick();
+        String stored = LitePal.findLast(JgModel.class).getFiles();
+        assertTrue(stored, stored.matches(",file:.*example-bucket/.*jpg"));
+    }
+
+    @Test
+    public void homeShowsTheRecordsOnTheCalendarAndInTheDayList() {
+        ProjectModel project = project("东区工地");
+        project("西区工地");
+        Calendar other = otherDay();
+        record(project, "1", "1", "300", today());
+        record(project, "4", null, "112.50", today());
+        record(project, "2", "2", "150.00", other);
+        FragmentActivity host = startFragment(new HomeFragment());
+        assertEquals("东区工地", text(host, R.id.select_name));
+        assertEquals("300", text(host, R.id.price_tv));
+        assertEquals("点工", text(host, R.id.work_type_tv));
+        String week = "日一二三四五六".charAt(today().get(Calendar.DAY_OF_WEEK) - 1) + "";
+        assertTrue(text(host, R.id.date_tv).endsWith("日  周" + week));
+        click(host, "更多(1)");
+        assertNotNull(findByText(host.findViewById(R.id.home_record), "记小时"));
+
+        showMonthOf(host, other);
+        List<String> marks = drawn(monthView(host));
+        assertTrue(marks.contains("1工"));
+        assertTrue(marks.contains("半工"));
+
+        click(host, "东区工地");
+        click(host, "西区工地");
+        assertEquals("西区工地", text(host, R.id.select_name));
+        assertEquals("西区工地", LitePal.where("select=?", "1").find(ProjectModel.class).get(0).getProjectName());
     }
 
     @Test
@@ -68,8 +166,7 @@ public class WorkBookTest extends AppTestBase {
         JgModel hours = record(project, "4", null, "112.50", today());
         EditJxsActivity jxs = start(EditJxsActivity.class, new Intent().putExtra("jgModel", hours));
         click(jxs, "删除");
-        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        idle();
+        clickInDialog("确定");
         assertTrue(jxs.isFinishing());
         assertNull(LitePal.find(JgModel.class, hours.getId()));
     }
@@ -86,14 +183,64 @@ public class WorkBookTest extends AppTestBase {
         assertEquals("10", saved.getHoursg());
     }
 
-    // ---- helpers
-
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    @Test
+    public void finishedProjectMovesToTheFinishedPage() {
+        project("东区工地");
+        FragmentActivity host = startFragment(new ProjectFragment());
+        click(host, "项目设置");
+        Activity edit = follow(host);
+        click(edit, "设为已结清");
+        click(edit, "确定");
+        assertTrue(edit.isFinishing());
         idle();
-        return host;
+        assertTrue(LitePal.findAll(ProjectModel.class).get(0).getHaveFinish());
+        click(host, "已结清项目");
+        assertNotNull(findByText(host.getWindow().getDecorView(), "东区工地"));
     }
+
+    @Test
+    public void guestsGoToLoginAndNonVipPastTheFreeCountMeetTheAd() {
+        ProjectModel project = project("东区工地");
+        FragmentActivity host = startFragment(new HomeFragment());
+        UserManager.getInstance().logout();
+        click(host, "记工");
+        assertEquals(LoginIndexActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        UserManager.getInstance().saveUser(new User());
+        click(host, "记小时");
+        assertEquals(JxsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        record(project, "1", "1", "300", today());
+        JiGongActivity.Starter.start(null, null, host, project);
+        project("西区工地");
+        CreateProjectActivity.Companion.start(host);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void missingFieldsAreRefused() throws InterruptedException {
+        Activity create = start(CreateProjectActivity.class);
+        create.findViewById(R.id.sure_bt).performClick();
+        assertEquals("请输入工价", lastToast());
+        create.findViewById(R.id.to_set_gj).performClick();
+        idle();
+        type(create, R.id.hour_ed, "25");
+        type(create, R.id.price_ed, "300");
+        click(create, "确定");
+        assertEquals("一天不大于24小时", lastToast());
+        Thread.sleep(250); // a second tap, past the 200 ms click guard
+        type(create, R.id.hour_ed, "8");
+        click(create, "确定");
+        create.findViewById(R.id.sure_bt).performClick();
+        assertEquals("请输入项目名称", lastToast());
+
+        JxsActivity jxs = start(JxsActivity.class, new Intent().putExtra("project", project("东区工地")));
+        click(jxs, "保存");
+        assertEquals("请输入时长", lastToast());
+        assertEquals(1, LitePal.findAll(ProjectModel.class).size());
+        assertTrue(LitePal.findAll(JgModel.class).isEmpty());
+    }
+
+    // ---- helpers
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

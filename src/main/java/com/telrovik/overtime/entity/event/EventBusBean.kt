@@ -1,4 +1,7 @@
 package com.telrovik.overtime.entity.event
 
-/** An EventBus message told apart by its tag (10086: the work-book's records or projects changed). */
-class EventBusBean(val tag: Int)
+/** A coded EventBus message; 10000: the VIP retention offer was closed; 10086: the work-book's records or projects changed. */
+class EventBusBean(val code: Int) {
+    /** The work-book's name for the code. */
+    val tag: Int get() = code
+}
