@@ -169,12 +169,12 @@ public abstract class AppTestBase {
             if (v.isClickable()) {
                 return v;
             }
-            if (v.getParent() instanceof ViewGroup) {
-                ViewGroup parent = (ViewGroup) v.getParent();
-                for (int i = 0; i < parent.getChildCount(); i++) {
-                    if (parent.getChildAt(i).isClickable()) {
-                        return parent.getChildAt(i);
-                    }
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                if (parent.getChildAt(i).isClickable()) {
+                    return parent.getChildAt(i);
                 }
             }
         }
