@@ -309,8 +309,7 @@ final class WorkBook {
         int from = Math.min(all.size(), (page - 1) * limit);
         return json("code", 200, "msg", "", "object", json(
                 "dataTotal", all.size(), "pageCount", pages(all.size(), limit),
-                "projectPriceTotal", t[0].setScale(0, RoundingMode.HALF_UP).intValue(),
-                "notSettlementTotal", t[0].subtract(t[1]).setScale(0, RoundingMode.HALF_UP).intValue(),
+                "projectPriceTotal", money(t[0]), "notSettlementTotal", money(t[0].subtract(t[1])),
                 "projectWorkDateList", dates,
                 "recordWorkDataDayVos", all.subList(from, Math.min(all.size(), from + limit))));
     }

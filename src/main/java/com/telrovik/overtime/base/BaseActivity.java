@@ -152,6 +152,34 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissLoadingDialog();
     }
 
+    protected void showProgress(String message) {
+        showLoadingMessage(message);
+    }
+
+    protected void showProjectLoading() {
+        showLoading();
+    }
+
+    protected void showSaveLoading(String message) {
+        showLoadingMessage(message);
+    }
+
+    protected void showLoadingTip(String message) {
+        showLoadingMessage(message);
+    }
+
+    protected void showHint(View container, String tips) {
+        showFailTip(container, tips);
+    }
+
+    protected void showMessage(View container, String tips) {
+        showFailTip(container, tips);
+    }
+
+    protected void showErrorMessage(View container, String tips) {
+        showSuccessTip(container, tips);
+    }
+
     /** Reloads the screen's data, e.g. after the user comes back from the permission settings. */
     protected void onRefresh() {
     }

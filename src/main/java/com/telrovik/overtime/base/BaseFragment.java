@@ -21,6 +21,7 @@ public abstract class BaseFragment extends QMUIFragment {
     protected Activity activity;
     protected Context context;
     protected Context mContext;
+    protected Activity mActivity;
     private QMUITipDialog tipDialog;
     private QMUITipDialog loadingDialog;
     private boolean needLazyLoad = true;
@@ -32,6 +33,7 @@ public abstract class BaseFragment extends QMUIFragment {
         activity = getActivity();
         context = getContext();
         mContext = context;
+        mActivity = activity;
         // 加载布局
         View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
         // 绑定控件
@@ -64,6 +66,14 @@ public abstract class BaseFragment extends QMUIFragment {
 
     // Sets up the views once they are the fragment's view (the work-book fragments' name for it).
     protected void initView() {}
+
+    /** A short tip over the screen, closed after a second. */
+    protected void showTip(View container, String tips) {
+        tipDialog = new QMUITipDialog.Builder(getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
+                .setTipWord(tips).create();
+        tipDialog.show();
+        container.postDelayed(() -> tipDialog.dismiss(), 1000L);
+    }
 
     protected void registerEventBus() {
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -17,10 +17,10 @@ object ClickTimeUtil {
     fun setLastClickTime(view: View, time: Long) = view.setClickTime(time)
 
     @JvmStatic
-    fun getClickTime(view: View): Long = view.getClickTime()
+    fun getClickTime(view: View?): Long = view?.getClickTime() ?: 0
 
     @JvmStatic
-    fun setClickTime(view: View, time: Long) = view.setClickTime(time)
+    fun setClickTime(view: View?, time: Long) = view?.setClickTime(time)
 
     /** Sets a listener that ignores clicks within 200 ms of the last one. */
     @JvmStatic

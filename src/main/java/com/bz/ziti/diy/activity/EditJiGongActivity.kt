@@ -26,8 +26,8 @@ import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
 import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
-import com.bz.ziti.diy.util.oss.OssUploadCallback
-import com.bz.ziti.diy.util.oss.OssUploader
+import com.bz.ziti.diy.util.oss.UploadCallback as OssUploadCallback
+import com.bz.ziti.diy.util.oss.OssManager as OssUploader
 import com.bz.ziti.diy.view.jg.NumInputView
 import com.bz.ziti.diy.view.jg.SelectVideoImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -158,7 +158,7 @@ class EditJiGongActivity : BaseActivity() {
                     Observable.fromArray(*it.pathData.toTypedArray())
                         .e { t: String ->
                             Observable.create<String> { emitter ->
-                                OssUploader.getInstance().upload(
+                                OssUploader.getInstance().uploadFile(
                                     t,
                                     object : OssUploadCallback {
                                         override fun onFailure() {

@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
-import com.bz.ziti.diy.util.oss.OssUploadCallback
-import com.bz.ziti.diy.util.oss.OssUploader
+import com.bz.ziti.diy.util.oss.UploadCallback as OssUploadCallback
+import com.bz.ziti.diy.util.oss.OssManager as OssUploader
 import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
 import com.bz.ziti.diy.view.jg.SelectDateView
 import com.bz.ziti.diy.view.jg.SelectVideoImageView
@@ -256,7 +256,7 @@ class EditJxsActivity : BaseActivity() {
     }
 
     private fun uploadFile(o: Any, emitter: n<String>) {
-        OssUploader.getInstance().upload(o.toString(),object : OssUploadCallback {
+        OssUploader.getInstance().uploadFile(o.toString(),object : OssUploadCallback {
             override fun onFailure() {
                 // A failed upload ends the stream with an empty message. Files still waiting in
                 // the same batch are then not added.

@@ -29,8 +29,8 @@ import com.bz.ziti.diy.entity.jg.JgModel
 import com.bz.ziti.diy.entity.jg.ProjectModel
 import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
 import com.telrovik.overtime.manager.UserManager
-import com.bz.ziti.diy.util.oss.OssUploadCallback
-import com.bz.ziti.diy.util.oss.OssUploader
+import com.bz.ziti.diy.util.oss.UploadCallback as OssUploadCallback
+import com.bz.ziti.diy.util.oss.OssManager as OssUploader
 import com.bz.ziti.diy.view.jg.SelectVideoImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -178,7 +178,7 @@ class JiGongActivity : BaseActivity() {
                 Observable.fromArray(*result.pathData.toArray())
                     .e { path ->
                         Observable.create<String> { emitter ->
-                            OssUploader.getInstance().upload(path.toString(), object : OssUploadCallback {
+                            OssUploader.getInstance().uploadFile(path.toString(), object : OssUploadCallback {
                                 override fun onFailure() {
                                     // A failed upload ends the stream with an error, which is only
                                     // logged.

@@ -22,8 +22,8 @@ import com.bz.ziti.diy.entity.jg.ProjectModel
 import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
 import com.telrovik.overtime.manager.UserManager
 import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
-import com.bz.ziti.diy.util.oss.OssUploadCallback
-import com.bz.ziti.diy.util.oss.OssUploader
+import com.bz.ziti.diy.util.oss.UploadCallback as OssUploadCallback
+import com.bz.ziti.diy.util.oss.OssManager as OssUploader
 import com.bz.ziti.diy.view.jg.SelectDateView
 import com.bz.ziti.diy.view.jg.SelectVideoImageView
 import com.bz.ziti.diy.view.jg.SetGjView
@@ -185,7 +185,7 @@ class JxsActivity : BaseActivity() {
                     val path = result.pathData.toTypedArray()
                     Observable.fromArray(*path).e { s ->
                         Observable.create<String> { emitter ->
-                            OssUploader.getInstance().upload(s.toString(), object : OssUploadCallback {
+                            OssUploader.getInstance().uploadFile(s.toString(), object : OssUploadCallback {
                                 override fun onFailure() {
                                     // A failed upload is reported as an error with an empty
                                     // message; the error handler below only logs it.

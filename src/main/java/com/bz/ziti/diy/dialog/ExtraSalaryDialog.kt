@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Checkable
 import android.widget.Toast
 import com.bz.ziti.diy.R.id
-import com.bz.ziti.diy.util.click.lastClickTime
+import com.telrovik.overtime.util.lastClickTime
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.telrovik.overtime.R
 import me.dkzwm.widget.fet.MaskNumberEditText

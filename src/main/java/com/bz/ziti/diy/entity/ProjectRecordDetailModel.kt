@@ -6,9 +6,9 @@ package com.bz.ziti.diy.entity
 class ProjectRecordDetailModel {
     var dataTotal : Int = 0
     var pageCount : Int = 0
-    var projectPriceTotal : Int = 0
+    var projectPriceTotal : String = ""
 
-    var notSettlementTotal : Int = 0
+    var notSettlementTotal : String = ""
 
     var projectWorkDateList : MutableList<String> = ArrayList()
 

@@ -6,18 +6,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.bz.ziti.diy.manager.UserManager
+import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.activity.all_new.CreateProjectNewActivity
 import com.bz.ziti.diy.activity.all_new.EditDefaultProjectNewActivity
 import com.bz.ziti.diy.activity.all_new.EditProjectNewActivity
 import com.bz.ziti.diy.activity.all_new.JiGongNewActivity
 import com.bz.ziti.diy.activity.all_new.ProjectRecordDetailActivity
-import com.bz.ziti.diy.ad.AdFragment
+import com.telrovik.overtime.ad.AdFragment
 import com.bz.ziti.diy.entity.ProjectBean
 import com.bz.ziti.diy.entity.ProjectResp
-import com.bz.ziti.diy.entity.event.EventBusBean
-import com.bz.ziti.diy.loginAndVip.model.UserEvent
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.entity.event.EventBusBean
+import com.telrovik.overtime.loginAndVip.model.UserEvent
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.bz.ziti.diy.view.MultipleTextView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -51,7 +51,7 @@ class ProjectListNew1Fragment : AdFragment() {
                 // Several ids open the same screen: to_jg_im and project_item_jg, and also
                 // project_item_detail and to_detail_im.
                 R.id.to_set_project ->
-                    EditProjectNewActivity.startNotBill(mActivity, bean, 1)
+                    EditProjectNewActivity.start(mActivity, bean, 1)
                 R.id.to_call_im -> {
                     val phone = bean.phone
                     if (!phone.isNullOrEmpty()) {
@@ -72,10 +72,10 @@ class ProjectListNew1Fragment : AdFragment() {
                     EditDefaultProjectNewActivity.start(mActivity, bean)
                 }
                 R.id.project_item_detail -> {
-                    ProjectRecordDetailActivity.launcher.start(mContext, bean)
+                    ProjectRecordDetailActivity.Launcher.start(mContext, bean)
                 }
                 R.id.to_detail_im -> {
-                    ProjectRecordDetailActivity.launcher.start(mContext, bean)
+                    ProjectRecordDetailActivity.Launcher.start(mContext, bean)
                 }
 
                 //切换电话号码的显示/隐藏
@@ -176,11 +176,11 @@ class ProjectListNew1Fragment : AdFragment() {
             .inflate(R.layout.item_empty, recy, false)
     }
 
-    override fun postOpenCreateProject() {
+    override fun onAdComplete() {
         // View.post queues the launch on the main thread. It runs after the current work, or after
         // the view is attached.
         refreshLayout.post {
-            CreateProjectNewActivity.launcher.start(mContext)
+            CreateProjectNewActivity.Launcher.start(mContext)
         }
     }
 
@@ -201,7 +201,7 @@ class ProjectListNew1Fragment : AdFragment() {
                     // Only accepted clicks update the stored time, so dropped clicks do not extend
                     // the 200 ms window.
                     SingleClickUtils.setClickTime(createButton, currentTimeMillis)
-                    showAd()
+                    requestAd()
                 }
             }
         })

@@ -22,4 +22,9 @@ public class DateUtils {
         // 使用这个SimpleDateFormat实例格式化日期并返回结果
         return sdf.format(date);
     }
+
+    // The same under the name the work-book screens call it.
+    public static String getDateByStringst(Date date, String pattern) {
+        return formatDate(date, pattern);
+    }
 }

@@ -1,15 +1,16 @@
 package com.bz.ziti.diy.util
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.bz.ziti.diy.App
-import com.bz.ziti.diy.UserManager
+import com.telrovik.overtime.App
+import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.dialog.VipExpireDialog
 import com.bz.ziti.diy.entity.SwitchSetData
 import com.bz.ziti.diy.entity.SwitchSetModel
-import com.bz.ziti.diy.entity.event.EventBusBean
-import com.bz.ziti.diy.loginAndVip.model.ApiModel
-import com.bz.ziti.diy.loginAndVip.ui.VipCenterActivity
+import com.telrovik.overtime.entity.event.EventBusBean
+import com.telrovik.overtime.loginAndVip.model.ApiModel
+import com.telrovik.overtime.loginAndVip.ui.VipCenterActivity
 import com.telrovik.overtime.R
+import com.telrovik.overtime.util.SpHelper
 import f.a.a.a.b.b
 import org.greenrobot.eventbus.c
 import rxhttp.wrapper.param.s

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bz.ziti.diy.App;
+import com.telrovik.overtime.App;
 import com.telrovik.overtime.R;
 
 public class ToastHelper {

@@ -6,13 +6,13 @@ import android.text.TextUtils
 import android.widget.Checkable
 import android.widget.Toast
 import com.blankj.utilcode.util.RegexUtils
-import com.bz.ziti.diy.ad.AdActivity
+import com.telrovik.overtime.ad.AdActivity
 import com.bz.ziti.diy.entity.ProjectBean
 import com.bz.ziti.diy.entity.ProjectResp
-import com.bz.ziti.diy.entity.event.EventBusBean
-import com.bz.ziti.diy.loginAndVip.ui.LoginIndexActivity
-import com.bz.ziti.diy.manager.UserManager
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.entity.event.EventBusBean
+import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
+import com.telrovik.overtime.manager.UserManager
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.bz.ziti.diy.view.jg_new.GjSetDialog
 import com.lxj.xpopup.XPopup
 import com.telrovik.overtime.R

@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity.all_new
 import android.view.View
 import android.widget.Checkable
 import com.bz.ziti.diy.dialog.CommonTipsDialog
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.telrovik.overtime.R
 
@@ -26,13 +26,9 @@ class DeleteRecordClickListener(
                 JiGongEditNewActivity.getContext(activity),
                 "删除提示",
                 "删除之后将无法找回，请确认是否删除该记录",
-                null,
-                0,
-                0,
-                "删除",
-                R.color.red_FF4A4B,
-                0,
-                DeleteTipListener(activity)
+                rightText = "删除",
+                rightTextColor = R.color.red_FF4A4B,
+                listener = DeleteTipListener(activity)
             )
         }
     }

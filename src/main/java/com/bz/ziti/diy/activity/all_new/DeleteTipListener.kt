@@ -5,8 +5,8 @@ import android.widget.Toast
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.dialog.CommonTipsDialog
 import com.bz.ziti.diy.entity.ProjectResp
-import com.bz.ziti.diy.entity.event.EventBusBean
-import com.bz.ziti.diy.manager.UserManager
+import com.telrovik.overtime.entity.event.EventBusBean
+import com.telrovik.overtime.manager.UserManager
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.rxjava.rxlife.f_2
 
@@ -39,7 +39,7 @@ class DeleteTipListener(val activity: JiGongEditNewActivity) : CommonTipsDialog.
                 if (resp.code == 200) {
                     Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show()
                     // Flagged before posting so event receivers get the bean marked deleted.
-                    getJgBean(activity)?.delete = 1
+                    getJgBean(activity)?.isDelete = 1
                     EventBus.getDefault().l(EventBusBean(11002, 1, getProjectBean(activity)!!.id, getJgBean(activity)))
                     activity.finish()
                 } else {

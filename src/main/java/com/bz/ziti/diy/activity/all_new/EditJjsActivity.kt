@@ -14,20 +14,20 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bz.ziti.diy.App
-import com.bz.ziti.diy.ad.AdActivity
+import com.telrovik.overtime.App
+import com.telrovik.overtime.ad.AdActivity
 import com.bz.ziti.diy.adapter.MediaAdapter
 import com.bz.ziti.diy.dialog.CommonTipsDialog
 import com.bz.ziti.diy.entity.JgBean
 import com.bz.ziti.diy.entity.MediaTypeModel
 import com.bz.ziti.diy.entity.ProjectBean
 import com.bz.ziti.diy.entity.ProjectResp
-import com.bz.ziti.diy.entity.event.EventBusBean
-import com.bz.ziti.diy.manager.UserManager
+import com.telrovik.overtime.entity.event.EventBusBean
+import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.util.DateUtils
-import com.bz.ziti.diy.util.RapidClickGuard
+import com.bz.ziti.diy.util.click.FastClickGuard as RapidClickGuard
 import com.bz.ziti.diy.util.click.FastClickGuard
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.bz.ziti.diy.util.oss.OssManager
 import com.bz.ziti.diy.util.oss.UploadCallback
 import com.bz.ziti.diy.view.jg_new.SelectDateDialog
@@ -81,7 +81,7 @@ class EditJjsActivity : AdActivity() {
             finished = project!!.isFinish == 1
             // The delete flag is reset locally. It is set to 1 on delete, or to 1 or 2 on save,
             // before the bean is sent with the event.
-            jsBean?.delete = 0
+            jsBean?.isDelete = 0
             findViewById<QMUITopBarLayout>(R.id.topBar).let { qmuiTopBarLayout ->
                     qmuiTopBarLayout.o(if (finished) "结算详情" else "修改结算")
                     val backButton = qmuiTopBarLayout.j()
@@ -438,8 +438,8 @@ class EditJjsActivity : AdActivity() {
                         "删除提示",
                         "删除之后将无法找回，请确认是否删除该记录",
                         rightText = "删除",
-                        rightColor = R.color.red_FF4A4B,
-                        tipListener = object : CommonTipsDialog.TipListener {
+                        rightTextColor = R.color.red_FF4A4B,
+                        listener = object : CommonTipsDialog.TipListener {
                             override fun doRightEvent(dialog: CommonTipsDialog) {
                                 showLoadingTip("删除中...")
                                 rxhttp.wrapper.param.s.r("api/recordWork/delRecordWordData")
@@ -460,7 +460,7 @@ class EditJjsActivity : AdActivity() {
                                             ).show()
                                             // The flag is marked before the bean is passed on, and
                                             // the screen then closes.
-                                            jsBean?.delete = 1
+                                            jsBean?.isDelete = 1
                                             EventBus.getDefault().l(
                                                 EventBusBean(
                                                     11002,
@@ -726,7 +726,7 @@ class EditJjsActivity : AdActivity() {
                 if (removedList.isNotEmpty()) {
                     val list = mutableListOf<String>()
                     removedList.forEach { it ->
-                        App.getInstance().removeCache(it.imgUrl)
+                        App.getInstance().trackDeletedImage(it.imgUrl)
                         list.add(it.imgUrl)
                     }
                     OssManager.getInstance().deleteObjects(list)
@@ -770,7 +770,7 @@ class EditJjsActivity : AdActivity() {
                     jsBean?.createTime ?: ""
                 // The bean sent with the event carries delete = 1 when the date changed and 2 when
                 // it stayed the same. The delete path uses 1 as well.
-                jgBean.delete =
+                jgBean.isDelete =
                     if (jgBean.workDate != (jsBean?.workDate ?: "")) {
                         1
                     } else {
@@ -797,7 +797,7 @@ class EditJjsActivity : AdActivity() {
                     val tmpList = mutableListOf<String>()
                     list.forEach { it ->
                         tmpList.add(it.imgUrl)
-                        App.getInstance().removeCache(it.imgUrl)
+                        App.getInstance().trackDeletedImage(it.imgUrl)
                     }
                     OssManager.getInstance().deleteObjects(tmpList)
                 }
@@ -815,7 +815,7 @@ class EditJjsActivity : AdActivity() {
                 val tmpList = mutableListOf<String>()
                 list.forEach { itt ->
                     tmpList.add(itt.imgUrl)
-                    App.getInstance().removeCache(itt.imgUrl)
+                    App.getInstance().trackDeletedImage(itt.imgUrl)
                 }
                 OssManager.getInstance().deleteObjects(tmpList)
             }

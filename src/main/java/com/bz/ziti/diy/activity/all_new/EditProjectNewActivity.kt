@@ -6,11 +6,11 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import com.blankj.utilcode.util.RegexUtils
-import com.bz.ziti.diy.ad.AdActivity
+import com.telrovik.overtime.ad.AdActivity
 import com.bz.ziti.diy.entity.ProjectBean
 import com.bz.ziti.diy.entity.ProjectResp
-import com.bz.ziti.diy.entity.event.EventBusBean
-import com.bz.ziti.diy.manager.UserManager
+import com.telrovik.overtime.entity.event.EventBusBean
+import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.util.click.click
 import com.bz.ziti.diy.view.jg_new.GjSetDialog
 import com.lxj.xpopup.XPopup

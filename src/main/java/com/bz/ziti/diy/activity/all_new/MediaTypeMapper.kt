@@ -14,9 +14,9 @@ import io.reactivex.rxjava3.functions.Function
  * A MediaTypeModel is uploaded and replaced by a copy holding the uploaded path; any other item
  * becomes the add-button placeholder.
  */
-object MediaTypeMapper : Function<Any, ObservableSource<out MediaTypeModel?>> {
+object MediaTypeMapper : Function<Any, ObservableSource<out MediaTypeModel>> {
     @Throws(java.lang.Exception::class)
-    override fun apply(typeModel: Any): ObservableSource<out MediaTypeModel?> {
+    override fun apply(typeModel: Any): ObservableSource<out MediaTypeModel> {
         return if (typeModel is MediaTypeModel) {
             Observable.create(ImageUploadOnSubscribe(typeModel))
         } else Observable.create(DefaultImageOnSubscribe)
@@ -35,9 +35,9 @@ object MediaTypeMapper : Function<Any, ObservableSource<out MediaTypeModel?>> {
         }
     }
 
-    private object DefaultImageOnSubscribe : ObservableOnSubscribe<MediaTypeModel?> {
+    private object DefaultImageOnSubscribe : ObservableOnSubscribe<MediaTypeModel> {
         @Throws(Throwable::class)
-        override fun subscribe(emitter: ObservableEmitter<MediaTypeModel?>) {
+        override fun subscribe(emitter: ObservableEmitter<MediaTypeModel>) {
             // The placeholder is type 1 with the add icon.
             emitter.onNext(MediaTypeModel(1, R.mipmap.ic_jg_add_im))
             emitter.onComplete()

@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity.all_new
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.ProjectBean
 import com.bz.ziti.diy.entity.ProjectResp
-import com.bz.ziti.diy.manager.UserManager
+import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.view.jg_new.GjSetDialog
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.rxjava.rxlife.RxLife
@@ -33,7 +33,7 @@ class OvertimeSetCallback  constructor(private val activity: JiGongNewActivity) 
             // they are.
             RxHttp.r("api/recordWork/updateUserProject")
                 .v("appid", "YOUR_APP_ID")
-                .v("userId", UserManager.getInstance().uid)
+                .v("userId", UserManager.getInstance().userId)
                 .v("projectName", JiGongNewActivity.getProject(activity)?.projectName)
                 .v("projectAddress", JiGongNewActivity.getProject(activity)?.projectAddress)
                 .v("projectCharge", JiGongNewActivity.getProject(activity)?.projectCharge)

@@ -16,24 +16,24 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bz.ziti.diy.App
+import com.telrovik.overtime.App
 import com.bz.ziti.diy.R
-import com.bz.ziti.diy.ad.AdActivity
+import com.telrovik.overtime.ad.AdActivity
 import com.bz.ziti.diy.adapter.MediaAdapter
 import com.bz.ziti.diy.entity.MediaTypeModel
 import com.bz.ziti.diy.entity.ProjectAllResp
 import com.bz.ziti.diy.entity.ProjectBean
 import com.bz.ziti.diy.entity.ProjectResp
-import com.bz.ziti.diy.entity.event.EventBusBean
-import com.bz.ziti.diy.loginAndVip.ui.VipCenterActivity
-import com.bz.ziti.diy.loginAndVip.ui.VipPayActivity
-import com.bz.ziti.diy.manager.UserManager
+import com.telrovik.overtime.entity.event.EventBusBean
+import com.telrovik.overtime.loginAndVip.ui.VipCenterActivity
+import com.telrovik.overtime.loginAndVip.ui.VipPayActivity
+import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.util.DateUtils
 import com.bz.ziti.diy.util.FuncSwitchUtils
-import com.bz.ziti.diy.util.RapidClickGuard
+import com.bz.ziti.diy.util.click.FastClickGuard as RapidClickGuard
 import com.bz.ziti.diy.util.VipConfigHolder
 import com.bz.ziti.diy.util.click.FastClickGuard
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.bz.ziti.diy.util.oss.OssManager
 import com.bz.ziti.diy.util.oss.UploadCallback
 import com.bz.ziti.diy.view.jg_new.SelectDateDialog
@@ -116,7 +116,7 @@ class ProjectJjsActivity : AdActivity() {
     override fun init() {
         // 获取传入的项目信息
         val intent = intent
-        selectedProject = intent.getSerializableExtra("project") as ProjectBean
+        selectedProject = intent.getSerializableExtra("project") as ProjectBean?
         if (selectedProject == null) {
             Toast.makeText(App.getInstance(), "数据有误", Toast.LENGTH_SHORT).show()
             finish()
@@ -303,7 +303,7 @@ class ProjectJjsActivity : AdActivity() {
             val qmuiPopup = XPopup.Builder(mContext)
             val dialog = SelectDateDialog(mContext, argCalendar, true)
 
-            val popupView = dialog.withCallBack(object : SelectDateDialog.OnCallBack {
+            val popupView = dialog.setOnCallBack(object : SelectDateDialog.OnCallBack {
                 override fun select(data: ArrayList<Calendar>) {
                     if (data.isNotEmpty()) {
                         val downCalendars =

@@ -3,9 +3,9 @@ package com.bz.ziti.diy.activity.all_new
 import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
-import com.bz.ziti.diy.manager.UserManager
+import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.entity.ProjectAllResp
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.rxjava.rxlife.f_2
 import rxhttp.wrapper.param.s
 

@@ -9,7 +9,7 @@ import rxhttp.wrapper.utils.GsonUtil
 // 上传完成后的处理
 internal class SameImageSubmitTask(
     private val source: List<MediaTypeModel>,
-    private val sameImgs: ArrayList<MediaTypeModel>,
+    private val sameImgs: MutableList<MediaTypeModel>,
     private val activity: JiGongEditNewActivity,
     private val elementRef: Ref.ObjectRef<String>
 ) : Action {
@@ -24,7 +24,7 @@ internal class SameImageSubmitTask(
         if (source.isNotEmpty()) {
             /// 有 存在 则合并到已选，组装数据
             sameImgs.addAll(source)
-            JiGongEditNewActivity.saveWorkRecordStatic(
+            JiGongEditNewActivity.saveWorkRecord(
                 activity,
                 elementRef.element,
                 GsonUtil.toJson(sameImgs),

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
 import com.bz.ziti.diy.util.DateUtils
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable

@@ -6,11 +6,12 @@ import android.widget.TextView
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
 import com.bz.ziti.diy.util.DateUtils
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import f.a.a.a.b.b
 import io.reactivex.rxjava3.core.l
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 import me.dkzwm.widget.fet.MaskNumberEditText
 import rxhttp.wrapper.utils.GsonUtil
 
@@ -130,7 +131,7 @@ class SaveRecordClickListener(
                 // through MediaUploadMapper, and sameList is passed unchanged to
                 // SameImageSubmitTask.
                 if (needAddList.isEmpty()) {
-                    JiGongEditNewActivity.saveRecord(
+                    JiGongEditNewActivity.saveWorkRecord(
                         activity,
                         dateStr,
                         json
@@ -140,17 +141,17 @@ class SaveRecordClickListener(
                     val newMediaList: MutableList<MediaTypeModel> =
                         ArrayList()
                     l.i(*needAddList.toTypedArray())
-                        .e(MediaUploadMapper())
+                        .e(MediaUploadMapper)
                         .k(b.b())
-                        .n(DefaultMediaErrorMapper())
-                        .m(EmptyErrorMapper())
+                        .n(DefaultMediaErrorMapper)
+                        .m(EmptyErrorMapper)
                         .q(
                             MediaCollector(newMediaList),
-                            ErrorLogConsumer(),
+                            ErrorLogConsumer,
                             SameImageSubmitTask(
                                 newMediaList,
                                 sameList, activity,
-                                dateStr
+                                Ref.ObjectRef<String>().apply { element = dateStr }
                             )
                         )
                 }

@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity.all_new
 import android.view.View
 import android.widget.Checkable
 import android.widget.RelativeLayout
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.bz.ziti.diy.view.jg_new.SelectDateDialog
 import com.haibin.calendarview.Calendar
 import com.lxj.xpopup.XPopup
@@ -56,7 +56,7 @@ class SelectDateClickListener(
                     activity
                 ), items, true
             )
-                .setOnCallBack_2(SelectDateCallback(activity))
+                .setOnCallBack(SelectDateCallback(activity))
             // The builder is applied to popupView before show().
             builder.asCustom(popupView)
             popupView.show()

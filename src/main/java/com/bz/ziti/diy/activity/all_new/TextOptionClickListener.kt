@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity.all_new
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 
 class TextOptionClickListener(
     private val clickedView: View,

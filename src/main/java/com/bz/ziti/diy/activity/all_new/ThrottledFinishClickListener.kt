@@ -2,7 +2,7 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 
 /**
  * 防抖点击后关闭页面

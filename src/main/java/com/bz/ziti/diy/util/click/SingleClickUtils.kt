@@ -22,6 +22,9 @@ fun <T : View> T.singleClick(listener: View.OnClickListener, interval: Long = 20
 // The same with a trailing lambda (`view.singleClick { ... }`), as the popups call it.
 fun <T : View> T.singleClick(block: (View) -> Unit) = singleClick(View.OnClickListener(block))
 
+// The same with a block that gets the view itself (`view.click { ... }`).
+fun <T : View> T.click(block: (T) -> Unit) = singleClick { block(this) }
+
 private fun <T : View> T.handleSingleClick(interval: Long, listener: View.OnClickListener, it: View) {
     val currentTime = System.currentTimeMillis()
     // Checkable views skip the interval, so every toggle reaches the listener. With interval 200,

@@ -13,8 +13,8 @@ import com.alibaba.sdk.android.oss.model.DeleteMultipleObjectRequest;
 import com.alibaba.sdk.android.oss.model.DeleteMultipleObjectResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.bz.ziti.diy.App;
-import com.bz.ziti.diy.manager.UserManager;
+import com.telrovik.overtime.App;
+import com.telrovik.overtime.manager.UserManager;
 import com.bz.ziti.diy.util.FileNameGenerator;
 import com.telrovik.overtime.R;
 

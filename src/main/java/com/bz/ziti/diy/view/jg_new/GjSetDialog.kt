@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.annotation.RequiresApi
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.ProjectBean
-import com.bz.ziti.diy.util.click.lastClickTime
+import com.telrovik.overtime.util.lastClickTime
 import com.lxj.xpopup.core.CenterPopupView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView

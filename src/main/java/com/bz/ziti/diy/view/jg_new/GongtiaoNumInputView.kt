@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import com.bz.ziti.diy.R
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.lxj.xpopup.core.BottomPopupView
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 

@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi
 
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.JgBean
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView

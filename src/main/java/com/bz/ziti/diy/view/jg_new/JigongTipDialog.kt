@@ -3,7 +3,7 @@ package com.bz.ziti.diy.view.jg_new
 import android.content.Context
 import android.widget.Checkable
 import com.bz.ziti.diy.R
-import com.bz.ziti.diy.util.click.lastClickTime
+import com.telrovik.overtime.util.lastClickTime
 import com.lxj.xpopup.core.CenterPopupView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 

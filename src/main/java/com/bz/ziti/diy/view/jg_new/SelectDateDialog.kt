@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.annotation.RequiresApi
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.util.ToastHelper
-import com.bz.ziti.diy.util.click.lastClickTime
+import com.telrovik.overtime.util.lastClickTime
 import com.bz.ziti.diy.view.MultipleTextView
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView

@@ -2,14 +2,14 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.bz.ziti.diy.view.jg.NumInputView
 import com.lxj.xpopup.XPopup
 
 /**
  * 防抖点击后弹出 NumInputView 输入框
  */
-class NumInputClickListener(
+class NumInputClickListenerNew(
     private val target: View,
     private val delay: Long,
     private val activity: JiGongNewActivity

@@ -6,7 +6,7 @@ import com.bz.ziti.diy.view.jg_new.SelectProjectDialog
 /**
  * 项目选择回调
  */
-class ProjectSelectCallback(
+class ProjectSelectCallbackNew(
     private val activity: JiGongNewActivity
 ) : SelectProjectDialog.OnCallBack {
     

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * 项目列表错误接收器
  */
-class ProjectListErrorConsumer(
+class ProjectListErrorConsumerNew(
     private val activity: JiGongNewActivity
 ) : Consumer<Throwable> {
     

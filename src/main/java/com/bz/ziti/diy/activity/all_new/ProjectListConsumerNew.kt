@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * 项目列表接收器
  */
-class ProjectListConsumer(
+class ProjectListConsumerNew(
     private val activity: JiGongNewActivity
 ) : Consumer<ProjectAllResp> {
     
@@ -30,7 +30,7 @@ class ProjectListConsumer(
             popupView.f(false).g(false).h(true)
             // Passes -1 when no project is selected yet.
             val dialogView = SelectProjectDialog(activity.getMContext(), activity.getProject()?.id ?: -1, list).addDialogClick(
-                ProjectSelectCallback(activity)
+                ProjectSelectCallbackNew(activity)
             )
             popupView.asCustom(dialogView)
             dialogView.show()
