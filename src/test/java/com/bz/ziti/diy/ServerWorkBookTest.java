@@ -102,23 +102,42 @@ public class ServerWorkBookTest extends AppTestBase {
     }
 
     @Test
-    public void editAWorkRecord() {
-        ProjectBean project = project("东区工地");
-        record(project, "1");
-        Activity detail = start(ProjectRecordDetailActivity.class, new Intent().putExtra("project", project));
+    public void editAWorkRecordAndMoveItToAnotherProject() {
+        ProjectBean east = project("东区工地");
+        ProjectBean west = project("西区工地", "400");
+        record(east, "1");
+        Activity detail = start(ProjectRecordDetailActivity.class, new Intent().putExtra("project", east));
         waitFor(() -> findByText(detail.getWindow().getDecorView(), "1个工") != null);
         click(detail, "1个工");
         Activity edit = follow(detail);
+        click(edit, "东区工地");
+        waitFor(() -> findByText(edit.getWindow().getDecorView(), "西区工地") != null);
+        click(edit, "西区工地");
         click(edit, "半个工");
         edit.findViewById(R.id.jiaban2).performClick();
         idle();
         click(edit, "一个工");
+        assertEquals("工钱：600.00元", text(edit, R.id.tv_total));
         click(edit, "保存");
         waitFor(edit::isFinishing);
-        JgBean saved = records(project).get(0);
+        JgBean saved = records(west).get(0);
         assertEquals("2", saved.getWorkCountType());
-        assertEquals("450.00", saved.getWorkWages()); // half a 工 and one 工 of overtime
-        waitFor(() -> findByText(detail.getWindow().getDecorView(), "半个工 加班1个工") != null);
+        assertEquals("600.00", saved.getWorkWages()); // half a 工 and one 工 of overtime at 西区's rate of 400
+        waitFor(() -> findByText(detail.getWindow().getDecorView(), "1个工") == null);
+        assertTrue(records(east).isEmpty());
+    }
+
+    @Test
+    public void renameTheDefaultProject() {
+        FragmentActivity host = startFragment(new ProjectListNew1Fragment());
+        waitFor(() -> findByText(host.getWindow().getDecorView(), "设置") != null);
+        click(host, "设置");
+        Activity edit = follow(host);
+        type(edit, R.id.project_name_tv, "零工");
+        click(edit, "保存");
+        waitFor(edit::isFinishing);
+        assertEquals("零工", projects().get(0).getProjectName());
+        waitFor(() -> findByText(host.getWindow().getDecorView(), "零工") != null);
     }
 
     @Test
@@ -210,9 +229,13 @@ public class ServerWorkBookTest extends AppTestBase {
 
     /** A project of the logged-in user, made on the server: 点工 300 a 工 of 8 hours, overtime 40 an hour. */
     private static ProjectBean project(String name) {
+        return project(name, "300");
+    }
+
+    private static ProjectBean project(String name, String price) {
         return api(ProjectResp.class, "api/recordWork/addUserProject", "userId", UserManager.getInstance().getUserId(),
                 "projectName", name, "phone", "13800000000", "projectCharge", "老王", "projectAddress", "一号路",
-                "priceg", "300", "hoursg", "8", "overtimeType", "1", "overtimeHoursg", "4", "overtimeHourPrice", "40",
+                "priceg", price, "hoursg", "8", "overtimeType", "1", "overtimeHoursg", "4", "overtimeHourPrice", "40",
                 "jobPriceg", "320", "jobHoursg", "8", "jobOvertimeHourPrice", "45").getData().get(0);
     }
 

@@ -16,7 +16,6 @@ import com.bz.ziti.diy.util.DateUtils
 import com.bz.ziti.diy.util.oss.OssManager
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
-import com.google.gson.reflect.TypeToken
 import com.rxjava.rxlife.RxLife
 import com.telrovik.overtime.App
 import com.telrovik.overtime.R
@@ -85,7 +84,7 @@ class JiGongEditNewActivity : AdActivity() {
         if (jgBean.workType == 3) dg_price_ed.setText(jgBean.workWages)
         et_desc.setText(jgBean.remark)
         if (!jgBean.workImg.isNullOrEmpty()) {
-            mediaList.addAll(GsonUtil.fromJson<List<MediaTypeModel>>(jgBean.workImg, object : TypeToken<List<MediaTypeModel>>() {}.type))
+            mediaList.addAll(GsonUtil.fromJson<List<MediaTypeModel>>(jgBean.workImg, MediaListTypeToken().type))
         }
         mediaAdapter = MediaAdapter()
         mediaAdapter.setNewInstance(if (mediaList.isEmpty()) mutableListOf(addMediaItem) else mediaList.filterNotNull().toMutableList())

@@ -96,7 +96,7 @@ class JiGongNewActivity : AdActivity() {
         extraAdapter = ExtraSalaryAdapter()
         extraAdapter.setNewInstance(CategoryConstants.categories.toMutableList())
         extraAdapter.setOnItemClickListener { _, _, position ->
-            ExtraSalaryDialog(this, ExtraItemSelectCallback(this, position)) {}.show()
+            ExtraSalaryDialog(this, ExtraItemSelectCallback(this, position), CheckAgainCallback).show()
         }
         rv_extra.adapter = extraAdapter
         mediaAdapter = MediaAdapter()
