@@ -72,7 +72,11 @@ public abstract class BaseFragment extends QMUIFragment {
         tipDialog = new QMUITipDialog.Builder(getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(tips).create();
         tipDialog.show();
-        container.postDelayed(() -> tipDialog.dismiss(), 1000L);
+        container.postDelayed(() -> {
+            if (tipDialog != null) {
+                tipDialog.dismiss();
+            }
+        }, 1000L);
     }
 
     protected void registerEventBus() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -76,10 +75,11 @@ public class ServerWorkBookTest extends AppTestBase {
     }
 
     @Test
-    public void recordAWorkDayAndOvertimeAndSeeThemInTheDetail() {
+    public void recordAWorkDayAndOvertimeAndSeeThemInTheDetail() throws IOException {
         ProjectBean project = project("东区工地");
         Activity jg = start(JiGongNewActivity.class, new Intent().putExtra("project", project));
         click(jg, "1个工");
+        attachPicture(jg);
         assertEquals("工钱：300.00元", text(jg, R.id.tv_total));
         click(jg, "保存");
         waitFor(jg::isFinishing);
@@ -99,10 +99,11 @@ public class ServerWorkBookTest extends AppTestBase {
         waitFor(() -> findByText(detail.getWindow().getDecorView(), "半个工 加班2小时") != null);
         assertNotNull(findByText(detail.getWindow().getDecorView(), "￥230.00")); // 150 + 2 x 40
         assertNotNull(findByText(detail.getWindow().getDecorView(), "￥530.00"));
+        assertTrue(records(project).get(1).getWorkImg().matches(".*example-bucket.*jpg.*"));
     }
 
     @Test
-    public void editAWorkRecordAndMoveItToAnotherProject() {
+    public void editAWorkRecordAndMoveItToAnotherProject() throws IOException {
         ProjectBean east = project("东区工地");
         ProjectBean west = project("西区工地", "400");
         record(east, "1");
@@ -118,11 +119,13 @@ public class ServerWorkBookTest extends AppTestBase {
         idle();
         click(edit, "一个工");
         assertEquals("工钱：600.00元", text(edit, R.id.tv_total));
+        attachPicture(edit);
         click(edit, "保存");
         waitFor(edit::isFinishing);
         JgBean saved = records(west).get(0);
         assertEquals("2", saved.getWorkCountType());
         assertEquals("600.00", saved.getWorkWages()); // half a 工 and one 工 of overtime at 西区's rate of 400
+        assertTrue(saved.getWorkImg().matches(".*example-bucket.*jpg.*"));
         waitFor(() -> findByText(detail.getWindow().getDecorView(), "1个工") == null);
         assertTrue(records(east).isEmpty());
     }
@@ -151,11 +154,7 @@ public class ServerWorkBookTest extends AppTestBase {
         Activity jjs = follow(settings);
         type(jjs, R.id.et_amount, "200");
         type(jjs, R.id.et_desc, "预支");
-        RecyclerView pictures = jjs.findViewById(R.id.rv_list);
-        pictures.getChildAt(0).performClick();
-        Intent pick = shadowOf(jjs).getNextStartedActivityForResult().intent;
-        shadowOf(jjs).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                MediaPickerActivity.EXTRA_PATHS, new ArrayList<>(List.of(File.createTempFile("photo", ".jpg").getPath()))));
+        attachPicture(jjs);
         click(jjs, "保存");
         waitFor(jjs::isFinishing);
         assertEquals("记结算成功", lastToast());
@@ -216,6 +215,14 @@ public class ServerWorkBookTest extends AppTestBase {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Picks a picture for the record through the media picker. */
+    private static void attachPicture(Activity activity) throws IOException {
+        ((RecyclerView) activity.findViewById(R.id.rv_list)).getChildAt(0).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MediaPickerActivity.EXTRA_PATHS, new ArrayList<>(List.of(File.createTempFile("photo", ".jpg").getPath()))));
     }
 
     /** Fills the rate dialog shown (hours and price of one 工, the overtime field given) and confirms. */

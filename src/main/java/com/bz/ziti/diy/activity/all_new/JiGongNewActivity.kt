@@ -56,7 +56,7 @@ class JiGongNewActivity : AdActivity() {
     override fun init() {
         topBar.o("记工")
         topBar.j().let { it.setOnClickListener(ThrottledFinishClickListener(it, 200, this)) }
-        setProject(intent.getSerializableExtra("project") as ProjectBean)
+        (intent.getSerializableExtra("project") as ProjectBean?)?.let { setProject(it) }
         val day = java.util.Calendar.getInstance()
         (intent.getSerializableExtra("calendar") as Calendar?)?.let { day.set(it.year, it.month - 1, it.day) }
         setDay(day)
