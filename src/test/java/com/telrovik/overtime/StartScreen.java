@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -38,7 +40,7 @@ import stubserver.StubServer;
 /**
  * The start command (see README): runs the program in Robolectric with the stub server, starting
  * LauncherActivity or the activity named by -Dstart=... (a tab fragment in a plain host activity),
- * follows the screens it opens, optionally plays -Dsteps=... (click:TEXT ; type:VIEW_ID_NAME=TEXT ;
+ * follows the screens it opens, optionally plays -Dsteps=... (click:TEXT or image label ; type:VIEW_ID_NAME=TEXT ;
  * back ; wait), and prints the foreground
  * screen. The app's data and the server's data are kept in target/start-state between runs.
  */
@@ -115,10 +117,10 @@ public class StartScreen {
         settle();
     }
 
-    /** Lets the screen load (requests post back to the main looper), then follows the screens it opens. */
+    /** Lets the screen load for a second (requests post back to the main looper), then follows the screens it opens. */
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -172,7 +174,8 @@ public class StartScreen {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        // a text, or an image's label (printed as <label>)
+        if (text.equals(String.valueOf(root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription()))) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -224,6 +227,8 @@ public class StartScreen {
             if (!text.isEmpty()) {
                 texts.add(text.replace('\n', ' '));
             }
+        } else if (view instanceof ImageView && view.getContentDescription() != null) {
+            texts.add("<" + view.getContentDescription() + ">");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

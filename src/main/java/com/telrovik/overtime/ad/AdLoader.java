@@ -56,7 +56,6 @@ public class AdLoader {
 
     /** Loads and shows an interstitial; fromConfig tells a request from the config path. */
     public void loadAd(boolean fromConfig) {
-        AdActivity.lastAdLoadTime = System.currentTimeMillis();
         AdSlot slot = new AdSlot.Builder().setCodeId(fromConfig ? "YOUR_INTERSTITIAL_CODE_ID" : "YOUR_INTERVAL_CODE_ID").build();
         adNative().loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override

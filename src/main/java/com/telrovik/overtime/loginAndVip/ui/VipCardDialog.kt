@@ -26,6 +26,7 @@ class VipCardDialog private constructor(context: Context, private val image: Dra
         val card = ImageView(context).apply {
             setImageDrawable(image)
             adjustViewBounds = true
+            contentDescription = "会员卡"
             setOnClickListener { dismiss(); listener.onGoVip() }
         }
         val close = ImageView(context).apply {
