@@ -117,13 +117,16 @@ public class StartScreen {
         settle();
     }
 
-    /** Lets the screen load for a second (requests post back to the main looper), then follows the screens it opens. */
+    /**
+     * Lets the screen load (requests post back to the main looper) and 0.6 s pass on its clock (the
+     * launcher goes on after 0.5 s; a 1 s tip still shows), then follows the screens it opens.
+     */
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent fromActivity = shadowOf(current).getNextStartedActivity();
         if (fromActivity != null) {
