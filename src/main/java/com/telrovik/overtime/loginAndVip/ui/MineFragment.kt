@@ -1,27 +1,48 @@
 package com.telrovik.overtime.loginAndVip.ui
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.telrovik.overtime.R
+import com.telrovik.overtime.activity.AboutUsActivity
+import com.telrovik.overtime.activity.FeedbackActivity
 import com.telrovik.overtime.activity.PrivacyActivity
+import com.telrovik.overtime.adapter.LoginMineAdapter
 import com.telrovik.overtime.base.BaseFragment
 import com.telrovik.overtime.manager.UserManager
 
-/** The "我的" tab: who is logged in and whether VIP (or a way to log in), the VIP centre, the agreements. */
+/**
+ * The "我的" tab: who is logged in and whether VIP (their personal centre, or a way to log in), the VIP
+ * centre, and the image menu: customer service (the About page with its contact), feedback, the agreements.
+ */
 class MineFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_mine
 
     override fun lazyLoad() {
         val root = requireView()
         root.findViewById<View>(R.id.tvName).setOnClickListener {
-            if (!UserManager.getInstance().isLoggedIn) LoginIndexActivity.start(mContext, false)
+            if (UserManager.getInstance().isLoggedIn) startActivity(Intent(mContext, UserActivity::class.java))
+            else LoginIndexActivity.start(mContext, false)
         }
         root.findViewById<View>(R.id.tvOpenVip).setOnClickListener { VipCenterActivity.start(mContext) }
-        root.findViewById<View>(R.id.tvPrivacyPolicy).setOnClickListener { PrivacyActivity.start(mContext, 0) }
-        root.findViewById<View>(R.id.tvUserAgreement).setOnClickListener { PrivacyActivity.start(mContext, 1) }
+        val menu = LoginMineAdapter(arrayListOf(R.mipmap.icon_set_online_server, R.mipmap.icon_set_feedback,
+            R.mipmap.icon_set_privacy, R.mipmap.icon_set_agreement))
+        menu.setOnItemClickListener { _, _, position ->
+            when (menu.getItem(position)) {
+                R.mipmap.icon_set_online_server -> startActivity(Intent(mContext, AboutUsActivity::class.java))
+                R.mipmap.icon_set_feedback -> startActivity(Intent(mContext, FeedbackActivity::class.java))
+                R.mipmap.icon_set_privacy -> PrivacyActivity.start(mContext, 0)
+                else -> PrivacyActivity.start(mContext, 1)
+            }
+        }
+        val list = root.findViewById<RecyclerView>(R.id.mineMenu)
+        list.layoutManager = GridLayoutManager(mContext, 4)
+        list.adapter = menu
     }
 
-    /** Shown again on every return, as a login or purchase may have happened meanwhile. */
+    /** Shown again on every return, as a login, logout or purchase may have happened meanwhile. */
     override fun onResume() {
         super.onResume()
         val root = view ?: return

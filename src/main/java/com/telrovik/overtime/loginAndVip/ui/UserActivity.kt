@@ -34,8 +34,8 @@ import rxhttp.wrapper.param.s
 class UserActivity : BaseActivity() {
     // addVip用户续费
     private var mVipLauncher: ActivityResultLauncher<Intent>? = null
-    override val layoutId: Int
-        get() = R.layout.activity_user
+    override fun getLayoutId(): Int =
+        R.layout.activity_user
 
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).n("个人中心")
