@@ -11,7 +11,10 @@ import com.telrovik.overtime.activity.FeedbackActivity
 import com.telrovik.overtime.activity.PrivacyActivity
 import com.telrovik.overtime.adapter.LoginMineAdapter
 import com.telrovik.overtime.base.BaseFragment
+import com.telrovik.overtime.loginAndVip.model.UserEvent
 import com.telrovik.overtime.manager.UserManager
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The "我的" tab: who is logged in and whether VIP (their personal centre, or a way to log in), the VIP
@@ -21,6 +24,7 @@ class MineFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_mine
 
     override fun lazyLoad() {
+        registerEventBus()
         val root = requireView()
         root.findViewById<View>(R.id.tvName).setOnClickListener {
             if (UserManager.getInstance().isLoggedIn) startActivity(Intent(mContext, UserActivity::class.java))
@@ -45,6 +49,14 @@ class MineFragment : BaseFragment() {
     /** Shown again on every return, as a login, logout or purchase may have happened meanwhile. */
     override fun onResume() {
         super.onResume()
+        showUser()
+    }
+
+    /** The notice UserActivity (logout, account deleted) and the login and VIP refresh send. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUserEvent(event: UserEvent) = showUser()
+
+    private fun showUser() {
         val root = view ?: return
         val user = UserManager.getInstance().curUser
         root.findViewById<TextView>(R.id.tvName).text = user?.nickName ?: "登录/注册"

@@ -59,8 +59,8 @@ public class MineTest extends AppTestBase {
         return host;
     }
 
-    /** A new account from the old register screen (which logs it in), then its personal centre from the Mine tab. */
-    private static Activity registerAndOpenUser(String account, String password) {
+    /** A new account from the old register screen (which logs it in), then the Mine tab. */
+    private static Activity registerThenMine(String account, String password) {
         Activity register = start(RegisterActivity.class);
         ((EditText) register.findViewById(R.id.etAccount)).setText(account);
         ((EditText) register.findViewById(R.id.etPassword)).setText(password);
@@ -68,9 +68,7 @@ public class MineTest extends AppTestBase {
         register.findViewById(R.id.agreeLayout).performClick();
         register.findViewById(R.id.registerBtn).performClick();
         waitFor(register::isFinishing);
-        Activity mine = startFragment(new MineFragment());
-        click(mine, account);
-        return follow(mine);
+        return startFragment(new MineFragment());
     }
 
     private static boolean logsIn(String account, String password) {
@@ -87,7 +85,9 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void passwordChangedInThePersonalCentreIsTheOneThatLogsIn() {
-        Activity user = registerAndOpenUser("mine01", "secret1");
+        Activity mine = registerThenMine("mine01", "secret1");
+        click(mine, "mine01");
+        Activity user = follow(mine);
         click(user, "修改密码");
         Activity change = follow(user);
         click(change, "确认修改");
@@ -101,7 +101,7 @@ public class MineTest extends AppTestBase {
         waitFor(change::isFinishing);
         click(user, "退出登录");
         assertTrue(user.isFinishing());
-        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertEquals("登录/注册", text(mine, R.id.tvName));
 
         assertFalse(logsIn("mine01", "secret1"));
         assertTrue(logsIn("mine01", "secret2"));
@@ -109,7 +109,9 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void deletedAccountCannotLogInAgain() {
-        Activity user = registerAndOpenUser("mine02", "secret1");
+        Activity mine = registerThenMine("mine02", "secret1");
+        click(mine, "mine02");
+        Activity user = follow(mine);
         click(user, "注销账号");
         clickInDialog("取消");
         assertTrue(UserManager.getInstance().isLoggedIn());
@@ -117,6 +119,7 @@ public class MineTest extends AppTestBase {
         clickInDialog("注销");
         waitFor(user::isFinishing);
         assertEquals("注销成功", lastToast());
+        assertEquals("登录后可开通会员", text(mine, R.id.tvVipState));
         assertFalse(logsIn("mine02", "secret1"));
         assertTrue(dialogShows("账号不存在"));
     }
