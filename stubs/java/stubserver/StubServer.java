@@ -406,6 +406,7 @@ public final class StubServer {
             code.append(RANDOM.nextInt(10));
         }
         store.smsCodes.put(mobile, code.toString());
+        System.out.println("[stub SMS] to " + mobile + ": " + code);
         return json("code", 200, "msg", "ok", "desc", "", "obj", code.toString());
     }
 
