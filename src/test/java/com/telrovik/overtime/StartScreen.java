@@ -173,24 +173,33 @@ public class StartScreen {
         return current.getWindow().getDecorView();
     }
 
+    /** The first view showing the text (or an image's label, printed as <label>) that it or a parent makes clickable, else the first. */
     private static View findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
+        List<View> found = new ArrayList<>();
+        collectText(root, text, found);
+        for (View view : found) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) {
+                    return view;
+                }
+            }
         }
-        // a text, or an image's label (printed as <label>)
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collectText(View root, String text, List<View> found) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (text.equals(String.valueOf(root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription()))) {
-            return root;
+            found.add(root);
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                collectText(group.getChildAt(i), text, found);
             }
         }
-        return null;
     }
 
     private void print() {
