@@ -118,8 +118,7 @@ public final class StubServer {
         routes.put("api/getPrivateSdkInfo", p -> json("code", 200, "msg", "", "obj", json("pageUrl", "sdk.html")));
         routes.put("api/switch/getSwitchValueByParam", p -> json("code", 200, "msg", "",
                 "data", json("payReferer", "", "if_need_vip", false, "payMethod", 1, "wxPayMethod", 1)));
-        routes.put("api/appIsRenew", p -> json("code", 201, "msg", "已是最新版本",
-                "obj", json("appName", "加班记录", "apkUrl", "", "renewContent", "", "versionName", "3.2", "isRenew", 0)));
+        routes.put("api/appIsRenew", this::appRelease);
         routes.put("api/vip/queryActivityConfig", p -> json("code", 200, "msg", "", "couponList", List.of(),
                 "obj", json("isNeedSaveStartTime", false, "downTimeMills", 0, "saleBanner", "", "backgroundUrl", "",
                         "imageUrl", "", "activeName", "", "activeType", 0)));
@@ -317,6 +316,20 @@ public final class StubServer {
         }
         Store.User u = store.userById(p.str("userId"));
         return u == null ? fail(-1, "用户不存在") : json("code", 200, "msg", "", "obj", userJson(u));
+    }
+
+    /**
+     * The newest release, named by the system property stubserver.release ("versionCode:versionName");
+     * without it the app asking is up to date.
+     */
+    private Object appRelease(Params p) {
+        String[] release = System.getProperty("stubserver.release", "0:").split(":", 2);
+        if (p.integer("versionCode", 0) >= Integer.parseInt(release[0])) {
+            return json("code", 201, "msg", "已是最新版本",
+                    "obj", json("appName", "加班记录", "apkUrl", "", "renewContent", "", "versionName", "3.2", "isRenew", 0));
+        }
+        return json("code", 200, "msg", "", "obj", json("appName", "加班记录", "apkUrl", "",
+                "renewContent", "修复已知问题", "versionName", release[1], "isRenew", 0));
     }
 
     // ---- VIP goods and orders (no billing exists: orders stay unpaid) ----

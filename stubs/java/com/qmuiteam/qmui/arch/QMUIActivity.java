@@ -13,4 +13,14 @@ public class QMUIActivity extends AppCompatActivity {
     protected boolean isSwipeEnabled() {
         return false;
     }
+
+    /** The back key goes through doOnBackPressed, which screens override. */
+    @Override
+    public void onBackPressed() {
+        doOnBackPressed();
+    }
+
+    protected void doOnBackPressed() {
+        super.onBackPressed();
+    }
 }

@@ -2,8 +2,8 @@ package com.bz.ziti.diy.activity
 
 import android.annotation.SuppressLint
 import android.view.View
-import com.bz.ziti.diy.app.AppConfig
-import com.bz.ziti.diy.base.BaseActivity
+import com.telrovik.overtime.common.AppConfig
+import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.R
 import kotlinx.android.synthetic.main.activity_about_us.*
 
@@ -20,7 +20,7 @@ class AboutUsActivity : BaseActivity() {
             tv_customer_service.visibility = View.VISIBLE
             tv_service_des.visibility = View.VISIBLE
 
-            tv_customer_service.text = "客服QQ: ${AppConfig.customerServiceQq}"
+            tv_customer_service.text = "客服QQ: ${AppConfig.customerQq}"
             tv_service_des.text="客服工作时间：工作日9:00-12:00,14:00-18:00。\n非工作日或者节假日时间可以qq留言，客服小姐姐看到消息后会第一时间为您解决处理哦！"
         } else {
             tv_customer_service.visibility = View.GONE

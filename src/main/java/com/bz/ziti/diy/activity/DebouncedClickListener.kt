@@ -2,7 +2,7 @@ package com.bz.ziti.diy.activity
 
 import android.view.View
 import android.widget.Checkable
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 
 class DebouncedClickListener(private val view: View, private val interval: Long,private val activity: AboutUsActivity) : View.OnClickListener {
     override fun onClick(v: View) {

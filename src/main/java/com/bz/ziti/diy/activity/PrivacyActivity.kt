@@ -3,10 +3,11 @@ package com.bz.ziti.diy.activity
 import android.content.Context
 import android.os.Build
 import android.view.KeyEvent
-import com.bz.ziti.diy.ad.PersonalAdNotice
-import com.bz.ziti.diy.base.BaseActivity
-import com.bz.ziti.diy.loginAndVip.model.ChannelIdConfig
-import com.bz.ziti.diy.loginAndVip.model.PolicyInfoModel
+import com.telrovik.overtime.ad.AdManagerHolder as PersonalAdNotice
+import com.telrovik.overtime.activity.PrivacyActivity.PolicyInfoParser
+import com.telrovik.overtime.base.BaseActivity
+import com.telrovik.overtime.loginAndVip.model.ChannelIdConfig
+import com.telrovik.overtime.loginAndVip.model.PolicyInfoModel
 import com.telrovik.overtime.R
 import com.rxjava.rxlife.f_2
 import f.a.a.c.g_2

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.bz.ziti.diy.loginAndVip.model.VipGoodsModel;
+import com.telrovik.overtime.loginAndVip.model.VipGoodsModel;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.telrovik.overtime.R;
 

@@ -3,7 +3,7 @@ package com.bz.ziti.diy.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bz.ziti.diy.loginAndVip.model.CouponModel;
+import com.telrovik.overtime.loginAndVip.model.CouponModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.telrovik.overtime.R;

@@ -2,9 +2,9 @@ package com.bz.ziti.diy.chat;
 
 import android.os.Build;
 
-import com.bz.ziti.diy.App;
-import com.bz.ziti.diy.manager.UserManager;
-import com.bz.ziti.diy.loginAndVip.model.User;
+import com.telrovik.overtime.App;
+import com.telrovik.overtime.manager.UserManager;
+import com.telrovik.overtime.loginAndVip.model.User;
 import com.m7.imkfsdk.KfStartHelper;
 import com.moor.imkf.IMChatManager;
 import com.moor.imkf.requesturl.RequestUrl;
@@ -102,7 +102,7 @@ public class KfChatHelper {
         // Account login ("1") uses the username and other logins use the nickname. This must match
         // startChat so both calls refer to the same chat user.
         String userName = "1".equals(user.getLoginType()) ? user.getUsername() : user.getNickName();
-        IMChatManager.getInstance().getMsgUnReadCountFromService("YOUR_KF_ACCESS_ID", userName, user.getId(), listen);
+        IMChatManager.getInstance().getMsgUnReadCountFromService("YOUR_KF_ACCESS_ID", userName, String.valueOf(user.getId()), listen);
     }
 
     /**
@@ -114,6 +114,6 @@ public class KfChatHelper {
         // chat opens.
         setUserParams(user);
         String userName = "1".equals(user.getLoginType()) ? user.getUsername() : user.getNickName();
-        helper.initSdkChat("YOUR_KF_ACCESS_ID", userName, user.getId());
+        helper.initSdkChat("YOUR_KF_ACCESS_ID", userName, String.valueOf(user.getId()));
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bz.ziti.diy.R.id
 import com.bz.ziti.diy.activity.PrivacyActivity
-import com.bz.ziti.diy.util.SpanUtils
+import com.telrovik.overtime.util.SpanUtils
 import com.telrovik.overtime.R
 
 class BuyProtocolTipDialog constructor(context: Context, private var mListener: TipListener?) :

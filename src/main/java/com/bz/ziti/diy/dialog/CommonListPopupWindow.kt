@@ -66,7 +66,7 @@ class CommonListPopupWindow(context: Context, private val listData: List<CommonM
         }
         listData.forEach {
             // Only items whose id equals selectedId are marked, and every other item is cleared.
-            it.select = it.id == selectedId
+            it.isSelect = it.id == selectedId
         }
         adapter?.setList(listData)
     }

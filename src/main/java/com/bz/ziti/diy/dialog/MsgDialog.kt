@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.bz.ziti.diy.R.id
-import com.bz.ziti.diy.util.click.lastClickTime
+import com.telrovik.overtime.util.lastClickTime
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.telrovik.overtime.R
 

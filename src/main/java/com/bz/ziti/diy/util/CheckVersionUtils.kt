@@ -1,6 +1,6 @@
 package com.bz.ziti.diy.util
 
-import com.bz.ziti.diy.App
+import com.telrovik.overtime.App
 import com.bz.ziti.diy.entity.AppUpdateModel
 import com.bz.ziti.diy.entity.AppUpdateResp
 import com.telrovik.overtime.R

@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.bz.ziti.diy.activity.PrivacyActivity
-import com.bz.ziti.diy.util.SpanUtils
+import com.telrovik.overtime.util.SpanUtils
 import com.telrovik.overtime.R
 import kotlinx.android.synthetic.main.dialog_buy_tips.*
 

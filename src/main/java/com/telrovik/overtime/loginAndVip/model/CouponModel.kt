@@ -11,4 +11,6 @@ class CouponModel : LitePalSupport() {
     var retContent: String? = null
     var vipValueByValue: String = ""
     var price: String = "0"
+    /** The coupon's picture (the exit dialog's coupon list). */
+    var retUrl: String? = null
 }

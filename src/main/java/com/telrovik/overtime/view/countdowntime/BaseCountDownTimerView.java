@@ -122,6 +122,11 @@ public abstract class BaseCountDownTimerView extends LinearLayout {
         tick.run();
     }
 
+    /** The time left now, in milliseconds (all of it while not started). */
+    public long getCurrentMills() {
+        return endTime == 0 ? downTime : Math.max(0, endTime - SystemClock.elapsedRealtime());
+    }
+
     public void cancelDownTimer() {
         handler.removeCallbacks(tick);
     }
