@@ -155,6 +155,12 @@ public class Calendar implements Serializable, Comparable<Calendar> {
         public Scheme() {
         }
 
+        public Scheme(int type, int shcemeColor, String scheme) {
+            this.type = type;
+            this.shcemeColor = shcemeColor;
+            this.scheme = scheme;
+        }
+
         public int getType() {
             return type;
         }

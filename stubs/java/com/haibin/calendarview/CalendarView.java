@@ -204,6 +204,10 @@ public class CalendarView extends LinearLayout {
         selectAndShow(today.getYear(), today.getMonth(), today.getDay());
     }
 
+    public void scrollToCurrent(boolean smoothScroll) {
+        scrollToCurrent();
+    }
+
     /** Obfuscated scrollToCurrent. */
     public void n() {
         scrollToCurrent();

@@ -8,6 +8,9 @@ public final class MobclickAgent {
     public static void setPageCollectionMode(PageMode mode) {
     }
 
+    public static void onEvent(android.content.Context context, String eventId) {
+    }
+
     public enum PageMode {
         AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL
     }

@@ -26,6 +26,10 @@ import com.bz.ziti.diy.dialog.CommonListPopupWindow;
 import com.bz.ziti.diy.dialog.MsgDialog;
 import com.bz.ziti.diy.entity.CommonModel;
 import com.bz.ziti.diy.util.CheckVersionUtils;
+import com.bz.ziti.diy.loginAndVip.ui.UserActivity;
+import com.google.gson.Gson;
+import com.telrovik.overtime.loginAndVip.model.ApiModel;
+import com.telrovik.overtime.loginAndVip.ui.ChangePasswordActivity;
 import com.telrovik.overtime.AppTestBase;
 import com.telrovik.overtime.R;
 import com.telrovik.overtime.common.AppConfig;
@@ -35,9 +39,15 @@ import com.telrovik.overtime.manager.UserManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The other version's (com.bz.ziti.diy) About and policy screens, dialogs, update check and chat helper. */
 public class OtherVersionScreensTest extends AppTestBase {
@@ -154,5 +164,38 @@ public class OtherVersionScreensTest extends AppTestBase {
         KfChatHelper.getInstance().getUnreadCount(unread::set);
         assertEquals(0, unread.get());
         UserManager.getInstance().logout();
+    }
+
+    @Test
+    public void personalCentreDeletesTheAccountOnlyAfterConfirming() throws InterruptedException {
+        api(ApiModel.class, "api/login/overtime/register", "username", "user01", "pwd", "secret1");
+        User user = api(ApiModel.class, "api/login/overtime", "username", "user01", "pwd", "secret1").getObj();
+        user.setPassword("secret1");
+        UserManager.getInstance().saveUser(user);
+        UserActivity centre = start(UserActivity.class);
+        assertEquals("user01", text(centre, R.id.username));
+        assertEquals("未开通会员", text(centre, R.id.vipState));
+        click(centre, "修改密码 ›");
+        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(250);
+        click(centre, "注销账号 ›");
+        clickInDialog("注销");
+        waitFor(centre::isFinishing);
+        assertEquals("注销成功", lastToast());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertEquals(2, api(ApiModel.class, "api/login/overtime", "username", "user01", "pwd", "secret1").getCode());
+    }
+
+    private static <T> T api(Class<T> type, String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        try (Response response = new OkHttpClient().newCall(
+                new Request.Builder().url(server.getBaseUrl() + path).post(form.build()).build()).execute()) {
+            return new Gson().fromJson(response.body().string(), type);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

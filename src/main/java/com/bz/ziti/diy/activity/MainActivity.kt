@@ -5,16 +5,16 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import com.bz.ziti.diy.ad.AdActivity
+import com.telrovik.overtime.ad.AdActivity
 import com.bz.ziti.diy.adapter.FragmentAdapter
-import com.bz.ziti.diy.app.UserManager
-import com.bz.ziti.diy.base.BaseFragment
+import com.telrovik.overtime.manager.UserManager
+import com.telrovik.overtime.base.BaseFragment
 import com.bz.ziti.diy.fragment.HomeNewFragment
-import com.bz.ziti.diy.fragment.Tab2Fragment
-import com.bz.ziti.diy.loginAndVip.ui.MineFragment
+import com.bz.ziti.diy.fragment.ProjectListNew1Fragment as Tab2Fragment
+import com.telrovik.overtime.loginAndVip.ui.MineFragment
 import com.bz.ziti.diy.util.CheckVersionUtils
 import com.bz.ziti.diy.util.FuncSwitchUtils
-import com.bz.ziti.diy.util.SpHelper
+import com.telrovik.overtime.util.SpHelper
 import com.bz.ziti.diy.util.oss.OssManager
 import com.qmuiteam.qmui.util.f_2
 import com.qmuiteam.qmui.widget.tab.c
@@ -97,7 +97,7 @@ class MainActivity : AdActivity() {
         )
         setupTabs()
         setupPager()
-        UserManager.getInstance().refreshUserInfo()
+        UserManager.getInstance().refreshUser()
         FuncSwitchUtils.fetchSwitchConfig()
         CheckVersionUtils.checkAppVersion()
     }

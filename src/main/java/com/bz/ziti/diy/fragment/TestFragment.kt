@@ -7,9 +7,9 @@ import android.widget.Checkable
 import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import com.bumptech.glide.Glide
-import com.bz.ziti.diy.ad.AdFragment
+import com.telrovik.overtime.ad.AdFragment
 import com.bz.ziti.diy.util.AnalyticsTracker
-import com.bz.ziti.diy.util.click.lastClickTime
+import com.telrovik.overtime.util.lastClickTime
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -123,10 +123,10 @@ class TestFragment : AdFragment() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - vipButton1.lastClickTime > 200L || vipButton1 is Checkable) {
                 vipButton1.lastClickTime = currentTimeMillis
-                // The picker is not launched here. onLazyInit launches it for type 1 after the ad
+                // The picker is not launched here. onAdComplete launches it for type 1 after the ad
                 // call.
                 pendingPickerType = 1
-                showAd()
+                requestAd()
             }
         }
 
@@ -135,10 +135,9 @@ class TestFragment : AdFragment() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - vipButton2.lastClickTime > 200L || vipButton2 is Checkable) {
                 vipButton2.lastClickTime = currentTimeMillis
-                // The "Edit" tag passed to the ad call is also the event tracked when type 2
-                // launches.
+                // The "Edit" event is tracked when type 2 launches.
                 pendingPickerType = 2
-                showAdByTag("Edit")
+                requestAd()
             }
         }
 
@@ -148,13 +147,13 @@ class TestFragment : AdFragment() {
             if (currentTimeMillis - vipButton3.lastClickTime > 200L || vipButton3 is Checkable) {
                 vipButton3.lastClickTime = currentTimeMillis
                 pendingPickerType = 3
-                showAdByType(5)
+                requestAd()
             }
         }
     }
 
-    override fun onLazyInit() {
-        super.onLazyInit()
+    override fun onAdComplete() {
+        super.onAdComplete()
         (findCachedView(com.bz.ziti.diy.R.id.topBar) as QMUITopBarLayout).post {
             if (pendingPickerType != -1) {
                 when(pendingPickerType) {
@@ -178,7 +177,7 @@ class TestFragment : AdFragment() {
 
                     else -> {}
                 }
-                // Reset so a later onLazyInit does not launch the same picker again.
+                // Reset so a later onAdComplete does not launch the same picker again.
                 pendingPickerType = -1
             }
         }

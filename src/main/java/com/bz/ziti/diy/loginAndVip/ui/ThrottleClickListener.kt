@@ -2,7 +2,7 @@ package com.bz.ziti.diy.loginAndVip.ui
 
 import android.view.View
 import android.widget.Checkable
-import com.bz.ziti.diy.util.click.SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 
 class ThrottleClickListener(
     private val target: View, private val interval: Long, activity: UserActivity

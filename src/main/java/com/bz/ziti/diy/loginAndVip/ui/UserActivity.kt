@@ -7,11 +7,12 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import com.bz.ziti.diy.account.UserManager
-import com.bz.ziti.diy.account.VipTypeUtils
-import com.bz.ziti.diy.base.BaseActivity
-import com.bz.ziti.diy.loginAndVip.model.AdConfigModel
-import com.bz.ziti.diy.loginAndVip.model.User
+import com.telrovik.overtime.manager.UserManager
+import com.telrovik.overtime.manager.VipTypeNames as VipTypeUtils
+import com.telrovik.overtime.base.BaseActivity
+import com.telrovik.overtime.loginAndVip.model.AdConfigModel
+import com.telrovik.overtime.loginAndVip.model.User
+import com.telrovik.overtime.loginAndVip.ui.ChangePasswordActivity
 import com.bz.ziti.diy.util.click.FastClickGuard
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.telrovik.overtime.R

@@ -16,19 +16,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.bz.ziti.diy.ad.AdConfig
+import com.telrovik.overtime.ad.VipManager as AdConfig
 import com.bz.ziti.diy.activity.PrivacyActivity
 import com.bz.ziti.diy.adapter.VipContentAdapter
 import com.bz.ziti.diy.adapter.VipPriceConfigAdapter
 import com.bz.ziti.diy.dialog.BuyExitCouponTipsDialog
 import com.bz.ziti.diy.dialog.BuyExitTipsDialog
 import com.bz.ziti.diy.dialog.BuyProtocolTipDialog
-import com.bz.ziti.diy.loginAndVip.model.CouponModel
-import com.bz.ziti.diy.loginAndVip.model.VipGoodsModel
-import com.bz.ziti.diy.manager.UserManager
+import com.telrovik.overtime.loginAndVip.model.CouponModel
+import com.telrovik.overtime.loginAndVip.model.VipGoodsModel
+import com.telrovik.overtime.loginAndVip.ui.BasePayActivity
+import com.telrovik.overtime.loginAndVip.ui.BaseVipActivity
+import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
+import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.util.click.FastClickGuard
-import com.bz.ziti.diy.util.SpanUtils
-import com.bz.ziti.diy.view.countdowntime.CountDownTimerView
+import com.telrovik.overtime.util.SpanUtils
+import com.telrovik.overtime.view.countdowntime.CountDownTimerView
 import com.telrovik.overtime.R
 import kotlinx.android.synthetic.main.activity_vip_center.*
 import org.jetbrains.anko.startActivity
@@ -120,13 +123,13 @@ class VipCenterActivity : BaseVipActivity() {
 
             updateOriginPrice(getSelectedGoods()?.productOriginalPrice ?: "")
 
-            onGoodsChanged()
+            onVipGoodsReady()
         }
     }
 
 
     @SuppressLint("SetTextI18n")
-    override fun handlePayEvent(type: Int) {
+    override fun startPageLoad(type: Int) {
         when (type) {
             10002 -> {
                 priceConfigAdapter.setList(getVipGoodsList())
@@ -148,7 +151,7 @@ class VipCenterActivity : BaseVipActivity() {
 
                 setCountDownVisible(true)
 
-                var countDownTime = getRemainingTime(getVipActivityData().downTimeMills, 1)
+                var countDownTime = computeRemainderTime(getVipActivityData().downTimeMills, 1)
 
                 val couponDownTime = getCurrentCoupon()?.downTimeMills ?: 0L
 
@@ -187,7 +190,7 @@ class VipCenterActivity : BaseVipActivity() {
         }
     }
 
-    override fun handleSimpleEvent(type: Int) {
+    override fun onPayFailedCallback(type: Int) {
         when (type) {
             10001 -> {
                 setCountDownVisible(false)
@@ -223,8 +226,8 @@ class VipCenterActivity : BaseVipActivity() {
         // When the activity countdown ends, the activity data is reset and the goods config is
         // reloaded.
         countDownTimerView.setDownTimerListener {
-            resetActivityData()
-            refreshVipConfig()
+            clearCouponStartTimes()
+            loadVipData()
         }
         countDownTimerView.startDownTimer()
     }
@@ -243,7 +246,7 @@ class VipCenterActivity : BaseVipActivity() {
 
         downTimeViewTip.cancelDownTimer()
 
-        val remainTime = getRemainingTime(
+        val remainTime = computeRemainderTime(
             getCurrentCoupon()?.downTimeMills ?: 0L,
             2,
             getCurrentCoupon()?.couponStartTime ?: 0L
@@ -252,13 +255,13 @@ class VipCenterActivity : BaseVipActivity() {
         countDownTimerView.setDownTime(remainTime)
 
         countDownTimerView.setDownTimerListener {
-            onCouponExpired()
+            onTrialExpired()
         }
         countDownTimerView.startDownTimer()
     }
 
     @SuppressLint("SetTextI18n")
-    override fun updateCoupon(model: CouponModel?) {
+    override fun onCouponChanged(model: CouponModel?) {
         if (null == model) {
             viewCoupon.visibility = View.GONE
             tvCouponDesc.text = "${getSelectedGoods()?.accName}暂无优惠券"
@@ -284,7 +287,7 @@ class VipCenterActivity : BaseVipActivity() {
                 // A claimed coupon shows the discounted price and starts the tip timer.
                 // resetCountDown on the other branches restores the plain price and stops that
                 // timer.
-                tvTotalPrice.text = formatPrice(getCouponPrice(getCurrentPrice() ?: ""))
+                tvTotalPrice.text = formatPrice(calculateCouponPrice(getCurrentPrice() ?: ""))
                 viewTimeTip.visibility = View.VISIBLE
                 val downTime = getCurrentCoupon()?.downTimeMills ?: 0L
 
@@ -367,7 +370,7 @@ class VipCenterActivity : BaseVipActivity() {
         if (FastClickGuard.isFastClick()) return
 
         // vipType "0" is treated as a permanent membership, so paying again is refused.
-        if(UserManager.getInstance().isVip() && UserManager.getInstance().getVipType()=="0"){
+        if(UserManager.getInstance().isVip() && UserManager.getInstance().getUser().vipType=="0"){
             showNormalTip(topBar, "您已经是永久会员了")
             return
         }
@@ -378,7 +381,7 @@ class VipCenterActivity : BaseVipActivity() {
         }
 
         if (null == couponId || couponId.isEmpty()) {
-            showErrorTip("会员数据加载失败")
+            showError("会员数据加载失败")
         } else {
             // If the agreement is not accepted, confirming the dialog marks it accepted and then
             // pays.
@@ -396,7 +399,7 @@ class VipCenterActivity : BaseVipActivity() {
         }
     }
 
-    override fun getTopBarView(): View {
+    override fun getPayContainerView(): View {
         return topBar
     }
 

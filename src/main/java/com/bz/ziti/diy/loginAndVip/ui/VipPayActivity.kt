@@ -16,12 +16,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bz.ziti.diy.R.id
-import com.bz.ziti.diy.account.UserManager
+import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.activity.PrivacyActivity
 import com.bz.ziti.diy.adapter.VipConfigAdapter
-import com.bz.ziti.diy.loginAndVip.model.VipGoodsModel
-import com.bz.ziti.diy.util.RapidClickGuard
-import com.bz.ziti.diy.util.SpanUtils
+import com.bz.ziti.diy.util.click.FastClickGuard as RapidClickGuard
+import com.telrovik.overtime.loginAndVip.model.VipGoodsModel
+import com.telrovik.overtime.loginAndVip.ui.BasePayActivity
+import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
+import com.telrovik.overtime.util.SpanUtils
 import com.bz.ziti.diy.view.BuyTipDialog
 import com.telrovik.overtime.R
 import org.jetbrains.anko.startActivity
@@ -38,7 +40,7 @@ class VipPayActivity : BasePayActivity() {
         return BasePayActivity.PageTypeEnum.PAGE_TYPE_DIALOG_VIP.type
     }
 
-    override fun getTopView(): View {
+    override fun getPayContainerView(): View {
         return findViewById<ConstraintLayout>(id.topBar)
     }
 
@@ -56,7 +58,7 @@ class VipPayActivity : BasePayActivity() {
         this.overridePendingTransition(R.anim.down_in, R.anim.down_silent)
     }
 
-    override fun initView() {
+    override fun initViews() {
         // 获取当前Activity所在的Window
         val window = this.window
         // 获取Window的LayoutParams
@@ -88,15 +90,15 @@ class VipPayActivity : BasePayActivity() {
 
         // 已经是VIP
         if (UserManager.getInstance().isVip()) {
-            showNormalTip("您已经是会员了")
+            showWarning("您已经是会员了")
             return
         }
         if (!(findViewById<RadioButton>(id.rbAlipay).isChecked || findViewById<RadioButton>(id.rbWechat).isChecked)) {
-            showNormalTip("请选择支付方式")
+            showWarning("请选择支付方式")
             return
         }
         if (payCode == null || payCode.isEmpty()) {
-            showFailTip("会员数据加载失败")
+            showError("会员数据加载失败")
             return
         }
         // The selected state of buyNow is the flag for "agreed to the purchase notice"; the first
@@ -138,7 +140,7 @@ class VipPayActivity : BasePayActivity() {
             mVipConfigAdapter.updateCheckPosition(position)
 
             // This assumes every adapter item is a VipGoodsModel; any other type would throw here.
-            setCurrentGoods(mVipConfigAdapter.getItem(position) as VipGoodsModel)
+            setSelectedGoods(mVipConfigAdapter.getItem(position) as VipGoodsModel)
             setupAgreementText()
         }
     }
@@ -179,7 +181,7 @@ class VipPayActivity : BasePayActivity() {
         findViewById<TextView>(id.buyNow).highlightColor = Color.TRANSPARENT
     }
 
-    override fun onMessageReceived(messageCode: Int) {
+    override fun startPageLoad(messageCode: Int) {
         // 会员商品列表已刷新
         if (messageCode == 10002) {
             mVipConfigAdapter.setList(getGoodsList())
@@ -198,7 +200,7 @@ class VipPayActivity : BasePayActivity() {
         when (view) {
             // Only openVip starts a payment; taps on any other view are ignored.
             findViewById<android.widget.ImageView>(id.openVip) -> {
-                tryPay(getPayCode(), getCurrentGoods())
+                tryPay(getCurrentPrice(), getSelectedGoods())
             }
 
             else -> {
