@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -38,7 +40,7 @@ import stubserver.StubServer;
 /**
  * The start command (see README): runs the program in Robolectric with the stub server, starting
  * LauncherActivity or the activity named by -Dstart=... (a tab fragment in a plain host activity),
- * follows the screens it opens, optionally plays -Dsteps=... (click:TEXT ; type:VIEW_ID_NAME=TEXT ;
+ * follows the screens it opens, optionally plays -Dsteps=... (click:TEXT or image label ; type:VIEW_ID_NAME=TEXT ;
  * back ; wait), and prints the foreground
  * screen. The app's data and the server's data are kept in target/start-state between runs.
  */
@@ -115,13 +117,16 @@ public class StartScreen {
         settle();
     }
 
-    /** Lets the screen load (requests post back to the main looper), then follows the screens it opens. */
+    /**
+     * Lets the screen load (requests post back to the main looper) and 0.6 s pass on its clock (the
+     * launcher goes on after 0.5 s; a 1 s tip still shows), then follows the screens it opens.
+     */
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent fromActivity = shadowOf(current).getNextStartedActivity();
         if (fromActivity != null) {
@@ -168,23 +173,33 @@ public class StartScreen {
         return current.getWindow().getDecorView();
     }
 
+    /** The first view showing the text (or an image's label, printed as <label>) that it or a parent makes clickable, else the first. */
     private static View findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
+        List<View> found = new ArrayList<>();
+        collectText(root, text, found);
+        for (View view : found) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) {
+                    return view;
+                }
+            }
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collectText(View root, String text, List<View> found) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (text.equals(String.valueOf(root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription()))) {
+            found.add(root);
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                collectText(group.getChildAt(i), text, found);
             }
         }
-        return null;
     }
 
     private void print() {
@@ -224,6 +239,8 @@ public class StartScreen {
             if (!text.isEmpty()) {
                 texts.add(text.replace('\n', ' '));
             }
+        } else if (view instanceof ImageView && view.getContentDescription() != null) {
+            texts.add("<" + view.getContentDescription() + ">");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
