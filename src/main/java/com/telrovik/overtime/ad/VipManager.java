@@ -25,6 +25,11 @@ public class VipManager {
         return "1";
     }
 
+    /** In review ("1"): no splash ad, no coupon offer. */
+    public static boolean isAuditMode() {
+        return "1".equals(getAuditStatus());
+    }
+
     /** The splash ad's code id. */
     public static String getCodeId() {
         return "YOUR_SPLASH_CODE_ID";

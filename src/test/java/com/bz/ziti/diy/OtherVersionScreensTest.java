@@ -18,15 +18,28 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bz.ziti.diy.activity.AboutUsActivity;
+import com.bz.ziti.diy.activity.MainActivity;
+import com.bz.ziti.diy.entity.ProjectResp;
+import com.bz.ziti.diy.fragment.TestFragment;
+import com.doris.media.picker.activity.MediaPickerActivity;
 import com.bz.ziti.diy.activity.PrivacyActivity;
 import com.bz.ziti.diy.chat.KfChatHelper;
 import com.bz.ziti.diy.dialog.BuyExitTipsDialog;
 import com.bz.ziti.diy.dialog.BuyProtocolTipDialog;
+import com.bz.ziti.diy.dialog.BuyExitCouponTipsDialog;
 import com.bz.ziti.diy.dialog.CommonListPopupWindow;
+import com.bz.ziti.diy.dialog.ExtraSalaryDialog;
 import com.bz.ziti.diy.dialog.MsgDialog;
 import com.bz.ziti.diy.entity.CommonModel;
 import com.bz.ziti.diy.util.CheckVersionUtils;
+import com.bz.ziti.diy.util.FuncSwitchUtils;
+import com.bz.ziti.diy.view.jg_new.JigongTipDialog;
+import com.telrovik.overtime.loginAndVip.model.VipActivityModel;
+import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity;
+import android.widget.EditText;
 import com.bz.ziti.diy.loginAndVip.ui.UserActivity;
+import com.bz.ziti.diy.loginAndVip.ui.VipCenterActivity;
+import com.bz.ziti.diy.loginAndVip.ui.VipPayActivity;
 import com.google.gson.Gson;
 import com.telrovik.overtime.loginAndVip.model.ApiModel;
 import com.telrovik.overtime.loginAndVip.ui.ChangePasswordActivity;
@@ -184,6 +197,118 @@ public class OtherVersionScreensTest extends AppTestBase {
         assertEquals("注销成功", lastToast());
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals(2, api(ApiModel.class, "api/login/overtime", "username", "user01", "pwd", "secret1").getCode());
+    }
+
+    @Test
+    public void vipScreensListTheGoodsAndPurchasesEndUnpaid() {
+        UserManager.getInstance().saveUser(new Gson().fromJson("{\"id\":7,\"username\":\"buyer01\"}", User.class));
+        VipCenterActivity vip = start(VipCenterActivity.class);
+        waitFor(() -> findByText(vip.getWindow().getDecorView(), "季度会员") != null);
+        assertEquals("¥68", text(vip, R.id.tvTotalPrice));
+        vip.findViewById(R.id.openVip).performClick();
+        clickInDialog("同意并开通");
+        waitFor(() -> dialogShows("支付未完成"));
+        vip.onBackPressed();
+        clickInDialog("残忍离开");
+        assertTrue(vip.isFinishing());
+
+        VipPayActivity pay = start(VipPayActivity.class);
+        waitFor(() -> findByText(pay.getWindow().getDecorView(), "季度会员") != null);
+        pay.findViewById(R.id.openVip).performClick();
+        clickInDialog("同意并开通");
+        waitFor(() -> dialogShows("支付未完成"));
+        assertFalse(UserManager.getInstance().isVip());
+        UserManager.getInstance().logout();
+    }
+
+    @Test
+    public void mainScreenShowsTheMonthTheProjectsAndMine() {
+        User user = api(ApiModel.class, "api/login/overtime/register", "username", "boss01", "pwd", "secret1").getObj();
+        UserManager.getInstance().saveUser(user);
+        String uid = UserManager.getInstance().getUserId();
+        int projectId = api(ProjectResp.class, "api/recordWork/addUserProject", "userId", uid, "projectName", "东区工地",
+                "priceg", "300", "hoursg", "8").getData().get(0).getId();
+        api(ProjectResp.class, "api/recordWork/addRecordWorkData", "userId", uid, "projectId", "" + projectId,
+                "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), "workType", "1",
+                "workCountType", "1", "workWages", "300", "priceg", "300", "hoursg", "8");
+        MainActivity main = start(MainActivity.class);
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> findByText(screen, "上班：1个工") != null);
+        assertNotNull(findByText(screen, "未结"));
+        click(main, "项目");
+        waitFor(() -> findByText(screen, "东区工地") != null);
+        click(main, "我的");
+        assertNotNull(findByText(screen, "boss01"));
+        UserManager.getInstance().logout();
+    }
+
+    @Test
+    public void testPageShowsWhatThePickerBrings() throws IOException {
+        FragmentActivity host = startFragment(new TestFragment());
+        click(host, "选择多张图片(最多9张)");
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MediaPickerActivity.EXTRA_PATHS,
+                new ArrayList<>(List.of(java.io.File.createTempFile("one", ".jpg").getPath(), java.io.File.createTempFile("two", ".jpg").getPath()))));
+        assertTrue(dialogShows("选择了2张图片"));
+        // the VIP buttons open their picker once the (unfilled) ad is done
+        click(host, "会员功能 3");
+        waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+    }
+
+    @Test
+    public void workAndCouponDialogsAnswerValidInput() throws InterruptedException {
+        FragmentActivity host = start(FragmentActivity.class);
+        List<String> said = new ArrayList<>();
+        new JigongTipDialog(host, () -> said.add("sure") ? null : null, () -> said.add("cancel") ? null : null).show();
+        host.findViewById(R.id.btn_sure).performClick();
+        assertNull(findByText(host.getWindow().getDecorView(), "确定要继续吗？"));
+        new ExtraSalaryDialog(host, amount -> said.add(amount) ? null : null, () -> null).show();
+        clickInDialog("确定");
+        assertEquals("请先填写福利金额", lastToast());
+        EditText amount = ShadowDialog.getLatestDialog().findViewById(R.id.ed_amount);
+        amount.setText("0");
+        Thread.sleep(250);
+        clickInDialog("确定");
+        assertEquals("金额必须大于0", lastToast());
+        amount.setText("50");
+        Thread.sleep(250);
+        clickInDialog("确定");
+        VipActivityModel sale = new Gson().fromJson("{\"code\":200,\"couponList\":[{\"vipType\":\"1\",\"price\":\"10\"}]}", VipActivityModel.class);
+        BuyExitCouponTipsDialog.Companion.showDialog(host, sale, 60_000L, new BuyExitCouponTipsDialog.VipTipListener() {
+            @Override
+            public void doClose() {
+                said.add("close");
+            }
+
+            @Override
+            public void doBuy() {
+                said.add("coupon");
+            }
+        });
+        assertTrue(dialogShows("00"));
+        clickInDialog("领取优惠券");
+        assertEquals(List.of("sure", "50", "coupon"), said);
+    }
+
+    @Test
+    public void funcSwitchGivesThreeFreeUsesAndEndsAnExpiredVip() {
+        User user = api(ApiModel.class, "api/login/overtime/register", "username", "vip01", "pwd", "secret1").getObj();
+        UserManager.getInstance().saveUser(user);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(FuncSwitchUtils.canUseFunc("func_jg"));
+            FuncSwitchUtils.recordFuncUse("func_jg");
+        }
+        assertFalse(FuncSwitchUtils.canUseFunc("func_jg"));
+        // a membership held here that the server no longer knows is ended
+        Activity top = start(FragmentActivity.class);
+        com.google.gson.JsonObject vip = new Gson().toJsonTree(user).getAsJsonObject();
+        vip.addProperty("isVip", 1);
+        UserManager.getInstance().saveUser(new Gson().fromJson(vip, User.class));
+        FuncSwitchUtils.checkVipStatus();
+        waitFor(() -> dialogShows("您的会员已失效，请重新开通"));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        clickInDialog("开通会员");
+        assertEquals(LoginIndexActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static <T> T api(Class<T> type, String path, String... params) {

@@ -4,6 +4,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.rxjava.rxlife.RxLife;
 import com.telrovik.overtime.base.BaseActivity;
@@ -74,6 +75,7 @@ public abstract class BasePayActivity extends BaseActivity {
 
     @Override
     protected void init() {
+        initViews();
         setupViews();
         // The retention offer shows only the goods it was given.
         if (getPageType() != PageTypeEnum.PAGE_TYPE_DIALOG_RETENTION_VIP.getType()) {
@@ -95,6 +97,39 @@ public abstract class BasePayActivity extends BaseActivity {
     /** The price of the chosen goods, null while none is chosen. */
     protected String getMatchedProductPrice() {
         return selectedGoods == null ? null : selectedGoods.getProductPrice();
+    }
+
+    // The names the other version's screens use.
+    protected String getCurrentPrice() {
+        return getMatchedProductPrice();
+    }
+
+    protected List<VipGoodsModel> getVipGoodsList() {
+        return vipGoodsList;
+    }
+
+    protected List<VipGoodsModel> getGoodsList() {
+        return vipGoodsList;
+    }
+
+    protected CharSequence formatPrice(String price) {
+        return buildPriceSpannable(price);
+    }
+
+    protected boolean isCouponActive() {
+        return isCouponApplied();
+    }
+
+    /** Starts on WeChat unless a pay type is already chosen. */
+    protected void initPayTypeButtons(CompoundButton wechat, CompoundButton alipay) {
+        if (!alipay.isChecked()) {
+            wechat.setChecked(true);
+        }
+    }
+
+    /** Pays the goods' own price. */
+    protected void startPay(boolean isWechat, VipGoodsModel goods) {
+        startPay(goods == null ? "" : goods.getProductPrice(), isWechat, goods);
     }
 
     protected SpHelper getSpUtils() {
@@ -246,12 +281,16 @@ public abstract class BasePayActivity extends BaseActivity {
     protected void onPayFailedCallback(int type) {
     }
 
-    // The leave hook (back key), under the three names the screens override.
+    // The leave hook (back key), under the four names the screens override.
     protected void onPayClick() {
         onCloseRequested();
     }
 
     protected void onCloseRequested() {
+        handleExit();
+    }
+
+    protected void handleExit() {
         onClose();
     }
 

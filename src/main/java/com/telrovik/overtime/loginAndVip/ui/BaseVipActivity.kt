@@ -195,6 +195,11 @@ abstract class BaseVipActivity : BasePayActivity() {
         queryVipPrice(false)
     }
 
+    // The names the other version's VIP centre uses.
+    protected fun getVipActivityData() = activityConfig
+    protected fun getCouponData() = vipActivityModel
+    protected fun receiveCoupon() = refreshCouponState()
+
     protected val currentCoupon2: CouponModel? get() = currentCoupon
 
     override fun getCurrentCoupon(): CouponModel? {

@@ -155,8 +155,8 @@ class VipPayActivity : BasePayActivity() {
         builder.append("购买前请先同意")
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    findViewById<TextView>(id.buyNow).isSelected =
-                        !findViewById<TextView>(id.buyNow).isSelected
+                    findViewById<TextView>(R.id.buyNow).isSelected =
+                        !findViewById<TextView>(R.id.buyNow).isSelected
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
