@@ -33,6 +33,7 @@ import com.bz.ziti.diy.dialog.MsgDialog;
 import com.bz.ziti.diy.entity.CommonModel;
 import com.bz.ziti.diy.util.CheckVersionUtils;
 import com.bz.ziti.diy.util.FuncSwitchUtils;
+import com.bz.ziti.diy.view.PrivacyDialog;
 import com.bz.ziti.diy.view.jg_new.JigongTipDialog;
 import com.telrovik.overtime.loginAndVip.model.VipActivityModel;
 import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity;
@@ -287,7 +288,21 @@ public class OtherVersionScreensTest extends AppTestBase {
         });
         assertTrue(dialogShows("00"));
         clickInDialog("领取优惠券");
-        assertEquals(List.of("sure", "50", "coupon"), said);
+        PrivacyDialog.OnClickBottomListener privacy = new PrivacyDialog.OnClickBottomListener() {
+            @Override
+            public void onPositiveClick(PrivacyDialog dialog) {
+                said.add("agreed");
+            }
+
+            @Override
+            public void onNegtiveClick() {
+                said.add("refused");
+            }
+        };
+        assertTrue(PrivacyDialog.showPrivacy(host, privacy));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertFalse(PrivacyDialog.showPrivacy(host, privacy));
+        assertEquals(List.of("sure", "50", "coupon", "agreed"), said);
     }
 
     @Test
