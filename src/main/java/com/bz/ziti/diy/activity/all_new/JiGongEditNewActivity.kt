@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.Toast
-import androidx.activity.result.ActivityResultLauncher
 import com.bz.ziti.diy.adapter.ExtraSalaryAdapter
 import com.bz.ziti.diy.adapter.MediaAdapter
 import com.bz.ziti.diy.dialog.ExtraSalaryDialog
@@ -14,8 +13,6 @@ import com.bz.ziti.diy.entity.ProjectBean
 import com.bz.ziti.diy.util.CategoryConstants
 import com.bz.ziti.diy.util.DateUtils
 import com.bz.ziti.diy.util.oss.OssManager
-import com.doris.media.picker.model.MediaPickerParameter
-import com.doris.media.picker.result.contract.MediaPickerContract
 import com.rxjava.rxlife.RxLife
 import com.telrovik.overtime.App
 import com.telrovik.overtime.R
@@ -37,7 +34,6 @@ class JiGongEditNewActivity : AdActivity() {
     private val mediaList = mutableListOf<MediaTypeModel?>()
     private lateinit var mediaAdapter: MediaAdapter
     private lateinit var extraAdapter: ExtraSalaryAdapter
-    private lateinit var picker: ActivityResultLauncher<MediaPickerParameter>
     val addMediaItem = MediaTypeModel(1, R.mipmap.ic_jg_add_im)
 
     override fun getLayoutId() = R.layout.activity_jigong_new
@@ -87,18 +83,8 @@ class JiGongEditNewActivity : AdActivity() {
             mediaList.addAll(GsonUtil.fromJson<List<MediaTypeModel>>(jgBean.workImg, MediaListTypeToken().type))
         }
         mediaAdapter = MediaAdapter()
-        mediaAdapter.setNewInstance(if (mediaList.isEmpty()) mutableListOf(addMediaItem) else mediaList.filterNotNull().toMutableList())
-        mediaAdapter.setOnItemClickListener { _, _, position ->
-            if (mediaAdapter.getItem(position) == addMediaItem) picker.launch(MediaPickerParameter().image().max(1).requestCode(1000))
-        }
-        mediaAdapter.addChildClickViewIds(R.id.iv_delete)
-        mediaAdapter.setOnItemChildClickListener { _, _, _ -> mediaAdapter.setNewInstance(mutableListOf(addMediaItem)) }
-        rv_list.adapter = mediaAdapter
-        picker = registerForActivityResult(MediaPickerContract()) { result ->
-            if (result.isPicker && !result.data.isNullOrEmpty()) {
-                mediaAdapter.setNewInstance(mutableListOf(MediaTypeModel(2, result.data[0].path, 0)))
-            }
-        }
+        setUpMediaList(mediaAdapter, addMediaItem,
+            if (mediaList.isEmpty()) mutableListOf(addMediaItem) else mediaList.filterNotNull().toMutableList())
         btn_delete.visibility = View.VISIBLE
         btn_delete.setOnClickListener(DeleteRecordClickListener(btn_delete, 200, this))
         btn_save.setOnClickListener(SaveRecordClickListener(btn_save, 200, this))
@@ -141,12 +127,7 @@ class JiGongEditNewActivity : AdActivity() {
 
     /** Saves the changes on the day given (yyyy-MM-dd) with the pictures (JSON, or ""); uploaded: this save's new ones. */
     private fun save(date: String, workImg: String, uploaded: List<MediaTypeModel>?) {
-        jgBean.workDate = date
-        jgBean.workImg = workImg
-        jgBean.workWages = if (jgBean.workType == 3) dg_price_ed.realNumber else jgBean.wage()
-        jgBean.welfare = if (tv_extra.isSelected) extraAdapter.getBaseCheckPosition() + 1 else 0
-        jgBean.welfarePrice = if (tv_extra.isSelected) tv_extra.text.toString() else "0"
-        jgBean.remark = et_desc.text.toString()
+        takeShownFields(jgBean, date, workImg, extraAdapter)
         jgBean.send("updateRecordWorkData").s(RxLife.d(this)).subscribe({ resp ->
             hideLoading()
             if (resp.code == 200) {

@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.result.ActivityResultLauncher
 import com.bz.ziti.diy.adapter.ExtraSalaryAdapter
 import com.bz.ziti.diy.adapter.MediaAdapter
 import com.bz.ziti.diy.dialog.ExtraSalaryDialog
@@ -48,7 +47,6 @@ class JiGongNewActivity : AdActivity() {
     private val record = JgBean()
     private lateinit var mediaAdapter: MediaAdapter
     private lateinit var extraAdapter: ExtraSalaryAdapter
-    private lateinit var picker: ActivityResultLauncher<MediaPickerParameter>
     val addMediaItem = MediaTypeModel(1, R.mipmap.ic_jg_add_im)
 
     override fun getLayoutId() = R.layout.activity_jigong_new
@@ -100,18 +98,7 @@ class JiGongNewActivity : AdActivity() {
         }
         rv_extra.adapter = extraAdapter
         mediaAdapter = MediaAdapter()
-        mediaAdapter.setNewInstance(mutableListOf(addMediaItem))
-        mediaAdapter.setOnItemClickListener { _, _, position ->
-            if (mediaAdapter.getItem(position) == addMediaItem) picker.launch(MediaPickerParameter().image().max(1).requestCode(1000))
-        }
-        mediaAdapter.addChildClickViewIds(R.id.iv_delete)
-        mediaAdapter.setOnItemChildClickListener { _, _, position -> mediaAdapter.setNewInstance(mutableListOf(addMediaItem)) }
-        rv_list.adapter = mediaAdapter
-        picker = registerForActivityResult(MediaPickerContract()) { result ->
-            if (result.isPicker && !result.data.isNullOrEmpty()) {
-                mediaAdapter.setNewInstance(mutableListOf(MediaTypeModel(2, result.data[0].path, 0)))
-            }
-        }
+        setUpMediaList(mediaAdapter, addMediaItem, mutableListOf(addMediaItem))
         btn_save.setOnClickListener(SaveClickListener(btn_save, 200, this))
     }
 
@@ -189,12 +176,7 @@ class JiGongNewActivity : AdActivity() {
 
     /** Saves the record on the day given (yyyy-MM-dd) with its pictures (JSON, or ""). */
     fun call_submitRecord(date: String, workImg: String) {
-        record.workDate = date
-        record.workImg = workImg
-        record.workWages = if (record.workType == 3) dg_price_ed.realNumber else record.wage()
-        record.welfare = if (tv_extra.isSelected) extraAdapter.getBaseCheckPosition() + 1 else 0
-        record.welfarePrice = if (tv_extra.isSelected) tv_extra.text.toString() else "0"
-        record.remark = et_desc.text.toString()
+        takeShownFields(record, date, workImg, extraAdapter)
         record.send("addRecordWorkData").s(RxLife.d(this)).subscribe({ resp ->
             hideLoading()
             if (resp.code == 200) {
@@ -270,4 +252,30 @@ class SaveResultConsumer(private val activity: JiGongNewActivity, private val be
                 "修改失败" + if (resp.msg.isNullOrEmpty()) "！" else "，" + resp.msg + "！")
         }
     }
+}
+
+/** The picture list of both 记工 screens: the add item opens the picker (one picture), deleting leaves the add item. */
+internal fun AdActivity.setUpMediaList(adapter: MediaAdapter, addItem: MediaTypeModel, shown: MutableList<MediaTypeModel>) {
+    val picker = registerForActivityResult(MediaPickerContract()) { result ->
+        if (result.isPicker && !result.data.isNullOrEmpty()) {
+            adapter.setNewInstance(mutableListOf(MediaTypeModel(2, result.data[0].path, 0)))
+        }
+    }
+    adapter.setNewInstance(shown)
+    adapter.setOnItemClickListener { _, _, position ->
+        if (adapter.getItem(position) == addItem) picker.launch(MediaPickerParameter().image().max(1).requestCode(1000))
+    }
+    adapter.addChildClickViewIds(R.id.iv_delete)
+    adapter.setOnItemChildClickListener { _, _, _ -> adapter.setNewInstance(mutableListOf(addItem)) }
+    rv_list.adapter = adapter
+}
+
+/** Takes the day, pictures (JSON, or ""), pay, extra pay and remark the 记工 screen shows into the record to send. */
+internal fun AdActivity.takeShownFields(record: JgBean, date: String, workImg: String, extraAdapter: ExtraSalaryAdapter) {
+    record.workDate = date
+    record.workImg = workImg
+    record.workWages = if (record.workType == 3) dg_price_ed.realNumber else record.wage()
+    record.welfare = if (tv_extra.isSelected) extraAdapter.getBaseCheckPosition() + 1 else 0
+    record.welfarePrice = if (tv_extra.isSelected) tv_extra.text.toString() else "0"
+    record.remark = et_desc.text.toString()
 }
