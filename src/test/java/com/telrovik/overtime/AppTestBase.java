@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.haibin.calendarview.CalendarView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -179,6 +184,37 @@ public abstract class AppTestBase {
             }
         }
         return view;
+    }
+
+    /** Taps the day on the month grid of the last calendar shown under root (Sunday first, six rows); it must show the day's month. */
+    protected static void tapDay(View root, Calendar day) {
+        CalendarView calendar = null;
+        for (View v : all(root)) {
+            if (v instanceof CalendarView && v.isShown()) {
+                calendar = (CalendarView) v;
+            }
+        }
+        View grid = calendar.getChildAt(1);
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int index = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
+        float x = (index % 7 + 0.5f) * grid.getWidth() / 7;
+        float y = (index / 7 + 0.5f) * grid.getHeight() / 6;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     protected static String text(Activity activity, int id) {

@@ -41,7 +41,7 @@ import stubserver.StubServer;
  * The start command (see README): runs the program in Robolectric with the stub server, starting
  * LauncherActivity or the activity named by -Dstart=... (a tab fragment in a plain host activity),
  * follows the screens it opens, optionally plays -Dsteps=... (click:TEXT or image label ; type:VIEW_ID_NAME=TEXT ;
- * back ; wait), and prints the foreground
+ * day:N, a tap on day N of this month on the calendar shown ; back ; wait), and prints the foreground
  * screen. The app's data and the server's data are kept in target/start-state between runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +159,10 @@ public class StartScreen {
                 throw new IllegalArgumentException("no text field " + parts[0]);
             }
             ((EditText) view).setText(parts[1]);
+        } else if (step.startsWith("day:")) {
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.set(java.util.Calendar.DAY_OF_MONTH, Integer.parseInt(step.substring(4)));
+            AppTestBase.tapDay(root, day);
         } else if (step.equals("back")) {
             current.onBackPressed();
         }

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +28,6 @@ import com.bz.ziti.diy.entity.jg.ProjectModel;
 import com.bz.ziti.diy.fragment.HomeFragment;
 import com.bz.ziti.diy.fragment.ProjectFragment;
 import com.doris.media.picker.activity.MediaPickerActivity;
-import com.haibin.calendarview.CalendarView;
 import com.telrovik.overtime.AppTestBase;
 import com.telrovik.overtime.R;
 import com.telrovik.overtime.loginAndVip.model.User;
@@ -150,7 +147,7 @@ public class WorkBookTest extends AppTestBase {
     }
 
     @Test
-    public void editAWorkDayAndDeleteAnHoursRecord() {
+    public void editAWorkDayAndMoveThenDeleteAnHoursRecord() {
         ProjectModel project = project("东区工地");
         JgModel day = record(project, "1", "1", "300", today());
         day.setFiles(",");
@@ -164,7 +161,22 @@ public class WorkBookTest extends AppTestBase {
         assertEquals(day.getSweek(), saved.getSweek());
 
         JgModel hours = record(project, "4", null, "112.50", today());
-        EditJxsActivity jxs = start(EditJxsActivity.class, new Intent().putExtra("jgModel", hours));
+        EditJxsActivity move = start(EditJxsActivity.class, new Intent().putExtra("jgModel", hours));
+        move.findViewById(R.id.select_date_ll).performClick();
+        idle();
+        tapDay(move, today());
+        tapDay(move, otherDay());
+        click(move, "确定");
+        type(move, R.id.dg_price_ed, "4");
+        click(move, "保存");
+        FragmentActivity host = startFragment(new HomeFragment());
+        assertEquals(View.GONE, host.findViewById(R.id.change_ll).getVisibility()); // today keeps only the work day
+        tapDay(host, otherDay());
+        assertEquals("记小时", text(host, R.id.work_type_tv));
+        assertEquals("4小时", text(host, R.id.time_tv));
+        assertTrue(drawn(monthView(host)).contains("4时"));
+
+        EditJxsActivity jxs = start(EditJxsActivity.class, new Intent().putExtra("jgModel", LitePal.find(JgModel.class, hours.getId())));
         click(jxs, "删除");
         clickInDialog("确定");
         assertTrue(jxs.isFinishing());
@@ -307,36 +319,10 @@ public class WorkBookTest extends AppTestBase {
         return ((ViewGroup) activity.findViewById(R.id.calendarView)).getChildAt(1);
     }
 
-    /** Taps the given day on the month grid shown (Sunday first, six rows). */
+    /** Taps the given day, paging the calendar back first when it lies in last month. */
     private static void tapDay(Activity activity, Calendar day) {
-        CalendarView calendar = null;
-        for (View v : all(activity.getWindow().getDecorView())) {
-            if (v instanceof CalendarView && v.isShown()) {
-                calendar = (CalendarView) v;
-            }
-        }
         showMonthOf(activity, day);
-        View grid = calendar.getChildAt(1);
-        Calendar first = (Calendar) day.clone();
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        int index = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
-        float x = (index % 7 + 0.5f) * grid.getWidth() / 7;
-        float y = (index / 7 + 0.5f) * grid.getHeight() / 6;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    private static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
+        tapDay(activity.getWindow().getDecorView(), day);
     }
 
     /** The texts a view draws. */

@@ -105,6 +105,7 @@ class EditJxsActivity : BaseActivity() {
         date.year = jgModel.syear!!
         date.month = jgModel.smonth!!
         date.day = jgModel.sday!!
+        date.week = jgModel.sweek!!
         calendars[date.toString()] = date
         updateDateText()
 
@@ -286,8 +287,15 @@ class EditJxsActivity : BaseActivity() {
 
     @RequiresApi(Build.VERSION_CODES.N)
     fun saveRecord(remark: String?, jobtime: String) {
-        // Every save sets type "4" and rewrites the duration, total, remark and file list.
+        // Every save sets type "4" and rewrites the day (the last picked), duration, total, remark
+        // and file list.
         jgModel.jgType = "4"
+        val day = calendars.values.last()
+        jgModel.worktime = SimpleDateFormat("yyyy年MM月dd日").format(Date(day.timeInMillis))
+        jgModel.syear = day.year
+        jgModel.smonth = day.month
+        jgModel.sday = day.day
+        jgModel.sweek = day.week
         jgModel.worktimes = jobtime
         // Total is price × duration ÷ hours, cut to 2 decimals with ROUND_DOWN. For example, 200 ×
         // 3 ÷ 8 gives 75.00, and 100 × 1 ÷ 3 gives 33.33. A duration that is not a number, or a
