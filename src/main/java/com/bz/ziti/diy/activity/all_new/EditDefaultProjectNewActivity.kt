@@ -48,17 +48,7 @@ class EditDefaultProjectNewActivity : AdActivity() {
     private fun setRates(type: Int) {
         XPopup.Builder(this).asCustom(GjSetDialog(this, type, project).addCallBack(object : GjSetDialog.CallBack {
             override fun sure(type: Int, bean: ProjectBean) {
-                if (type == 1) {
-                    project.priceg = bean.priceg
-                    project.hoursg = bean.hoursg
-                    project.overtimeType = bean.overtimeType
-                    project.overtimeHoursg = bean.overtimeHoursg
-                    project.overtimeHourPrice = bean.overtimeHourPrice
-                } else {
-                    project.jobPriceg = bean.jobPriceg
-                    project.jobHoursg = bean.jobHoursg
-                    project.jobOvertimeHourPrice = bean.jobOvertimeHourPrice
-                }
+                project.takeRates(type, bean)
                 showRates()
             }
 
@@ -95,7 +85,7 @@ class EditDefaultProjectNewActivity : AdActivity() {
                     EventBus.getDefault().l(EventBusBean(11000, project))
                     finish()
                 } else {
-                    showMessage(price_tv, "修改失败" + if (resp.msg.isNullOrEmpty()) "！" else "，" + resp.msg + "！")
+                    showMessage(price_tv, failText("修改失败", resp.msg))
                 }
             }, {
                 hideLoading()

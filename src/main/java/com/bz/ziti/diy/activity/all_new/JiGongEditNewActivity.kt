@@ -138,7 +138,7 @@ class JiGongEditNewActivity : AdActivity() {
                 finish()
             } else {
                 dropUploads(uploaded)
-                showTip(btn_save, "修改失败" + if (resp.msg.isNullOrEmpty()) "！" else "，" + resp.msg + "！")
+                showTip(btn_save, failText("修改失败", resp.msg))
             }
         }, {
             dropUploads(uploaded)

@@ -187,7 +187,7 @@ class JiGongNewActivity : AdActivity() {
                 EventBus.getDefault().l(EventBusBean(11002, 1, record.projectId))
                 finish()
             } else {
-                showTip(btn_save, "记工失败" + if (resp.msg.isNullOrEmpty()) "！" else "，" + resp.msg + "！")
+                showTip(btn_save, failText("记工失败", resp.msg))
             }
         }, {
             hideLoading()
@@ -239,17 +239,13 @@ class SaveResultConsumer(private val activity: JiGongNewActivity, private val be
         JiGongNewActivity.callDismissLoading(activity)
         val project = JiGongNewActivity.getProject(activity)
         if (resp.code == 200 && project != null) {
-            project.priceg = bean.priceg
-            project.hoursg = bean.hoursg
-            project.overtimeType = bean.overtimeType
-            project.overtimeHoursg = bean.overtimeHoursg
-            project.overtimeHourPrice = bean.overtimeHourPrice
+            project.takeRates(1, bean)
             JiGongNewActivity.callUpdateProjectPriceText(activity)
             EventBus.getDefault().l(EventBusBean(11003, project))
             JiGongNewActivity.callCalculateTotal(activity)
         } else {
             JiGongNewActivity.callShowMessage(activity, activity.findViewById<TextView>(R.id.btn_save),
-                "修改失败" + if (resp.msg.isNullOrEmpty()) "！" else "，" + resp.msg + "！")
+                failText("修改失败", resp.msg))
         }
     }
 }

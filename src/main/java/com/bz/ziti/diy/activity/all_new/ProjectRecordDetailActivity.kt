@@ -69,7 +69,7 @@ class ProjectRecordDetailActivity : AdActivity() {
                     if (page == 1) adapter.setNewInstance(detail.recordWorkDataDayVos) else adapter.addData(detail.recordWorkDataDayVos)
                     if (detail.recordWorkDataDayVos.isNotEmpty()) page++
                 } else {
-                    showTip(recy, "记录获取失败" + if (resp.msg.isNullOrEmpty()) "！" else "，" + resp.msg + "！")
+                    showTip(recy, failText("记录获取失败", resp.msg))
                 }
             }, {
                 refreshLayout.q()

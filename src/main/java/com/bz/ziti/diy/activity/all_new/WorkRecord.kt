@@ -26,6 +26,21 @@ internal fun JgBean.setRates(p: ProjectBean) {
     jobOvertimeHourPrice = p.jobOvertimeHourPrice
 }
 
+/** Takes the rates GjSetDialog set: its mode 1 sets the 点工 rates, mode 0 the 包工 rates. */
+internal fun ProjectBean.takeRates(type: Int, bean: ProjectBean) {
+    if (type == 1) {
+        priceg = bean.priceg
+        hoursg = bean.hoursg
+        overtimeType = bean.overtimeType
+        overtimeHoursg = bean.overtimeHoursg
+        overtimeHourPrice = bean.overtimeHourPrice
+    } else {
+        jobPriceg = bean.jobPriceg
+        jobHoursg = bean.jobHoursg
+        jobOvertimeHourPrice = bean.jobOvertimeHourPrice
+    }
+}
+
 /** The rates of the record's work type as the screens show them, or null while they are not set. */
 internal fun JgBean.rateText(): String? = when {
     workType == 1 && !priceg.isNullOrEmpty() -> "1个工${hoursg}小时${priceg}元\n" +
@@ -100,6 +115,9 @@ internal fun JgBean.send(path: String): Observable<ProjectResp> = RxHttp.r("api/
     .v("workImg", workImg)
     .v("remark", remark)
     .c(ProjectResp::class.java)
+
+/** A refused request's tip: "修改失败，msg！", or "修改失败！" when the server gave no msg. */
+internal fun failText(action: String, msg: String?) = action + if (msg.isNullOrEmpty()) "！" else "，$msg！"
 
 /** A count as the number pads take it: "0" while none is set. */
 internal fun String?.orZero(): String = if (isNullOrEmpty()) "0" else this
