@@ -132,6 +132,8 @@ class MainActivity : AdActivity() {
 
             }
 
+        }, Consumer<Throwable> {
+            // A failed request shows no card, like a refused one.
         });
     }
 

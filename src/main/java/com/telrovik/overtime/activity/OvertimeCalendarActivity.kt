@@ -265,7 +265,7 @@ class OvertimeCalendarActivity : AdActivity() {
     private fun loadData() {
         // The last saved BasisModel supplies hoursWage for the totals and both adapters, so it
         // must load before the pay is summed and before any row is drawn.
-        model = LitePal.findLast(BasisModel::class.java)
+        model = LitePal.findLast(BasisModel::class.java) ?: BasisModel()
         // The arrow handlers update the title before calling here, so both queries follow the
         // month on screen.
         val time = title_view.getTime()

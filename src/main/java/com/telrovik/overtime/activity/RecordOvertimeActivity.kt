@@ -95,7 +95,7 @@ class RecordOvertimeActivity : AdActivity() {
 
     private fun loadBasisModel() {
         // Takes the last stored BasisModel row as the current settings.
-        model = LitePal.findLast(BasisModel::class.java)//基础信息模型
+        model = LitePal.findLast(BasisModel::class.java) ?: BasisModel()//基础信息模型
         updateViews()
     }
 

@@ -26,7 +26,8 @@ public class FragmentAdapter2 extends FragmentStateAdapter {
     /**
      * Protected, so only subclasses or same-package code can construct it.
      */
-    protected FragmentAdapter2() {
-        super((Fragment) null);
+    protected FragmentAdapter2(@NonNull Fragment fragment, ArrayList<BaseFragment> fragments) {
+        super(fragment);
+        this.fragments = fragments;
     }
 }

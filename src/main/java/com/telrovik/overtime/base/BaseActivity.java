@@ -53,14 +53,15 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showSuccessTip(View container, String tips) {
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(tips);
         tipDialog = builder.create();
         tipDialog.show();
-        // The tip closes after one second, and only if it is still showing. A later tip overwrites
-        // tipDialog, so this callback closes whichever tip is current at that moment.
-        container.postDelayed(() -> BaseActivity.this.dismissTipDialog(), 1000L);
+        // The tip closes after one second, and only if it is still showing. A later tip first
+        // closes this one, and each callback closes only its own tip.
+        container.postDelayed(tipDialog::dismiss, 1000L);
     }
 
     protected void showLoading() {
@@ -68,9 +69,9 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showLoadingMessage(String message) {
-        // The previous loading dialog reference is replaced without being dismissed, so dismiss it
-        // first if it may still be showing.
-        loadingDialog = null;
+        // The previous loading dialog reference is replaced here, so it is dismissed first in case
+        // it is still showing.
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(message);
@@ -83,7 +84,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showLoadingMessageNotCancelable(String message) {
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(message);
@@ -93,21 +94,23 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showFailTip(View container, String tips) {
+        dismissTipDialog();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
+        builder.setTipWord(tips);
+        tipDialog = builder.create();
+        tipDialog.show();
+        container.postDelayed(tipDialog::dismiss, 1000L);
+    }
+
+    protected void showInfoTip(View container, String tips) {
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(tips);
         tipDialog = builder.create();
         tipDialog.show();
-        container.postDelayed(() -> BaseActivity.this.dismissTipDialog(), 1000L);
-    }
-
-    protected void showInfoTip(View container, String tips) {
-        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
-        builder.setTipWord(tips);
-        tipDialog = builder.create();
-        tipDialog.show();
-        container.postDelayed(() -> BaseActivity.this.dismissTipDialog(), 1000L);
+        container.postDelayed(tipDialog::dismiss, 1000L);
     }
 
     protected void handleSystemPermissionBack() {
@@ -117,23 +120,23 @@ public abstract class BaseActivity extends QMUIActivity {
 
     // The same tips and loading calls under the names the screens use.
     protected void showTip(View container, String tips) {
-        showFailTip(container, tips);
+        showInfoTip(container, tips);
     }
 
     protected void showNormalTip(View container, String tips) {
-        showFailTip(container, tips);
+        showInfoTip(container, tips);
     }
 
     protected void showTopBarMessage(View container, String tips) {
-        showFailTip(container, tips);
+        showInfoTip(container, tips);
     }
 
     protected void showError(View container, String tips) {
-        showSuccessTip(container, tips);
+        showFailTip(container, tips);
     }
 
     protected void showErrorTip(View container, String tips) {
-        showSuccessTip(container, tips);
+        showFailTip(container, tips);
     }
 
     protected void showLoading(String message) {
@@ -169,15 +172,15 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showHint(View container, String tips) {
-        showFailTip(container, tips);
+        showInfoTip(container, tips);
     }
 
     protected void showMessage(View container, String tips) {
-        showFailTip(container, tips);
+        showInfoTip(container, tips);
     }
 
     protected void showErrorMessage(View container, String tips) {
-        showSuccessTip(container, tips);
+        showFailTip(container, tips);
     }
 
     /** Reloads the screen's data, e.g. after the user comes back from the permission settings. */

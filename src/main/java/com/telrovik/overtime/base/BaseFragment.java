@@ -67,16 +67,15 @@ public abstract class BaseFragment extends QMUIFragment {
     // Sets up the views once they are the fragment's view (the work-book fragments' name for it).
     protected void initView() {}
 
-    /** A short tip over the screen, closed after a second. */
+    /** A short tip over the screen, closed after a second; a new tip first closes the one before. */
     protected void showTip(View container, String tips) {
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
         tipDialog = new QMUITipDialog.Builder(getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(tips).create();
         tipDialog.show();
-        container.postDelayed(() -> {
-            if (tipDialog != null) {
-                tipDialog.dismiss();
-            }
-        }, 1000L);
+        container.postDelayed(tipDialog::dismiss, 1000L);
     }
 
     protected void registerEventBus() {

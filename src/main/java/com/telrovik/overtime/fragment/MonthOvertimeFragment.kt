@@ -1,5 +1,6 @@
 package com.telrovik.overtime.fragment
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
@@ -31,9 +32,18 @@ import org.litepal.LitePal
  *月加班
  *
  */
-class MonthOvertimeFragment(
-    private var time: String,
-) : AdFragment() {
+class MonthOvertimeFragment() : AdFragment() {
+
+    /** The month shown, kept in the arguments so that a fragment the system recreates has it. */
+    private var time: String
+        get() = arguments!!.getString("time", "")
+        set(value) = arguments!!.putString("time", value)
+
+    constructor(time: String) : this() {
+        arguments = Bundle()
+        this.time = time
+    }
+
     /**
      * This is set in setupRecyclerView, which lazyLoad runs before the first refreshData.
      */
@@ -148,11 +158,11 @@ class MonthOvertimeFragment(
 
     /**
      * basisModel is loaded before the list is replaced, because binding a row reads hoursWage.
-     * This expects at least one BasisModel row.
+     * With no BasisModel row yet, an unsaved one of 0.00 stands in.
      */
     fun refreshData(time: String) {
         this.time = time // the month shown, which the event refreshes reload
-        basisModel = LitePal.findLast(BasisModel::class.java)
+        basisModel = LitePal.findLast(BasisModel::class.java) ?: BasisModel()
         val overtimeModels = queryOvertimeRecords(time)
         listAdapter.W(overtimeModels)
         requireView().findViewById<TextView>(R.id.tv_month_wage).text = basisModel.monthWage

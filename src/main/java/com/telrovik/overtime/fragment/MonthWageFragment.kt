@@ -1,6 +1,7 @@
 package com.telrovik.overtime.fragment
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
@@ -21,12 +22,21 @@ import org.litepal.LitePal
  *月工资
  *
  */
-class MonthWageFragment(
+class MonthWageFragment() : AdFragment() {
+
+    /** The month shown, kept in the arguments so that a fragment the system recreates has it. */
     private var time: String
-) : AdFragment() {
+        get() = arguments!!.getString("time", "")
+        set(value) = arguments!!.putString("time", value)
+
+    constructor(time: String) : this() {
+        arguments = Bundle()
+        this.time = time
+    }
 
     /**
-     * This is reloaded on every refreshData before any value is read from it.
+     * This is reloaded on every refreshData before any value is read from it; with no wage saved
+     * yet it is an unsaved one of 0.00.
      */
     private lateinit var basisModel: BasisModel
 
@@ -58,7 +68,7 @@ class MonthWageFragment(
     @SuppressLint("SetTextI18n")
     fun refreshData(time: String) {
         this.time = time // the month shown, which the event refreshes reload
-        basisModel = LitePal.findLast(BasisModel::class.java)
+        basisModel = LitePal.findLast(BasisModel::class.java) ?: BasisModel()
         requireView().findViewById<TextView>(R.id.tv_month_wage).text = "￥${basisModel.monthWage}"
         requireView().findViewById<TextView>(R.id.tv_month_wage_1).text = "${basisModel.monthWage}"
         val overtimeModels = queryOvertimeRecords(time)

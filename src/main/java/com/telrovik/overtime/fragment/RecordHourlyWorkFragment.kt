@@ -226,7 +226,7 @@ class RecordHourlyWorkFragment : AdFragment() {
                 ClickTimeUtil.setLastClickTime(target, currentTime)
                 val title: TextView = target as TextView
                 if (VipManager.isVip()) {
-                    fragment.requestAd()
+                    fragment.onAdComplete()
                 } else {
                     fragment.requestAdIfDue()
                 }

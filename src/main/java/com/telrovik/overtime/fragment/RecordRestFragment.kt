@@ -180,7 +180,7 @@ class RecordRestFragment : AdFragment() {
                 ClickTimeUtil.setLastClickTime(target, currentTimeMillis)
                 val tv = target as TextView
                 if (VipManager.isVip()) {
-                    fragment.requestAd()
+                    fragment.onAdComplete()
                 } else {
                     fragment.requestAdIfDue()
                 }

@@ -31,6 +31,12 @@ class HomeDialog(
     }
   }
 
+  // Closing the dialog, by a button or a DialogDismissEvent, ends its subscription.
+  override fun onStop() {
+    super.onStop()
+    EventBus.getDefault().unregister(this)
+  }
+
   companion object {
     fun showVipDialog(
       context: Context,

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telrovik.overtime.AppTestBase;
 import com.telrovik.overtime.R;
+import com.telrovik.overtime.activity.OvertimeStatisticalActivity;
 
 import org.junit.Test;
 
@@ -52,6 +54,14 @@ public class OvertimeStatisticalTest extends AppTestBase {
         click(record, "保存");
         assertEquals("2", text(overtime, R.id.tv_overtime_hours));
         assertEquals("6206.88", text(wage, R.id.tv_month_income));
+    }
+
+    @Test
+    public void beforeAnyWageIsSetThePagesShowNone() {
+        Activity stats = start(OvertimeStatisticalActivity.class, new Intent().putExtra("DATE", "2024-05"));
+        View wage = ((ViewGroup) stats.findViewById(R.id.pager)).getChildAt(1);
+        assertEquals("￥0.00", text(wage, R.id.tv_month_wage));
+        assertEquals("0.00", text(wage, R.id.tv_month_income));
     }
 
     private static String text(View page, int id) {

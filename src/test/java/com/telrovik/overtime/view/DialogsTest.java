@@ -88,13 +88,16 @@ public class DialogsTest extends AppTestBase {
             }
         };
         HomeDialog.Companion.showVipDialog(activity, listener);
-        tap(shown("开通会员"), "立即开通");
+        Dialog bought = shown("开通会员");
+        tap(bought, "立即开通");
         HomeDialog.Companion.showVipDialog(activity, listener);
         Dialog dialog = shown("开通会员");
         EventBus.getDefault().post(new DialogDismissEvent());
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("buy"), calls);
+        // a closed dialog no longer listens
+        assertFalse(EventBus.getDefault().isRegistered(bought) || EventBus.getDefault().isRegistered(dialog));
     }
 
     @Test

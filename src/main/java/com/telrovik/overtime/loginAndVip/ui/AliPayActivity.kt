@@ -49,7 +49,7 @@ class AliPayActivity: BaseActivity() {
             payReturnPending = true
         } catch (e: Exception) {
             e.printStackTrace()
-            showSuccessTip(topBar, "请先安装支付宝，再发起支付")
+            showFailTip(topBar, "请先安装支付宝，再发起支付")
         }
     }
 

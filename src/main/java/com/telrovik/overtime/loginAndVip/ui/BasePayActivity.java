@@ -266,11 +266,11 @@ public abstract class BasePayActivity extends BaseActivity {
     }
 
     protected void showWarning(String message) {
-        showFailTip(getPayContainerView(), message);
+        showInfoTip(getPayContainerView(), message);
     }
 
     protected void showError(String message) {
-        showSuccessTip(getPayContainerView(), message);
+        showFailTip(getPayContainerView(), message);
     }
 
     /** A load failed (10001 the sale, 10002 the goods). */

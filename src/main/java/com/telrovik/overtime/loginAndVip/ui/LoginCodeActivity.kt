@@ -149,14 +149,14 @@ class LoginCodeActivity : BaseActivity() {
                     setResult(RESULT_OK)
                     finish()
                 } else {
-                    if (TextUtils.isEmpty(apiModel.msg)) showSuccessTip(
+                    if (TextUtils.isEmpty(apiModel.msg)) showFailTip(
                         findViewById(R.id.topBar),
                         "网络异常，请重试！"
-                    ) else showSuccessTip(findViewById(R.id.topBar), apiModel.msg)
+                    ) else showFailTip(findViewById(R.id.topBar), apiModel.msg)
                 }
             }, Consumer<Throwable> {
                 dismissLoadingDialog()
-                showSuccessTip(findViewById(R.id.topBar), "登录失败")
+                showFailTip(findViewById(R.id.topBar), "登录失败")
             })
     }
 
@@ -178,7 +178,7 @@ class LoginCodeActivity : BaseActivity() {
             showFailTip(findViewById(R.id.topBar), "请输入短信验证码")
             return
         } else if (verifyCode != code || mobile != this.mobile) {
-            showInfoTip(findViewById(R.id.topBar), "验证码错误")
+            showFailTip(findViewById(R.id.topBar), "验证码错误")
             return
         }
         showLoadingMessage("正在登录")
@@ -219,14 +219,14 @@ class LoginCodeActivity : BaseActivity() {
                     loginOvertime(mobile,psd)
                 } else {
                     dismissLoadingDialog()
-                    if (TextUtils.isEmpty(apiModel.msg)) showSuccessTip(
+                    if (TextUtils.isEmpty(apiModel.msg)) showFailTip(
                         findViewById(R.id.topBar),
                         "网络异常，请重试！"
-                    ) else showSuccessTip(findViewById(R.id.topBar), apiModel.msg)
+                    ) else showFailTip(findViewById(R.id.topBar), apiModel.msg)
                 }
             }, Consumer<Throwable> {
                 dismissLoadingDialog()
-                showSuccessTip(findViewById(R.id.topBar), "网络异常，请重试！")
+                showFailTip(findViewById(R.id.topBar), "网络异常，请重试！")
             })
     }
 

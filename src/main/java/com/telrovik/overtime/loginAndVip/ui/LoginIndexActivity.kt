@@ -156,7 +156,7 @@ class LoginIndexActivity : BaseActivity() {
             return
         }
         when (loginType) {
-            0 -> showSuccessTip(
+            0 -> showFailTip(
                 findViewById(R.id.topBar),
                 "获取本机号码失败, 请稍后再试"
             )
@@ -167,7 +167,7 @@ class LoginIndexActivity : BaseActivity() {
 
             2 -> {
                 val errMG = MobileLoginManager.getInstance().getLastResult().getMsg()
-                showSuccessTip(
+                showFailTip(
                     findViewById(R.id.topBar),
                     if (errMG.isEmpty()) "获取本机号码失败\n请检查移动数据是否开启" else errMG
                 )
@@ -193,7 +193,7 @@ class LoginIndexActivity : BaseActivity() {
                 MobileLoginManager.getInstance().quitAuthPage()
                 SDKManager.releaseConnect(App.getContext())
                 MobileLoginManager.getInstance().reset()
-                showSuccessTip(
+                showFailTip(
                     findViewById(R.id.topBar),
                     if (msg.isEmpty()) "登陆失败" else msg
                 )
@@ -240,7 +240,7 @@ class LoginIndexActivity : BaseActivity() {
                 }
             }, g {
                 dismissLoadingDialog()
-                showSuccessTip(findViewById(R.id.topBar), "网络异常，请重试！")
+                showFailTip(findViewById(R.id.topBar), "网络异常，请重试！")
             })
     }
 
@@ -276,14 +276,14 @@ class LoginIndexActivity : BaseActivity() {
                 } else {
                     dismissLoadingDialog()
                     if (TextUtils.isEmpty(u.msg)) {
-                        showSuccessTip(findViewById(R.id.topBar), "网络异常，请重试！")
+                        showFailTip(findViewById(R.id.topBar), "网络异常，请重试！")
                     } else {
-                        showSuccessTip(findViewById(R.id.topBar), u.msg)
+                        showFailTip(findViewById(R.id.topBar), u.msg)
                     }
                 }
             }, g {
                 dismissLoadingDialog()
-                showSuccessTip(findViewById(R.id.topBar), "网络异常，请重试！")
+                showFailTip(findViewById(R.id.topBar), "网络异常，请重试！")
             })
     }
 
@@ -315,14 +315,14 @@ class LoginIndexActivity : BaseActivity() {
                     finish()
                 } else {
                     if (TextUtils.isEmpty(u.msg)) {
-                        showSuccessTip(findViewById(R.id.topBar), "网络异常，请重试！")
+                        showFailTip(findViewById(R.id.topBar), "网络异常，请重试！")
                     } else {
-                        showSuccessTip(findViewById(R.id.topBar), u.msg)
+                        showFailTip(findViewById(R.id.topBar), u.msg)
                     }
                 }
             }, g {
                 dismissLoadingDialog()
-                showSuccessTip(findViewById(R.id.topBar), "登录失败")
+                showFailTip(findViewById(R.id.topBar), "登录失败")
             })
     }
 

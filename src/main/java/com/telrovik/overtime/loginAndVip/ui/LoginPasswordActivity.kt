@@ -160,9 +160,9 @@ class LoginPasswordActivity : BaseActivity() {
                         // Falls back to a generic message when the server gives a non-200 code
                         // with an empty msg.
                         if (TextUtils.isEmpty(model.msg)) {
-                            showSuccessTip(findViewById(R.id.topBar),"网络异常，请重试！")
+                            showFailTip(findViewById(R.id.topBar),"网络异常，请重试！")
                         } else {
-                            showSuccessTip(findViewById(R.id.topBar),model.msg)
+                            showFailTip(findViewById(R.id.topBar),model.msg)
                         }
                     }
                 }
@@ -172,7 +172,7 @@ class LoginPasswordActivity : BaseActivity() {
                     override fun accept(error: Throwable?) {
 
                         dismissLoading()
-                        showSuccessTip(findViewById(R.id.topBar),"登录失败")
+                        showFailTip(findViewById(R.id.topBar),"登录失败")
                     }
 
                 })

@@ -81,12 +81,12 @@ class WechatPayActivity : BaseActivity() {
                     openWeChat(url)
                     return true
                 } else {
-                    // 带上Referer加载H5页面
+                    // 带上Referer加载H5页面; true keeps the WebView from loading it again without it
                     val header: MutableMap<String, String> = HashMap()
                     header["Referer"] = "https://www.merchant.example/"
                     webView.loadUrl(url, header)
                 }
-                return false
+                return true
             }
         }
 
@@ -115,7 +115,7 @@ class WechatPayActivity : BaseActivity() {
             waitingForPay = true
         } catch (e: Exception) {
             e.printStackTrace()
-            showSuccessTip(topBar, "请先安装微信，再发起支付")
+            showFailTip(topBar, "请先安装微信，再发起支付")
         }
     }
 

@@ -44,6 +44,7 @@ public class CountDownTimerView extends BaseCountDownTimerView {
         timeSeparatorTextSize = typedArray.getDimension(R.styleable.DownTimerView_dtv_timeSeparatorTextSize, 12.0f);
         // Read as a plain int and converted from dp only in getSeparatorPaddingHor().
         timeSeparatorPaddingHor = typedArray.getInt(R.styleable.DownTimerView_dtv_timeSeparatorPaddingHor, dp2px(0));
+        typedArray.recycle();
         init();
 
     }

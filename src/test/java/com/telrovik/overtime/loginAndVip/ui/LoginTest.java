@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -19,6 +21,9 @@ import com.telrovik.overtime.util.SpHelper;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class LoginTest extends AppTestBase {
 
@@ -41,6 +46,9 @@ public class LoginTest extends AppTestBase {
         code.findViewById(R.id.login_policy).performClick();
         click(code, "获取验证码");
         waitFor(() -> text(code, R.id.login_code_get).equals("60s后重新获取"));
+        type(code, R.id.login_code, "12345");
+        click(code, "登录");
+        assertTrue(dialogShows("验证码错误") && dialogShows("✕"));
         // the code the SMS brought
         type(code, R.id.login_code, new SpHelper("LoginCodeW").getString("code", ""));
         click(code, "登录");
@@ -71,10 +79,13 @@ public class LoginTest extends AppTestBase {
         assertTrue(dialogShows("请阅读并同意隐私政策和用户协议"));
         index.findViewById(R.id.login_policy).performClick();
         click(index, "微信登录");
-        assertTrue(dialogShows("登录失败"));
+        assertTrue(dialogShows("登录失败") && dialogShows("✕"));
         click(index, "本机号码一键登录");
         assertTrue(dialogShows("本机号码一键登录不可用"));
         assertFalse(UserManager.getInstance().isLoggedIn());
+        // each tip closes after a second, the earlier ones too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
@@ -18,6 +20,8 @@ import com.telrovik.overtime.manager.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.Map;
 
 public class VipCenterTest extends AppTestBase {
 
@@ -69,8 +73,21 @@ public class VipCenterTest extends AppTestBase {
         vip.findViewById(R.id.buyNow).setSelected(true);
         click(vip, "立即开通");
         Activity pay = follow(vip);
-        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        WebView web = pay.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.getBaseUrl() + "m/orderApi/view?code="));
+        // a link on the page is loaded once, by the app, with the Referer
+        Uri link = Uri.parse(server.getBaseUrl() + "m/privacy.html");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() { return link; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }));
+        assertEquals(link.toString(), shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.merchant.example/", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
     }
 
     @Test
