@@ -117,6 +117,10 @@ public class ServerWorkBookTest extends AppTestBase {
         click(edit, "半个工");
         edit.findViewById(R.id.jiaban2).performClick();
         idle();
+        for (int key : new int[] {R.id.bt1, R.id.bt2, R.id.bt3, R.id.bt0}) {
+            edit.findViewById(key).performClick();
+        }
+        assertEquals("最大值不能超过999.99", lastToast());
         click(edit, "一个工");
         assertEquals("工钱：600.00元", text(edit, R.id.tv_total));
         attachPicture(edit);
@@ -163,6 +167,16 @@ public class ServerWorkBookTest extends AppTestBase {
 
         Activity detail = start(ProjectRecordDetailActivity.class, new Intent().putExtra("project", project));
         waitFor(() -> findByText(detail.getWindow().getDecorView(), "预支") != null);
+        click(detail, "预支");
+        Activity failed = follow(detail);
+        type(failed, R.id.et_amount, "250");
+        // the picture replaced by one that fails to upload stops the save
+        ((RecyclerView) failed.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        idle();
+        attachPicture(failed, "/no/such/photo.jpg");
+        click(failed, "保存");
+        waitFor(() -> dialogShows("图片上传失败，请重试"));
+        assertEquals("200", records(project).get(0).getWorkWages());
         click(detail, "预支");
         Activity edit = follow(detail);
         type(edit, R.id.et_amount, "250");
@@ -219,10 +233,14 @@ public class ServerWorkBookTest extends AppTestBase {
 
     /** Picks a picture for the record through the media picker. */
     private static void attachPicture(Activity activity) throws IOException {
+        attachPicture(activity, File.createTempFile("photo", ".jpg").getPath());
+    }
+
+    private static void attachPicture(Activity activity, String path) {
         ((RecyclerView) activity.findViewById(R.id.rv_list)).getChildAt(0).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                MediaPickerActivity.EXTRA_PATHS, new ArrayList<>(List.of(File.createTempFile("photo", ".jpg").getPath()))));
+                MediaPickerActivity.EXTRA_PATHS, new ArrayList<>(List.of(path))));
     }
 
     /** Fills the rate dialog shown (hours and price of one 工, the overtime field given) and confirms. */

@@ -34,6 +34,9 @@ import com.telrovik.overtime.loginAndVip.model.User;
 import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity;
 import com.telrovik.overtime.manager.UserManager;
 
+import com.telrovik.overtime.entity.event.EventBusBean;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
@@ -114,8 +117,20 @@ public class WorkBookTest extends AppTestBase {
                 MediaPickerActivity.EXTRA_PATHS, new ArrayList<>(List.of(photo.getPath()))));
         waitFor(() -> files.getAdapter().getItemCount() == 2);
         jg.findViewById(R.id.to_save).performClick();
+        // the add tile is not stored
         String stored = LitePal.findLast(JgModel.class).getFiles();
-        assertTrue(stored, stored.matches(",file:.*example-bucket/.*jpg"));
+        assertTrue(stored, stored.matches("file:.*example-bucket/.*jpg"));
+
+        // an hours record: a file that fails to upload is reported, and the others still come
+        JxsActivity jxs = start(JxsActivity.class, new Intent().putExtra("project", project("东区工地")));
+        RecyclerView jxsFiles = jxs.findViewById(R.id.file_recy);
+        jxsFiles.getChildAt(0).performClick();
+        click(jxs, "选择图片");
+        pick = shadowOf(jxs).getNextStartedActivityForResult().intent;
+        shadowOf(jxs).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MediaPickerActivity.EXTRA_PATHS, new ArrayList<>(List.of(photo.getPath() + ".gone", photo.getPath()))));
+        waitFor(() -> jxsFiles.getAdapter().getItemCount() == 2);
+        assertEquals("文件上传失败", lastToast());
     }
 
     @Test
@@ -150,14 +165,15 @@ public class WorkBookTest extends AppTestBase {
     public void editAWorkDayAndMoveThenDeleteAnHoursRecord() {
         ProjectModel project = project("东区工地");
         JgModel day = record(project, "1", "1", "300", today());
-        day.setFiles(",");
+        day.setFiles(",photo.jpg"); // saved with the add tile, as before
         day.save();
         EditJiGongActivity edit = start(EditJiGongActivity.class, new Intent().putExtra("jgModel", day));
-        assertEquals(1, ((RecyclerView) edit.findViewById(R.id.file_recy)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) edit.findViewById(R.id.file_recy)).getAdapter().getItemCount());
         click(edit, "半个工");
         edit.findViewById(R.id.to_save).performClick();
         JgModel saved = LitePal.find(JgModel.class, day.getId());
         assertEquals("150.00", saved.getTotalPrice());
+        assertEquals("photo.jpg", saved.getFiles());
         assertEquals(day.getSweek(), saved.getSweek());
 
         JgModel hours = record(project, "4", null, "112.50", today());
@@ -181,6 +197,12 @@ public class WorkBookTest extends AppTestBase {
         clickInDialog("确定");
         assertTrue(jxs.isFinishing());
         assertNull(LitePal.find(JgModel.class, hours.getId()));
+        // the day's record is now short work: its card shows no hours
+        record(project, "3", "1", "200", otherDay());
+        EventBus.getDefault().post(new EventBusBean(10086, 0, null, null));
+        idle();
+        assertEquals("短工", text(host, R.id.work_type_tv));
+        assertEquals("", text(host, R.id.time_tv));
     }
 
     @Test
@@ -235,8 +257,12 @@ public class WorkBookTest extends AppTestBase {
         assertEquals("请输入工价", lastToast());
         create.findViewById(R.id.to_set_gj).performClick();
         idle();
-        type(create, R.id.hour_ed, "25");
+        type(create, R.id.hour_ed, ".");
         type(create, R.id.price_ed, "300");
+        click(create, "确定");
+        assertEquals("请输入时间", lastToast());
+        Thread.sleep(250);
+        type(create, R.id.hour_ed, "25");
         click(create, "确定");
         assertEquals("一天不大于24小时", lastToast());
         Thread.sleep(250); // a second tap, past the 200 ms click guard
@@ -248,6 +274,11 @@ public class WorkBookTest extends AppTestBase {
         JxsActivity jxs = start(JxsActivity.class, new Intent().putExtra("project", project("东区工地")));
         click(jxs, "保存");
         assertEquals("请输入时长", lastToast());
+        JiGongActivity jg = start(JiGongActivity.class, new Intent().putExtra("project", LitePal.findAll(ProjectModel.class).get(0)));
+        click(jg, "短工");
+        type(jg, R.id.dg_price_ed, ".");
+        jg.findViewById(R.id.to_save).performClick();
+        assertEquals("请输入工资", lastToast());
         assertEquals(1, LitePal.findAll(ProjectModel.class).size());
         assertTrue(LitePal.findAll(JgModel.class).isEmpty());
     }

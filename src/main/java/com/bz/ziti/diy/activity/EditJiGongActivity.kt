@@ -162,7 +162,10 @@ class EditJiGongActivity : BaseActivity() {
                                     t,
                                     object : OssUploadCallback {
                                         override fun onFailure() {
-                                            emitter.onError(Throwable(""))
+                                            // An empty URL: the other files still upload, and
+                                            // the subscriber tells the user.
+                                            emitter.onNext("")
+                                            emitter.onComplete()
                                         }
 
                                         override fun onSuccess(url: String) {
@@ -179,6 +182,10 @@ class EditJiGongActivity : BaseActivity() {
                         .k(f.a.a.a.b.b.b())
                         .subscribe({
                             Log.e("fromArray", "" + it)
+                            if (it.isEmpty()) {
+                                Toast.makeText(mContext, "文件上传失败", Toast.LENGTH_SHORT).show()
+                                return@subscribe
+                            }
                             files.add(it)
                             adapter.notifyDataSetChanged()
                         }, {
@@ -289,8 +296,9 @@ class EditJiGongActivity : BaseActivity() {
             when (findViewById<RadioGroup>(R.id.work_type_radiogroup).checkedRadioButtonId) {
                 R.id.dg_rb -> {
                     val price = findViewById<EditText>(R.id.dg_price_ed).text.toString()
-                    // Empty or non-positive wages are rejected before anything is written.
-                    if (TextUtils.isEmpty(price) || BigDecimal(price).compareTo(BigDecimal.ZERO) <= 0) {
+                    // Empty, non-numeric or non-positive wages are rejected before anything is
+                    // written.
+                    if (price.toBigDecimalOrNull() == null || BigDecimal(price).compareTo(BigDecimal.ZERO) <= 0) {
                         Toast.makeText(mContext, "请输入工资", Toast.LENGTH_SHORT).show()
                         return@onClick
                     }
@@ -308,12 +316,12 @@ class EditJiGongActivity : BaseActivity() {
                         jgModel.sweek = item.value.week
                         jgModel.remark = remark
                         val sb = StringBuffer()
-                        files.forEach {
+                        files.filter { it.isNotEmpty() }.forEach {
                             sb.append(it)
                             sb.append(",")
                         }
-                        // Joins the entries with commas and drops the trailing one, so ["a","b"]
-                        // becomes "a,b" and an empty list becomes "".
+                        // Joins the files (the "" add tile left out) with commas and drops the
+                        // trailing one, so ["", "a", "b"] becomes "a,b" and the tile alone "".
                         jgModel.files = if (sb.isNotEmpty()) {
                             sb.substring(0, sb.length - 1)
                         } else {
@@ -438,7 +446,7 @@ class EditJiGongActivity : BaseActivity() {
             jgModel.sweek = item.value.week
             jgModel.remark = remark
             val sb = StringBuffer()
-            files.forEach {
+            files.filter { it.isNotEmpty() }.forEach {
                 sb.append(it)
                 sb.append(",")
             }

@@ -259,9 +259,10 @@ class EditJxsActivity : BaseActivity() {
     private fun uploadFile(o: Any, emitter: n<String>) {
         OssUploader.getInstance().uploadFile(o.toString(),object : OssUploadCallback {
             override fun onFailure() {
-                // A failed upload ends the stream with an empty message. Files still waiting in
-                // the same batch are then not added.
-                emitter.onError(Throwable(""))
+                // A failed upload gives an empty URL, so files still waiting in the same batch
+                // upload too; onUploadSuccess tells the user.
+                emitter.onNext("")
+                emitter.onComplete()
             }
             override fun onSuccess(url: String) {
                 emitter.onNext(url)
@@ -272,6 +273,10 @@ class EditJxsActivity : BaseActivity() {
 
     private fun onUploadSuccess(result: String) {
         Log.e("fromArray", "" + result)
+        if (result.isEmpty()) {
+            Toast.makeText(mContext, "文件上传失败", Toast.LENGTH_SHORT).show()
+            return
+        }
         // Only successful uploads are added, after the placeholder and any existing files.
         selectedFiles.add(result)
         adapter.notifyDataSetChanged()

@@ -180,9 +180,10 @@ class JiGongActivity : BaseActivity() {
                         Observable.create<String> { emitter ->
                             OssUploader.getInstance().uploadFile(path.toString(), object : OssUploadCallback {
                                 override fun onFailure() {
-                                    // A failed upload ends the stream with an error, which is only
-                                    // logged.
-                                    emitter.onError(Throwable(""))
+                                    // A failed upload gives an empty URL, so the other files
+                                    // still upload; the subscriber tells the user.
+                                    emitter.onNext("")
+                                    emitter.onComplete()
                                 }
 
                                 override fun onSuccess(url: String) {
@@ -197,6 +198,10 @@ class JiGongActivity : BaseActivity() {
                     .k(AndroidSchedulers.mainThread())
                     .subscribe({ url ->
                         Log.e("fromArray", "" + url)
+                        if (url.isEmpty()) {
+                            Toast.makeText(mContext, "文件上传失败", Toast.LENGTH_SHORT).show()
+                            return@subscribe
+                        }
                         // URLs are added in the order uploads finish, after the "" add tile.
                         files.add(url)
                         adapter.notifyDataSetChanged()
@@ -270,8 +275,8 @@ class JiGongActivity : BaseActivity() {
 
             // 回显附件（跳过已有的 "" 占位）
             if (!TextUtils.isEmpty(item.files)) {
-                // Stored files are comma-joined and include the "" tile. Empty entries are dropped
-                // so the tile already at index 0 is not duplicated.
+                // Stored files are comma-joined; records saved before may include the "" tile.
+                // Empty entries are dropped so the tile already at index 0 is not duplicated.
                 if (item.files!!.contains(",")) {
                     files.addAll(item.files!!.split(",").filter { it.isNotEmpty() })
                 } else {
@@ -400,10 +405,9 @@ class JiGongActivity : BaseActivity() {
 
             /** 附件处理（逗号拼接） */
             val str = StringBuffer()
-            // The "" add tile is joined too, so the string starts with a comma. The reader in init
-            // skips empty entries.
+            // The "" add tile is left out; the reader in init also skips empty entries.
             for (url in files) {
-                str.append(url).append(",")
+                if (url.isNotEmpty()) str.append(url).append(",")
             }
             // Strips the trailing comma. An empty files list gives "".
             jgModel.files = if (str.isNotEmpty())

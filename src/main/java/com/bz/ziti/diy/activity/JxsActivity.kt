@@ -187,9 +187,10 @@ class JxsActivity : BaseActivity() {
                         Observable.create<String> { emitter ->
                             OssUploader.getInstance().uploadFile(s.toString(), object : OssUploadCallback {
                                 override fun onFailure() {
-                                    // A failed upload is reported as an error with an empty
-                                    // message; the error handler below only logs it.
-                                    emitter.onError(Throwable(""))
+                                    // A failed upload gives an empty URL, so the other files
+                                    // still upload; the subscriber tells the user.
+                                    emitter.onNext("")
+                                    emitter.onComplete()
                                 }
 
                                 override fun onSuccess(url: String) {
@@ -203,6 +204,10 @@ class JxsActivity : BaseActivity() {
                             Log.e("fromArray", "" + it)
                             // Each URL is added as its upload succeeds, so the order can differ
                             // from the picked order.
+                            if (it.isEmpty()) {
+                                Toast.makeText(mContext, "文件上传失败", Toast.LENGTH_SHORT).show()
+                                return@subscribe
+                            }
                             selectedFiles.add(it)
                             adapter.notifyDataSetChanged()
                         },

@@ -79,7 +79,10 @@ class MainActivity : AdActivity() {
         builder.c(false)
         builder.k(false)
 
-        tabs.p(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"))
+        // 首页 needs API 26, as its page in setupPager does
+        if (Build.VERSION.SDK_INT >= 26) {
+            tabs.p(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"))
+        }
         tabs.p(buildTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "项目"))
         tabs.p(buildTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "我的"))
         tabs.A()

@@ -1,7 +1,6 @@
 package com.bz.ziti.diy.activity
 
 import android.icu.math.BigDecimal
-import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
 import android.widget.EditText
@@ -58,8 +57,9 @@ class SaveClickListener constructor(
                     DiyR.id.dg_rb->{
                         val text = activity.findViewById<EditText>(DiyR.id.dg_price_ed).text.toString()
 
-                        // The wage must be a positive number; non-numeric text throws.
-                        if (TextUtils.isEmpty(text) || BigDecimal(text) <= BigDecimal.ZERO) {
+                        // The wage must be a positive number; empty or non-numeric text (a lone
+                        // ".") is refused like zero.
+                        if (text.toBigDecimalOrNull() == null || BigDecimal(text) <= BigDecimal.ZERO) {
                             Toast.makeText(
                                     activity.getHostContext(),
                                     "请输入工资",
@@ -86,10 +86,11 @@ class SaveClickListener constructor(
                                 jgModel.remark = remark
                                 val str = StringBuffer()
                                 for (file in activity.files) {
+                                    if (file.isEmpty()) continue
                                     str.append(file)
                                     str.append(",")
                                 }
-                                // Joins files the same way as saveRecords, including the "" tile.
+                                // Joins files the same way as saveRecords, leaving out the "" tile.
                                 jgModel.files = if (str.isNotEmpty()) str.substring(0, str.length - 1) else ""
                                 jgModel.save()
                             }

@@ -1,5 +1,6 @@
 package com.bz.ziti.diy.base
 
+import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.Gravity
@@ -13,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * Subclasses supply the layout and the view setup. Sizing and sheet behavior are reapplied in
  * onStart each time the dialog is shown.
  */
-abstract class BaseBottomSheetDialog protected constructor() : BottomSheetDialog(null) {
+abstract class BaseBottomSheetDialog protected constructor(context: Context) : BottomSheetDialog(context) {
 
     protected abstract fun getLayoutId(): Int
 

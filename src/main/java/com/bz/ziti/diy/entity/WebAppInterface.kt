@@ -12,6 +12,8 @@ class WebAppInterface(val context: Context) {
         // Dialogs must be built on the UI thread, while JavaScript bridge calls arrive on a
         // background thread.
         context.runOnUiThread {
+            // A second request first closes the dialog shown before, whose reference is replaced.
+            progressLoadingDialog?.dismiss()
             progressLoadingDialog = ProgressLoadingDialog(context, tipMessage, isCancelable)
             progressLoadingDialog?.show()
         }

@@ -285,6 +285,7 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
                 }
                 "3" -> {
                     work_type_tv.text = "短工"
+                    time_tv.text = ""
                 }
                 "4" -> {
                     work_type_tv.text = "记小时"
@@ -292,6 +293,7 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
                 }
             }
         } else {
+            notice_tv.visibility = View.GONE
             first_item.visibility = View.GONE
             home_record.visibility = View.GONE
             change_ll.visibility = View.GONE
@@ -466,6 +468,7 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
                 }
                 "3" -> {
                     holder.setText(R.id.work_type_tv, "短工")
+                    holder.setText(R.id.time_tv, "")
                 }
                 "4" -> {
                     holder.setText(R.id.work_type_tv, "记小时")

@@ -2,6 +2,7 @@ package com.bz.ziti.diy.fragment
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
@@ -27,7 +28,15 @@ import org.litepal.LitePal
  * type "1" lists projects with haveFinish "0" and shows the create button. Any other value lists
  * projects with haveFinish "1" and hides the button.
  */
-class ProjectListFragment(private val type : String) : AdFragment() {
+class ProjectListFragment() : AdFragment() {
+
+    /** Kept in the arguments, so that a fragment the system recreates has it. */
+    private val type: String
+        get() = arguments!!.getString("type", "")
+
+    constructor(type: String) : this() {
+        arguments = Bundle().apply { putString("type", type) }
+    }
 
     private val viewCache = mutableMapOf<Int, View>()
 

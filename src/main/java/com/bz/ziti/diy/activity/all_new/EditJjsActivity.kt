@@ -576,8 +576,8 @@ class EditJjsActivity : AdActivity() {
                             val list = mutableListOf<MediaTypeModel>()
                             // Each new image is uploaded on its own. A successful upload emits a
                             // copy with the remote url and the same type and mediaType. A failed
-                            // upload emits a type 1 placeholder, which the subscriber drops, so
-                            // that image is left out of the save without any hint.
+                            // upload emits a type 1 placeholder, which the subscriber drops; the
+                            // save then stops with a hint instead of going on without the image.
                             Observable.fromArray(*tmpList.toTypedArray())
                                 .e {
                                     if (it is MediaTypeModel) {
@@ -645,6 +645,15 @@ class EditJjsActivity : AdActivity() {
                                     Log.e("fromArray2", it.message.toString())
                                 }, {
                                     Log.e("fromArray3", list.toString())
+                                    if (list.size < tmpList.size) {
+                                        // The images uploaded for this attempt are deleted again,
+                                        // as when the server refuses the save.
+                                        dismissLoading()
+                                        showHint(findViewById<QMUIAlphaTextView>(R.id.btn_save), "图片上传失败，请重试")
+                                        list.forEach { App.getInstance().trackDeletedImage(it.imgUrl) }
+                                        OssManager.getInstance().deleteObjects(list.map { it.imgUrl })
+                                        return@subscribe
+                                    }
                                     // Old urls come first, then the new uploads. The uploaded
                                     // items are passed on so they can be removed from storage if
                                     // the server rejects the save. If every upload failed and no

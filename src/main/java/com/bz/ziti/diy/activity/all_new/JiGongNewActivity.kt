@@ -212,7 +212,8 @@ class JiGongNewActivity : AdActivity() {
 
         fun getProject(a: JiGongNewActivity) = a.getProject()
         fun callDismissLoading(a: JiGongNewActivity) = a.call_dismissLoading()
-        fun callDismissLoadingAlt(a: JiGongNewActivity) = a.call_dismissLoading()
+        /** The callers' name for the loading shown while a project update is sent. */
+        fun callDismissLoadingAlt(a: JiGongNewActivity) = a.call_showLoading("")
         fun callShowMessage(a: JiGongNewActivity, view: View, message: String) = a.call_showMessage(view, message)
         fun callUpdateProjectPriceText(a: JiGongNewActivity) = a.callUpdateProjectPriceText()
         fun callCalculateTotal(a: JiGongNewActivity) = a.callCalculateTotal()

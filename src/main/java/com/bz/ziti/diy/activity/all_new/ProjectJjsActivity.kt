@@ -482,8 +482,15 @@ class ProjectJjsActivity : AdActivity() {
                     },
                         Action {
                             Log.e("fromArray3", "" + images.toString())
-                            // If every upload failed, the settlement is still saved, with an empty
-                            // workImg.
+                            // A failed upload stops the save with a hint; the images uploaded
+                            // for it are deleted again, as when the server refuses the save.
+                            if (images.size < mediaMoudels.size) {
+                                hideLoading()
+                                showTip(findViewById<QMUIAlphaTextView>(R.id.btn_save), "图片上传失败，请重试")
+                                images.forEach { App.getInstance().trackDeletedImage(it.imgUrl) }
+                                OssManager.getInstance().deleteObjects(images.map { it.imgUrl })
+                                return@Action
+                            }
                             if (images.isNotEmpty()) {
                                 submitSettlement(
                                     dateTime,

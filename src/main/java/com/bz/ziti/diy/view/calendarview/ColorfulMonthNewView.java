@@ -31,13 +31,17 @@ public class ColorfulMonthNewView extends MonthView {
     private Calendar todayCalendar = new Calendar();
     public ColorfulMonthNewView(Context context) {
         super(context);
-        // LocalDate needs API 26; on older devices todayCalendar stays an unset Calendar for the
-        // differ check.
+        // LocalDate needs API 26; older devices take today from java.util.Calendar.
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O){
             LocalDate localDate  = LocalDate.now();
             todayCalendar.setYear(localDate.getYear());
             todayCalendar.setMonth(localDate.getMonthValue());
             todayCalendar.setDay(localDate.getDayOfMonth());
+        } else {
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            todayCalendar.setYear(now.get(java.util.Calendar.YEAR));
+            todayCalendar.setMonth(now.get(java.util.Calendar.MONTH) + 1);
+            todayCalendar.setDay(now.get(java.util.Calendar.DAY_OF_MONTH));
         }
         bgPaint.setColor(Color.parseColor("#0285FE"));
         bgPaint.setAntiAlias(true);

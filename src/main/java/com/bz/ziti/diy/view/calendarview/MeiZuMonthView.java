@@ -37,6 +37,11 @@ public class MeiZuMonthView extends MonthView {
             todayCalendar.setYear(localDate.getYear());
             todayCalendar.setMonth(localDate.getMonthValue());
             todayCalendar.setDay(localDate.getDayOfMonth());
+        } else {
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            todayCalendar.setYear(now.get(java.util.Calendar.YEAR));
+            todayCalendar.setMonth(now.get(java.util.Calendar.MONTH) + 1);
+            todayCalendar.setDay(now.get(java.util.Calendar.DAY_OF_MONTH));
         }
         // Unlike MeiZuMonthNewView, text sizes here come from dp values, not dimen resources.
         todayPaint.setTextSize(dipToPx(context, 11));

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.icu.math.BigDecimal
 import android.os.Build
-import android.text.TextUtils
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
@@ -57,13 +56,13 @@ class SetGjView(val content: Context) : CenterPopupView(content) {
                 sureView.lastClickTime = currentTimeMillis
                 val hour = findViewById<EditText>(R.id.hour_ed).text.toString()
                 val price = findViewById<EditText>(R.id.price_ed).text.toString()
-                // The hour is checked for emptiness before BigDecimal parses it. Values above 24
-                // are rejected, so exactly 24 passes. Price gets no range check.
-                if (TextUtils.isEmpty(hour)) {
+                // The hour must be a number (empty or a lone "." is not) before BigDecimal parses
+                // it. Values above 24 are rejected, so exactly 24 passes. Price gets no range check.
+                if (hour.toBigDecimalOrNull() == null) {
                     Toast.makeText(content, "请输入时间", Toast.LENGTH_SHORT).show()
                 } else if (BigDecimal(hour).toFloat() > 24) {
                     Toast.makeText(content, "一天不大于24小时", Toast.LENGTH_SHORT).show()
-                } else if (TextUtils.isEmpty(price)) {
+                } else if (price.toBigDecimalOrNull() == null) {
                     Toast.makeText(content, "请输入工价", Toast.LENGTH_SHORT).show()
                 } else {
                     dismiss()

@@ -361,8 +361,8 @@ class GongtiaoNumInputView(
             var doubleClick = System.currentTimeMillis()
             if (doubleClick - SingleClickUtils.getClickTime(mBtn0) > 200L || mBtn0 is Checkable) {
                 SingleClickUtils.setClickTime(mBtn0, doubleClick)
-                // Zero keeps the same "." first rule and decimal limit, e.g. "1.2" gives "1.20".
-                // From "0" it stays "0".
+                // Zero keeps the same "." first rule, decimal limit and maximum, e.g. "1.2" gives
+                // "1.20". From "0" it stays "0".
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
                     val newDouble = "$currentNum"+"0"
                     if (newDouble.contains(".")){
@@ -370,6 +370,10 @@ class GongtiaoNumInputView(
                             Toast.makeText(context, "最多只能输入2位小数", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
+                    }
+                    if (BigDecimal(newDouble).toFloat()>999.99){
+                        Toast.makeText(context, "最大值不能超过999.99", Toast.LENGTH_SHORT).show()
+                        return@setOnClickListener
                     }
                     currentNum = "$currentNum"+"0"
                 }else{
