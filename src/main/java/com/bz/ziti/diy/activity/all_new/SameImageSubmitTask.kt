@@ -1,7 +1,10 @@
 package com.bz.ziti.diy.activity.all_new
 
 import android.util.Log
+import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
+import com.bz.ziti.diy.util.oss.OssManager
+import com.telrovik.overtime.App
 import io.reactivex.rxjava3.functions.Action
 import kotlin.jvm.internal.Ref
 import rxhttp.wrapper.utils.GsonUtil
@@ -11,13 +14,21 @@ internal class SameImageSubmitTask(
     private val source: List<MediaTypeModel>,
     private val sameImgs: MutableList<MediaTypeModel>,
     private val activity: JiGongEditNewActivity,
-    private val elementRef: Ref.ObjectRef<String>
+    private val elementRef: Ref.ObjectRef<String>,
+    private val picked: Int
 ) : Action {
     /**
      * Runs once, after the upload stream completes.
      */
     override fun run() {
         Log.e("fromArray3", source.toString())
+        // A picture that failed to upload stops the save; the ones uploaded for it are deleted again.
+        if (source.size < picked) {
+            JiGongEditNewActivity.showButtonText(activity, activity.findViewById(R.id.btn_save), "图片上传失败，请重试")
+            source.forEach { App.getInstance().trackDeletedImage(it.imgUrl) }
+            OssManager.getInstance().deleteObjects(source.map { it.imgUrl })
+            return
+        }
         // New uploads are appended to sameImgs, which changes the caller's list, and are also
         // passed on. Otherwise null is passed, and an empty selection sends an empty string
         // instead of JSON.

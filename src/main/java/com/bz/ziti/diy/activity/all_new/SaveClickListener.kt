@@ -94,7 +94,7 @@ class SaveClickListener(
                 val list: MutableList<MediaTypeModel> = ArrayList()
                 Observable.fromArray(*mediaList.toTypedArray()).e(MediaTypeMapper).k(AndroidSchedulers.mainThread())
                     .n(ErrorToDefaultMediaMapper).m(ErrorToEmptyMediaMapper)
-                    .subscribe(ImageMediaCollector(list), ErrorLogConsumer, SaveMediaAction(list, activity, ref))
+                    .subscribe(ImageMediaCollector(list), ErrorLogConsumer, SaveMediaAction(list, activity, ref, mediaList.size))
             } else {
                 activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
             }

@@ -1,7 +1,10 @@
 package com.bz.ziti.diy.activity.all_new
 
 import android.util.Log
+import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
+import com.bz.ziti.diy.util.oss.OssManager
+import com.telrovik.overtime.App
 import io.reactivex.rxjava3.functions.Action
 import kotlin.jvm.internal.Ref
 import rxhttp.wrapper.utils.GsonUtil
@@ -13,12 +16,21 @@ class SaveMediaAction(
     private val list: MutableList<MediaTypeModel>,
     private val activity: JiGongNewActivity,
     private val ref: Ref.ObjectRef<String>,
+    private val picked: Int,
 ) : Action {
     /**
      * Runs once the stream completes, after every kept item has been added to list.
      */
     override fun run() {
         Log.e("fromArray3", list.toString())
+        // A picture that failed to upload stops the save; the ones uploaded for it are deleted again.
+        if (list.size < picked) {
+            activity.call_dismissLoading()
+            activity.call_showMessage(activity.findViewById(R.id.btn_save), "图片上传失败，请重试")
+            list.forEach { App.getInstance().trackDeletedImage(it.imgUrl) }
+            OssManager.getInstance().deleteObjects(list.map { it.imgUrl })
+            return
+        }
         // With no kept media, the record is sent with an empty string instead of "[]".
         if (list.isNotEmpty()) {
             activity.call_submitRecord(ref.element, GsonUtil.toJson(list))

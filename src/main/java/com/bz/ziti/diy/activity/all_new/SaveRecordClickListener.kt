@@ -151,7 +151,8 @@ class SaveRecordClickListener(
                             SameImageSubmitTask(
                                 newMediaList,
                                 sameList, activity,
-                                Ref.ObjectRef<String>().apply { element = dateStr }
+                                Ref.ObjectRef<String>().apply { element = dateStr },
+                                needAddList.size
                             )
                         )
                 }
