@@ -650,8 +650,7 @@ class EditJjsActivity : AdActivity() {
                                         // as when the server refuses the save.
                                         dismissLoading()
                                         showHint(findViewById<QMUIAlphaTextView>(R.id.btn_save), "图片上传失败，请重试")
-                                        list.forEach { App.getInstance().trackDeletedImage(it.imgUrl) }
-                                        OssManager.getInstance().deleteObjects(list.map { it.imgUrl })
+                                        dropUploads(list)
                                         return@subscribe
                                     }
                                     // Old urls come first, then the new uploads. The uploaded

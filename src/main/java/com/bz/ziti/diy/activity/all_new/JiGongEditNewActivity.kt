@@ -12,9 +12,7 @@ import com.bz.ziti.diy.entity.MediaTypeModel
 import com.bz.ziti.diy.entity.ProjectBean
 import com.bz.ziti.diy.util.CategoryConstants
 import com.bz.ziti.diy.util.DateUtils
-import com.bz.ziti.diy.util.oss.OssManager
 import com.rxjava.rxlife.RxLife
-import com.telrovik.overtime.App
 import com.telrovik.overtime.R
 import com.telrovik.overtime.ad.AdActivity
 import com.telrovik.overtime.entity.event.EventBusBean
@@ -145,14 +143,6 @@ class JiGongEditNewActivity : AdActivity() {
             hideLoading()
             showTip(btn_save, "修改失败！！！")
         })
-    }
-
-    /** The pictures uploaded for a save that failed are deleted again. */
-    private fun dropUploads(uploaded: List<MediaTypeModel>?) {
-        if (!uploaded.isNullOrEmpty()) {
-            uploaded.forEach { App.getInstance().trackDeletedImage(it.imgUrl) }
-            OssManager.getInstance().deleteObjects(uploaded.map { it.imgUrl })
-        }
     }
 
     companion object {

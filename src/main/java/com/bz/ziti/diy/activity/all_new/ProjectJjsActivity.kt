@@ -487,8 +487,7 @@ class ProjectJjsActivity : AdActivity() {
                             if (images.size < mediaMoudels.size) {
                                 hideLoading()
                                 showTip(findViewById<QMUIAlphaTextView>(R.id.btn_save), "图片上传失败，请重试")
-                                images.forEach { App.getInstance().trackDeletedImage(it.imgUrl) }
-                                OssManager.getInstance().deleteObjects(images.map { it.imgUrl })
+                                dropUploads(images)
                                 return@Action
                             }
                             if (images.isNotEmpty()) {

@@ -3,8 +3,6 @@ package com.bz.ziti.diy.activity.all_new
 import android.util.Log
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
-import com.bz.ziti.diy.util.oss.OssManager
-import com.telrovik.overtime.App
 import io.reactivex.rxjava3.functions.Action
 import kotlin.jvm.internal.Ref
 import rxhttp.wrapper.utils.GsonUtil
@@ -25,8 +23,7 @@ internal class SameImageSubmitTask(
         // A picture that failed to upload stops the save; the ones uploaded for it are deleted again.
         if (source.size < picked) {
             JiGongEditNewActivity.showButtonText(activity, activity.findViewById(R.id.btn_save), "图片上传失败，请重试")
-            source.forEach { App.getInstance().trackDeletedImage(it.imgUrl) }
-            OssManager.getInstance().deleteObjects(source.map { it.imgUrl })
+            dropUploads(source)
             return
         }
         // New uploads are appended to sameImgs, which changes the caller's list, and are also

@@ -3,8 +3,6 @@ package com.bz.ziti.diy.activity.all_new
 import android.util.Log
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
-import com.bz.ziti.diy.util.oss.OssManager
-import com.telrovik.overtime.App
 import io.reactivex.rxjava3.functions.Action
 import kotlin.jvm.internal.Ref
 import rxhttp.wrapper.utils.GsonUtil
@@ -27,8 +25,7 @@ class SaveMediaAction(
         if (list.size < picked) {
             activity.call_dismissLoading()
             activity.call_showMessage(activity.findViewById(R.id.btn_save), "图片上传失败，请重试")
-            list.forEach { App.getInstance().trackDeletedImage(it.imgUrl) }
-            OssManager.getInstance().deleteObjects(list.map { it.imgUrl })
+            dropUploads(list)
             return
         }
         // With no kept media, the record is sent with an empty string instead of "[]".

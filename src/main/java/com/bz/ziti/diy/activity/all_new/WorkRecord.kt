@@ -1,8 +1,11 @@
 package com.bz.ziti.diy.activity.all_new
 
 import com.bz.ziti.diy.entity.JgBean
+import com.bz.ziti.diy.entity.MediaTypeModel
 import com.bz.ziti.diy.entity.ProjectBean
 import com.bz.ziti.diy.entity.ProjectResp
+import com.bz.ziti.diy.util.oss.OssManager
+import com.telrovik.overtime.App
 import com.telrovik.overtime.manager.UserManager
 import io.reactivex.rxjava3.core.Observable
 import rxhttp.wrapper.param.RxHttp
@@ -118,6 +121,14 @@ internal fun JgBean.send(path: String): Observable<ProjectResp> = RxHttp.r("api/
 
 /** A refused request's tip: "修改失败，msg！", or "修改失败！" when the server gave no msg. */
 internal fun failText(action: String, msg: String?) = action + if (msg.isNullOrEmpty()) "！" else "，$msg！"
+
+/** The pictures uploaded for a save that failed are deleted again. */
+internal fun dropUploads(uploaded: List<MediaTypeModel>?) {
+    if (!uploaded.isNullOrEmpty()) {
+        uploaded.forEach { App.getInstance().trackDeletedImage(it.imgUrl) }
+        OssManager.getInstance().deleteObjects(uploaded.map { it.imgUrl })
+    }
+}
 
 /** A count as the number pads take it: "0" while none is set. */
 internal fun String?.orZero(): String = if (isNullOrEmpty()) "0" else this
