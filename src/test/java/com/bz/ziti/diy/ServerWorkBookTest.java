@@ -148,7 +148,7 @@ public class ServerWorkBookTest extends AppTestBase {
     }
 
     @Test
-    public void recordASettlementWithAPictureAndEditIt() throws IOException {
+    public void recordASettlementWithAPictureAndEditIt() throws IOException, InterruptedException {
         ProjectBean project = project("东区工地");
         FragmentActivity host = startFragment(new ProjectListNew1Fragment());
         waitFor(() -> findByText(host.getWindow().getDecorView(), "项目设置") != null);
@@ -171,6 +171,7 @@ public class ServerWorkBookTest extends AppTestBase {
         Activity failed = follow(detail);
         type(failed, R.id.et_amount, "250");
         // the picture replaced by one that fails to upload stops the save
+        Thread.sleep(250); // past the 200 ms guard that the picture lists' taps share
         ((RecyclerView) failed.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.iv_delete).performClick();
         idle();
         attachPicture(failed, "/no/such/photo.jpg");

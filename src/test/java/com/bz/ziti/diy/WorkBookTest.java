@@ -55,9 +55,10 @@ public class WorkBookTest extends AppTestBase {
     }
 
     @Test
-    public void createTwoProjectsFromTheProjectPage() {
+    public void createTwoProjectsFromTheProjectPage() throws InterruptedException {
         FragmentActivity host = startFragment(new ProjectFragment());
         for (String name : new String[] {"东区工地", "西区工地"}) {
+            Thread.sleep(250); // the second tap past the button's 200 ms click guard
             click(host, "创建项目");
             Activity create = follow(host);
             type(create, R.id.project_name_ed, name);
