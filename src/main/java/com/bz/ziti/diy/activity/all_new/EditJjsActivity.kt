@@ -801,14 +801,7 @@ class EditJjsActivity : AdActivity() {
             } else {
                 // The server rejected the save, so the files uploaded for this attempt are deleted
                 // and uncached. Otherwise nothing would reference them.
-                if (list.isNotEmpty()) {
-                    val tmpList = mutableListOf<String>()
-                    list.forEach { it ->
-                        tmpList.add(it.imgUrl)
-                        App.getInstance().trackDeletedImage(it.imgUrl)
-                    }
-                    OssManager.getInstance().deleteObjects(tmpList)
-                }
+                dropUploads(list)
                 showHint(
                     findViewById<QMUIAlphaTextView>(R.id.btn_save),
                     "修改结算失败" + if (it.msg.isNullOrEmpty()) {
@@ -819,14 +812,7 @@ class EditJjsActivity : AdActivity() {
                 )
             }
         }) { t: Throwable ->
-            if (list.isNotEmpty()) {
-                val tmpList = mutableListOf<String>()
-                list.forEach { itt ->
-                    tmpList.add(itt.imgUrl)
-                    App.getInstance().trackDeletedImage(itt.imgUrl)
-                }
-                OssManager.getInstance().deleteObjects(tmpList)
-            }
+            dropUploads(list)
             dismissLoading()
             showHint(findViewById<QMUIAlphaTextView>(R.id.btn_save), "修改结算失败！！！")
         }
