@@ -25,9 +25,4 @@ public final class Glide {
         return with(Objects.requireNonNull(fragment.getContext(),
                 "You cannot start a load on a fragment before it is attached"));
     }
-
-    /** Obfuscated with(Context). */
-    public static RequestManager t(Context context) {
-        return with(context);
-    }
 }

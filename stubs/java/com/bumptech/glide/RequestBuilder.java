@@ -40,19 +40,14 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         request.start();
     }
 
-    /** Obfuscated into(ImageView). */
-    public void A0(ImageView view) {
-        into(view);
-    }
-
     public <Y extends Target<TranscodeType>> Y into(Y target) {
         new ImageRequest(context, kind, model, snapshot(), new ImageRequest.TargetSink<>(target)).start();
         return target;
     }
 
-    /** Obfuscated submit(): loads in the background; get() waits for the resource. */
+    /** Loads in the background; get() waits for the resource. */
     @SuppressWarnings("unchecked")
-    public Future<TranscodeType> H0() {
+    public Future<TranscodeType> submit() {
         return (Future<TranscodeType>) new ImageRequest(context, kind, model, snapshot(), null).submit();
     }
 

@@ -26,32 +26,17 @@ public class RequestManager {
         return new RequestBuilder<Drawable>(context, RequestBuilder.Kind.DRAWABLE).model(resourceId);
     }
 
-    /** Obfuscated load(Integer). */
-    public RequestBuilder<Drawable> r(Integer resourceId) {
-        return load(resourceId);
-    }
-
-    /** Obfuscated load(String). */
-    public RequestBuilder<Drawable> s(String url) {
-        return load(url);
-    }
-
     public RequestBuilder<Bitmap> asBitmap() {
         return new RequestBuilder<>(context, RequestBuilder.Kind.BITMAP);
     }
 
-    /** Obfuscated asBitmap(). */
-    public RequestBuilder<Bitmap> e() {
-        return asBitmap();
-    }
-
-    /** Obfuscated asGif(): here a still Drawable of the first frame. */
-    public RequestBuilder<Drawable> k() {
+    /** Here a still Drawable of the first frame. */
+    public RequestBuilder<Drawable> asGif() {
         return new RequestBuilder<>(context, RequestBuilder.Kind.DRAWABLE);
     }
 
-    /** Obfuscated downloadOnly(): the loaded model as a local file. */
-    public RequestBuilder<File> j() {
+    /** The loaded model as a local file. */
+    public RequestBuilder<File> downloadOnly() {
         return new RequestBuilder<>(context, RequestBuilder.Kind.FILE);
     }
 

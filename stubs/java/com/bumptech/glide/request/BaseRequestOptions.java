@@ -1,4 +1,4 @@
-/* Stand-in for Glide's BaseRequestOptions (com.github.bumptech.glide:glide 4.x): options shared by RequestOptions and RequestBuilder, under their obfuscated names too. */
+/* Stand-in for Glide's BaseRequestOptions (com.github.bumptech.glide:glide 4.x): options shared by RequestOptions and RequestBuilder. */
 package com.bumptech.glide.request;
 
 import android.graphics.Bitmap;
@@ -61,18 +61,7 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return self();
     }
 
-    /** Obfuscated placeholder(int). */
-    public T V(int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    /** Obfuscated placeholder(int). */
-    public T W(int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    /** Obfuscated placeholder(Drawable). */
-    public T X(Drawable drawable) {
+    public T placeholder(Drawable drawable) {
         placeholderDrawable = drawable;
         placeholderId = 0;
         return self();
@@ -84,32 +73,25 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return self();
     }
 
-    /** Obfuscated error(int). */
-    public T h(int resourceId) {
-        return error(resourceId);
-    }
-
-    /** Obfuscated error(Drawable). */
-    public T i(Drawable drawable) {
+    public T error(Drawable drawable) {
         errorDrawable = drawable;
         errorId = 0;
         return self();
     }
 
-    /** Obfuscated centerCrop(). */
-    public T f() {
+    public T centerCrop() {
         centerCrop = true;
         return self();
     }
 
-    /** Obfuscated dontAnimate() (nothing animates here). */
-    public T j() {
+    /** Nothing animates here. */
+    public T dontAnimate() {
         dontAnimate = true;
         return self();
     }
 
-    /** Obfuscated frame(long): for a video, the frame at this time (microseconds). */
-    public T k(long frameTimeMicros) {
+    /** For a video, the frame at this time (microseconds). */
+    public T frame(long frameTimeMicros) {
         frameMicros = frameTimeMicros;
         return self();
     }

@@ -3,8 +3,7 @@ package com.bumptech.glide.load.engine;
 
 public final class DiskCacheStrategy {
 
-    /** Obfuscated DATA. */
-    public static final DiskCacheStrategy c = new DiskCacheStrategy();
+    public static final DiskCacheStrategy DATA = new DiskCacheStrategy();
 
     private DiskCacheStrategy() {
     }

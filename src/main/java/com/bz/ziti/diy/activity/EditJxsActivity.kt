@@ -349,13 +349,13 @@ class EditJxsActivity : BaseActivity() {
             if ("" == item) {
                 holder.getView<ImageView>(R.id.to_delete).visibility = View.GONE
                 Glide.with(context)
-                    .r(R.mipmap.ic_jg_add_im)
-                    .A0(holder.getView<ImageView>(R.id.image))
+                    .load(R.mipmap.ic_jg_add_im)
+                    .into(holder.getView<ImageView>(R.id.image))
             } else {
                 holder.getView<ImageView>(R.id.to_delete).visibility = View.VISIBLE
                 Glide.with(context)
-                    .s(item)
-                    .A0(holder.getView<ImageView>(R.id.image))
+                    .load(item)
+                    .into(holder.getView<ImageView>(R.id.image))
             }
         }
     }

@@ -313,11 +313,11 @@ class JxsActivity : BaseActivity() {
         override fun convert(holder: BaseViewHolder, item: String) {
             if ("" == item) {
                 holder.getView<ImageView>(R.id.to_delete).visibility = View.GONE
-                Glide.t(context).load(R.mipmap.ic_jg_add_im)
+                Glide.with(context).load(R.mipmap.ic_jg_add_im)
                     .into(holder.getView<ImageView>(com.moor.imkf.R.id.image))
             } else {
                 holder.getView<ImageView>(R.id.to_delete).visibility = View.VISIBLE
-                Glide.t(context).load(item)
+                Glide.with(context).load(item)
                     .into(holder.getView<ImageView>(com.moor.imkf.R.id.image))
             }
         }

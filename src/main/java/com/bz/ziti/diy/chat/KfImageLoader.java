@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.m7.imkfsdk.R;
 import com.moor.imkf.lib.utils.MoorDensityUtil;
@@ -49,9 +49,9 @@ public class KfImageLoader implements IMoorImageLoader {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Future<File> future = Glide.with(appContext).j().load(url)
-                            .h(R.drawable.ykfsdk_image_download_fail_icon)
-                            .H0();
+                    Future<File> future = Glide.with(appContext).downloadOnly().load(url)
+                            .error(R.drawable.ykfsdk_image_download_fail_icon)
+                            .submit();
 
                     // On failure the exception is only printed and the listener receives no
                     // callback.
@@ -66,42 +66,42 @@ public class KfImageLoader implements IMoorImageLoader {
                 }
             }).start();
         } else {
-            RequestOptions options = new RequestOptions().f().j();
+            RequestOptions options = new RequestOptions().centerCrop().dontAnimate();
             // A supplied placeholder or error drawable is used when given. Otherwise a bundled SDK
             // resource is used.
             if (placeholder != null)
-                options.X(placeholder);
+                options.placeholder(placeholder);
             else
-                options.W(R.drawable.ykfsdk_kf_pic_thumb_bg);
+                options.placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg);
             if (error != null)
-                options.i(error);
+                options.error(error);
             else
-                options.h(R.drawable.ykfsdk_image_download_fail_icon);
+                options.error(R.drawable.ykfsdk_image_download_fail_icon);
 
             // Only applied for a positive radius. The radius is converted from dp to pixels first.
             if (round_radius > 0) {
-                options.apply(RequestOptions.bitmapTransform(new v(MoorDensityUtil.dp2px(round_radius))));
+                options.apply(RequestOptions.bitmapTransform(new RoundedCorners(MoorDensityUtil.dp2px(round_radius))));
             }
 
             if (isGif) {
-                options.diskCacheStrategy(DiskCacheStrategy.c);
-                Glide.with(appContext).k().load(url).apply(options).into(imageView);
+                options.diskCacheStrategy(DiskCacheStrategy.DATA);
+                Glide.with(appContext).asGif().load(url).apply(options).into(imageView);
             } else {
 
-                options.f();
+                options.centerCrop();
                 // The size override applies only when both width and height are nonzero.
                 if (width != 0 && height != 0)
                     options.override(width, height);
-                Glide.with(appContext).e().load(url).apply(options).into(new ImageTarget(this, imageView, loaderListener));
+                Glide.with(appContext).asBitmap().load(url).apply(options).into(new ImageTarget(this, imageView, loaderListener));
             }
         }
     }
 
     @Override
     public void loadVideoImage(String videoUrl, ImageView imageView, int with, int height, int frameNumber, float corner, IMoorImageLoaderListener loaderListener) {
-        RequestOptions options = new RequestOptions().W(R.drawable.ykfsdk_kf_pic_thumb_bg)
-                .h(R.drawable.ykfsdk_image_download_fail_icon).j();
-        Glide.with(appContext).load(videoUrl).k(frameNumber).apply(options).into(imageView);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg)
+                .error(R.drawable.ykfsdk_image_download_fail_icon).dontAnimate();
+        Glide.with(appContext).load(videoUrl).frame(frameNumber).apply(options).into(imageView);
     }
 
 }

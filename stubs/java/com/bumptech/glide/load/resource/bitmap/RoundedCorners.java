@@ -1,4 +1,4 @@
-/* Stand-in for Glide's RoundedCorners (obfuscated as com.bumptech.glide.load.resource.bitmap.v): rounds a bitmap's corners. */
+/* Stand-in for Glide's RoundedCorners (com.github.bumptech.glide:glide 4.x): rounds a bitmap's corners. */
 package com.bumptech.glide.load.resource.bitmap;
 
 import android.content.Context;
@@ -11,11 +11,11 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.Transformation;
 
-public final class v implements Transformation<Bitmap> {
+public final class RoundedCorners implements Transformation<Bitmap> {
 
     private final int roundingRadius;
 
-    public v(int roundingRadius) {
+    public RoundedCorners(int roundingRadius) {
         this.roundingRadius = roundingRadius;
     }
 
