@@ -9,8 +9,8 @@ public final class ToastUtils {
     private ToastUtils() {
     }
 
-    /** showShort(CharSequence), shown on the main thread. */
-    public static void r(CharSequence text) {
+    /** Shown on the main thread. */
+    public static void showShort(CharSequence text) {
         Runnable show = () -> Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             show.run();

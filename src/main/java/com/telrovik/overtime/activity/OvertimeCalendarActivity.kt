@@ -8,9 +8,9 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.m
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.d.d_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -85,7 +85,7 @@ class OvertimeCalendarActivity : AdActivity() {
                     holder.setBackgroundResource(R.id.item_container, R.drawable.shape_bg_top_white)
                 } else {
                     val params = holder.getView<View>(R.id.item_container).layoutParams as ConstraintLayout.LayoutParams
-                    params.topMargin = m.a(15f)
+                    params.topMargin = SizeUtils.dp2px(15f)
                     holder.getView<View>(R.id.item_container).layoutParams = params
                     holder.setBackgroundResource(R.id.item_container, R.drawable.shape_bg_white)
                 }
@@ -97,7 +97,7 @@ class OvertimeCalendarActivity : AdActivity() {
                         3.0 -> R.color.color_multiple3   //三倍颜色
                         else -> R.color.color_multiple1
                     }
-                    holder.setTextColor(R.id.tv_multiple, e_2.a(multipleColor))
+                    holder.setTextColor(R.id.tv_multiple, ColorUtils.getColor(multipleColor))
                     holder.setText(R.id.tv_multiple, "${multiple}\n倍工资")
                     // Hourly rate times multiple, e.g. 20 at 1.5 gives 30.
                     val wage = BigDecimalUtil.multiply(model.hoursWage, multiple)
@@ -143,7 +143,7 @@ class OvertimeCalendarActivity : AdActivity() {
                                 R.drawable.shape_circle_mainblue
                             )
                             holder.setBackgroundResource(R.id.tv_day, R.drawable.shape_circle_mainblue2)
-                            holder.setTextColor(R.id.tv_day, e_2.a(R.color.white))
+                            holder.setTextColor(R.id.tv_day, ColorUtils.getColor(R.color.white))
                         } else {
                             holder.setBackgroundResource(
                                 R.id.view_bg,
@@ -153,7 +153,7 @@ class OvertimeCalendarActivity : AdActivity() {
                             holder.setBackgroundResource(R.id.tv_day, 0)
                             holder.setTextColor(
                                 R.id.tv_day,
-                                e_2.a(if (week == 6 || week == 0) colorBg else colorBlack)
+                                ColorUtils.getColor(if (week == 6 || week == 0) colorBg else colorBlack)
                             )
                         }
                         holder.setVisible(R.id.view_bg, true)
@@ -173,16 +173,16 @@ class OvertimeCalendarActivity : AdActivity() {
                             3.0 -> R.color.color_multiple3   //三倍颜色
                             else -> R.color.color_multiple1
                         }
-                        holder.setTextColor(R.id.tv_hours, e_2.a(multipleColor))
+                        holder.setTextColor(R.id.tv_hours, ColorUtils.getColor(multipleColor))
                     } else {
                         if (selectedPosition == holder.adapterPosition) {
                             holder.setBackgroundResource(R.id.tv_day, R.drawable.shape_circle_mainblue2)
-                            holder.setTextColor(R.id.tv_day, e_2.a(R.color.white))
+                            holder.setTextColor(R.id.tv_day, ColorUtils.getColor(R.color.white))
                         } else {
                             holder.setBackgroundResource(R.id.tv_day, 0)
                             holder.setTextColor(
                                 R.id.tv_day,
-                                e_2.a(if (week == 6 || week == 0) colorBg else colorBlack)
+                                ColorUtils.getColor(if (week == 6 || week == 0) colorBg else colorBlack)
                             )
                         }
                         holder.setVisible(R.id.view_bg, false)
@@ -216,7 +216,7 @@ class OvertimeCalendarActivity : AdActivity() {
 
     private fun initDate() {
         date = intent.getStringExtra("DATE").toString()
-        calendar.timeInMillis = p.d(date ,"yyyy-MM")
+        calendar.timeInMillis = TimeUtils.string2Millis(date ,"yyyy-MM")
         title_view.setTime(date)
         year = calendar.get(Calendar.YEAR)
         month = calendar.get(Calendar.MONTH)
@@ -235,7 +235,7 @@ class OvertimeCalendarActivity : AdActivity() {
                 calendar.set(year, month - 1, 1)
                 year = calendar.get(Calendar.YEAR)
                 month = calendar.get(Calendar.MONTH)
-                title_view.setTime(p.b(calendar.timeInMillis, "yyyy-MM"))
+                title_view.setTime(TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM"))
                 // Grid positions belong to the month being left, so the selection and the day's
                 // record list are cleared before the new month loads.
                 selectedPosition = -1
@@ -254,7 +254,7 @@ class OvertimeCalendarActivity : AdActivity() {
                 calendar.set(year, month + 1, 1)
                 year = calendar.get(Calendar.YEAR)
                 month = calendar.get(Calendar.MONTH)
-                title_view.setTime(p.b(calendar.timeInMillis, "yyyy-MM"))
+                title_view.setTime(TimeUtils.millis2String(calendar.timeInMillis, "yyyy-MM"))
                 selectedPosition = -1
                 listAdapter.W(arrayListOf())
                 loadData()
@@ -278,7 +278,7 @@ class OvertimeCalendarActivity : AdActivity() {
             // Only cells with mothFlag 0 take records; other cells also hide their day number.
             if (it.mothFlag == 0) {
                 listDb.forEach { item ->
-                    if(item.date == p.d("${it.year}-${it.month}-${it.day}", "yyyy-MM-dd")) {
+                    if(item.date == TimeUtils.string2Millis("${it.year}-${it.month}-${it.day}", "yyyy-MM-dd")) {
                        if (it.list == null) {
                             it.list = ArrayList()
                         }

@@ -211,11 +211,11 @@ class RecordHourlyWorkActivity : AdActivity() {
     private fun saveRecord() {
         // Blank wage blocks saving; an hour must also be chosen below.
         if (et_hours_wage.text.toString() == "") {
-            ToastUtils.r("请先输入小时工资")
+            ToastUtils.showShort("请先输入小时工资")
             return
         }
         if (selectedIndex == -1) {
-            ToastUtils.r("请选择加班时长")
+            ToastUtils.showShort("请选择加班时长")
             return
         }
 
@@ -239,20 +239,20 @@ class RecordHourlyWorkActivity : AdActivity() {
                 // update(recordId) writes onto the existing row; any exception is reported as a
                 // failed save.
                 model.update(recordId)
-                ToastUtils.r("保存成功")
+                ToastUtils.showShort("保存成功")
                 // Posting the event lets open record lists reload before this screen closes.
                 EventBus.getDefault().l(RefreshHourlyWorkRecordEvent())
                 finish()
             } catch (e: Exception) {
-                ToastUtils.r("保存失败，请重试")
+                ToastUtils.showShort("保存失败，请重试")
             }
         } else {
             if (model.save()) {
-                ToastUtils.r("保存成功")
+                ToastUtils.showShort("保存成功")
                 EventBus.getDefault().l(RefreshHourlyWorkRecordEvent())
                 finish()
             } else {
-                ToastUtils.r("保存失败，请重试")
+                ToastUtils.showShort("保存失败，请重试")
             }
         }
     }
@@ -311,7 +311,7 @@ class RecordHourlyWorkActivity : AdActivity() {
                             // Deletes by recordId, which is positive here because the icon is
                             // shown only for loaded records.
                             LitePal.delete(HourlyWorkModel::class.java, activity.recordId)
-                            ToastUtils.r("删除成功")
+                            ToastUtils.showShort("删除成功")
                             EventBus.getDefault().l(RefreshHourlyWorkRecordEvent())
                             dialog.dismiss()
                             activity.finish()

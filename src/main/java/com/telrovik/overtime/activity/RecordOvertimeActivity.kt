@@ -211,7 +211,7 @@ class RecordOvertimeActivity : AdActivity() {
         }
         // Without a chosen duration there is no hours value to store.
         if (selectedHoursIndex == -1) {
-            ToastUtils.r("请选择加班时长")
+            ToastUtils.showShort("请选择加班时长")
             return
         }
         val recordModel = OvertimeModel()//加班记录模型
@@ -234,22 +234,22 @@ class RecordOvertimeActivity : AdActivity() {
             try {
                 recordModel.update(recordId)
                 updateSameDateRecords(recordModel)
-                ToastUtils.r("保存成功")
+                ToastUtils.showShort("保存成功")
                 // The refresh event is posted before finish so screens listening for it reload the
                 // saved data.
                 EventBus.getDefault().l(RefreshOvertimeRecordEvent())
                 finish()
             } catch (e: Exception) {
-                ToastUtils.r("保存失败，请重试")
+                ToastUtils.showShort("保存失败，请重试")
             }
         } else {
             if (recordModel.save()) {
                 updateSameDateRecords(recordModel)
-                ToastUtils.r("保存成功")
+                ToastUtils.showShort("保存成功")
                 EventBus.getDefault().l(RefreshOvertimeRecordEvent())
                 finish()
             } else {
-                ToastUtils.r("保存失败，请重试")
+                ToastUtils.showShort("保存失败，请重试")
             }
         }
     }
@@ -378,7 +378,7 @@ class RecordOvertimeActivity : AdActivity() {
                         "确认"
                     ) { dialog, index ->
                         LitePal.delete(OvertimeModel::class.java, recordId)
-                        ToastUtils.r("删除成功")
+                        ToastUtils.showShort("删除成功")
                         // Listeners reload after the row is removed.
                         EventBus.getDefault().l(RefreshOvertimeRecordEvent())
                         dialog.dismiss()

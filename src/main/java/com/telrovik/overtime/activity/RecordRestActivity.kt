@@ -68,11 +68,11 @@ class RecordRestActivity : AdActivity() {
 
     private fun saveRecord() {
         if (et_overtime_hours.text.isEmpty()) {
-            ToastUtils.r("请输入加班时长")
+            ToastUtils.showShort("请输入加班时长")
             return
         }
         if (et_rest_hours.text.isEmpty()) {
-            ToastUtils.r("请输入可调休时长")
+            ToastUtils.showShort("请输入可调休时长")
             return
         }
         val model = RestModel()
@@ -82,11 +82,11 @@ class RecordRestActivity : AdActivity() {
         model.restHours = et_rest_hours.text.toString()
         model.note = et_note.text.toString()
         if (if (recordId > 0) model.update(recordId) > 0 else model.save()) {
-            ToastUtils.r("保存成功")
+            ToastUtils.showShort("保存成功")
             EventBus.getDefault().post(RefreshRestRecordEvent())
             finish()
         } else {
-            ToastUtils.r("保存失败，请重试")
+            ToastUtils.showShort("保存失败，请重试")
         }
     }
 
@@ -95,7 +95,7 @@ class RecordRestActivity : AdActivity() {
             .c("取消") { dialog, _ -> dialog.dismiss() }
             .c("确认") { dialog, _ ->
                 LitePal.delete(RestModel::class.java, recordId)
-                ToastUtils.r("删除成功")
+                ToastUtils.showShort("删除成功")
                 EventBus.getDefault().post(RefreshRestRecordEvent())
                 dialog.dismiss()
                 finish()

@@ -3,8 +3,8 @@ package com.telrovik.overtime.activity
 import android.view.View
 import android.widget.Button
 import android.widget.Checkable
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a
 import com.telrovik.overtime.entity.BasisModel
 import com.telrovik.overtime.entity.RefreshWageEvent
 import com.telrovik.overtime.util.ClickTimeUtil
@@ -56,15 +56,15 @@ class SaveClickListener(
             // WageSettingActivity prefills from the last stored BasisModel row, so this save
             // decides what it shows next time.
             basisModel.saveOrUpdate()
-            ToastUtils.r("保存成功")
+            ToastUtils.showShort("保存成功")
             //系统工资变化，更新主页
             c.c().l(RefreshWageEvent())
             //销毁工资设定页面
-            a.a(WageSettingActivity::class.java)
+            ActivityUtils.finishActivity(WageSettingActivity::class.java)
             activity.finish()
 
         } else {
-            ToastUtils.r("请输入月基本工资或小时工资")
+            ToastUtils.showShort("请输入月基本工资或小时工资")
         }
     }
 }

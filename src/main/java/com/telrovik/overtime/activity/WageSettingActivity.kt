@@ -60,7 +60,7 @@ class WageSettingActivity : AdActivity() {
 
             // Empty input only shows a toast; nothing is launched.
             if (editText == "") {
-                ToastUtils.r("请输入月基本工资")
+                ToastUtils.showShort("请输入月基本工资")
             } else {
                 // Commas are removed, and a value ending in "." has every "." dropped, so "3,000."
                 // becomes "3000".

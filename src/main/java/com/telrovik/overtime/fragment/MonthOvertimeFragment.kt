@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.d.d_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -70,7 +70,7 @@ class MonthOvertimeFragment() : AdFragment() {
                 } else {
                     val layoutParams =
                         holder.getView<View>(R.id.item_layout).layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams.topMargin = m.a(15f)
+                    layoutParams.topMargin = SizeUtils.dp2px(15f)
                     holder.getView<View>(R.id.item_layout).layoutParams = layoutParams
                     holder.setBackgroundResource(R.id.item_layout, R.drawable.bg_item_two)
                 }
@@ -86,7 +86,7 @@ class MonthOvertimeFragment() : AdFragment() {
                 } else {
                     R.color.item_text_3_2e86c8
                 }
-                holder.setTextColor(R.id.item_text_3, e_2.a(color))
+                holder.setTextColor(R.id.item_text_3, ColorUtils.getColor(color))
                 holder.setText(R.id.item_text_3, "${item.multiple}\n倍工资")
                 holder.setText(
                     R.id.item_text_4,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.qmuiteam.qmui.util.l;
 import com.telrovik.overtime.R;
 
@@ -62,7 +62,7 @@ public class MonthTitleView extends ConstraintLayout {
      */
     public void setTopMargin() {
         LayoutParams setParams = (LayoutParams) getLayoutParams();
-        setParams.topMargin = l.f(getContext()) + m.a(8);
+        setParams.topMargin = l.f(getContext()) + SizeUtils.dp2px(8);
         setLayoutParams(setParams);
     }
 

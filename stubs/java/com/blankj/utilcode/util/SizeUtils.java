@@ -1,14 +1,13 @@
-/* Stand-in for AndroidUtilCode's SizeUtils under its shortened name (com.blankj:utilcode). */
+/* Stand-in for AndroidUtilCode's SizeUtils (com.blankj:utilcode). */
 package com.blankj.utilcode.util;
 
 import android.content.res.Resources;
 
-public final class m {
-    private m() {
+public final class SizeUtils {
+    private SizeUtils() {
     }
 
-    /** dp2px(float) */
-    public static int a(float dpValue) {
+    public static int dp2px(float dpValue) {
         float scale = Resources.getSystem().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
