@@ -36,9 +36,4 @@ public class DatePicker extends Dialog {
     public void setOnDatePickedListener(OnDatePickedListener listener) {
         onDatePickedListener = listener;
     }
-
-    // setOnDatePickedListener
-    public void D(OnDatePickedListener listener) {
-        setOnDatePickedListener(listener);
-    }
 }

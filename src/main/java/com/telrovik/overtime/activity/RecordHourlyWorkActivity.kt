@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.d.d_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.telrovik.overtime.R
@@ -349,9 +350,9 @@ class RecordHourlyWorkActivity : AdActivity() {
                 val picker = DatePicker(activity)
                 val formatter = picker.wheelLayout
                 formatter.setDateMode(0)
-                formatter.setDateFormatter(com.github.gzuliyujiang.wheelpicker.b.e_2())
+                formatter.setDateFormatter(UnitDateFormatter())
                 // Selectable range runs from two years back to two years ahead.
-                formatter.u(
+                formatter.setRange(
                     DateEntity.yearOnFuture(-2),
                     DateEntity.yearOnFuture(2)
                 )
@@ -366,7 +367,7 @@ class RecordHourlyWorkActivity : AdActivity() {
                 )
                 // Zero-padding keeps the text in "yyyy-MM-dd" form, which the split here,
                 // string2Millis and subSequence(0, 7) in saveRecord all depend on.
-                picker.D { year, month, day ->
+                picker.setOnDatePickedListener { year, month, day ->
                     activity.tv_date.text = "$year-${String.format("%02d", month)}-${String.format("%02d", day)}"
                 }
                 picker.wheelLayout.setResetWhenLinkage(false)

@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.OptionPicker
-import com.github.gzuliyujiang.wheelpicker.b.e_2
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.telrovik.overtime.R
 import com.telrovik.overtime.ad.AdActivity
@@ -315,7 +315,7 @@ class RecordOvertimeActivity : AdActivity() {
                 val picker = DatePicker(this)
                 val wheelLayout = picker.wheelLayout
                 wheelLayout.setDateMode(0)
-                wheelLayout.setDateFormatter(e_2())
+                wheelLayout.setDateFormatter(UnitDateFormatter())
                 // The picker range runs from two years before today to two years after.
                 val minDate = DateEntity.yearOnFuture(-2);//2年前
                 val maxDate = DateEntity.yearOnFuture(2)//2年后

@@ -5,8 +5,8 @@ import android.view.View
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.github.gzuliyujiang.wheelpicker.DatePicker
-import com.github.gzuliyujiang.wheelpicker.b.e_2
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.telrovik.overtime.R
 import com.telrovik.overtime.ad.AdActivity
@@ -55,7 +55,7 @@ class RecordRestActivity : AdActivity() {
     private fun pickDate() {
         val picker = DatePicker(this)
         picker.wheelLayout.setDateMode(0)
-        picker.wheelLayout.setDateFormatter(e_2())
+        picker.wheelLayout.setDateFormatter(UnitDateFormatter())
         picker.wheelLayout.setRange(DateEntity.yearOnFuture(-2), DateEntity.yearOnFuture(2))
         val (y, m, d) = tv_date.text.split("-").map { it.toInt() }
         picker.wheelLayout.setDefaultValue(DateEntity.target(y, m, d))

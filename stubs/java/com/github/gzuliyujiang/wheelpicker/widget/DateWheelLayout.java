@@ -86,11 +86,6 @@ public class DateWheelLayout extends LinearLayout {
         refresh();
     }
 
-    // setRange
-    public void u(DateEntity start, DateEntity end) {
-        setRange(start, end);
-    }
-
     public void setDefaultValue(DateEntity value) {
         year = value.getYear();
         month = value.getMonth();
