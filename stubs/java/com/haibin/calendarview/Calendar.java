@@ -112,7 +112,7 @@ public class Calendar implements Serializable, Comparable<Calendar> {
         if (other == null) {
             return 1;
         }
-        return (int) (b.epochDay(year, month, day) - b.epochDay(other.year, other.month, other.day));
+        return (int) (CalendarUtil.epochDay(year, month, day) - CalendarUtil.epochDay(other.year, other.month, other.day));
     }
 
     @Override

@@ -117,7 +117,7 @@ public class CalendarView extends LinearLayout {
         monthView.setup(this);
         addView(monthView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        Calendar today = b.today();
+        Calendar today = CalendarUtil.today();
         selected = today;
         showMonth(today.getYear(), today.getMonth());
     }
@@ -171,12 +171,12 @@ public class CalendarView extends LinearLayout {
 
     /** Today's year (as the library does, not the shown one). */
     public int getCurYear() {
-        return b.today().getYear();
+        return CalendarUtil.today().getYear();
     }
 
     /** Today's month, 1..12. */
     public int getCurMonth() {
-        return b.today().getMonth();
+        return CalendarUtil.today().getMonth();
     }
 
     // ---- paging and selection
@@ -185,22 +185,12 @@ public class CalendarView extends LinearLayout {
         page(1);
     }
 
-    /** Obfuscated scrollToNext. */
-    public void p(boolean smoothScroll) {
-        scrollToNext(smoothScroll);
-    }
-
     public void scrollToPre(boolean smoothScroll) {
         page(-1);
     }
 
-    /** Obfuscated scrollToPre. */
-    public void q(boolean smoothScroll) {
-        scrollToPre(smoothScroll);
-    }
-
     public void scrollToCurrent() {
-        Calendar today = b.today();
+        Calendar today = CalendarUtil.today();
         selectAndShow(today.getYear(), today.getMonth(), today.getDay());
     }
 
@@ -208,18 +198,12 @@ public class CalendarView extends LinearLayout {
         scrollToCurrent();
     }
 
-    /** Obfuscated scrollToCurrent. */
-    public void n() {
-        scrollToCurrent();
-    }
-
-    /** Obfuscated scrollToCalendar(year, month, day): shows and selects that day. */
-    public void l(int year, int month, int day) {
+    /** Shows and selects that day. */
+    public void scrollToCalendar(int year, int month, int day) {
         selectAndShow(year, month, day);
     }
 
-    /** Obfuscated setRange(minYear, minMonth, minDay, maxYear, maxMonth, maxDay). */
-    public void r(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+    public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
         minDate = minYear * 10000 + minMonth * 100 + minDay;
         maxDate = maxYear * 10000 + maxMonth * 100 + maxDay;
         if (!isInRange(selected)) {
@@ -266,11 +250,11 @@ public class CalendarView extends LinearLayout {
         int year = index / 12;
         int month = index % 12 + 1;
         int first = year * 10000 + month * 100 + 1;
-        int last = year * 10000 + month * 100 + b.g(year, month);
+        int last = year * 10000 + month * 100 + CalendarUtil.getMonthDaysCount(year, month);
         if (last < minDate || first > maxDate) {
             return;
         }
-        Calendar today = b.today();
+        Calendar today = CalendarUtil.today();
         Calendar target = today.getYear() == year && today.getMonth() == month ? today : make(year, month, 1);
         if (key(target) < minDate) {
             target = make(minDate / 10000, minDate / 100 % 100, minDate % 100);
@@ -305,13 +289,13 @@ public class CalendarView extends LinearLayout {
         boolean changed = year != shownYear || month != shownMonth;
         shownYear = year;
         shownMonth = month;
-        Calendar today = b.today();
-        int offset = b.firstDayOffset(year, month, weekStart);
-        int days = b.g(year, month);
+        Calendar today = CalendarUtil.today();
+        int offset = CalendarUtil.firstDayOffset(year, month, weekStart);
+        int days = CalendarUtil.getMonthDaysCount(year, month);
         int cells = showMode == MODE_FIX ? (offset + days + 6) / 7 * 7 : 42;
         monthView.mItems.clear();
         for (int i = 0; i < cells; i++) {
-            monthView.mItems.add(b.day(year, month, i - offset + 1, year, month, today));
+            monthView.mItems.add(CalendarUtil.day(year, month, i - offset + 1, year, month, today));
         }
         applySchemes();
         monthView.requestLayout();
@@ -348,7 +332,7 @@ public class CalendarView extends LinearLayout {
     }
 
     private Calendar make(int year, int month, int day) {
-        return b.day(year, month, day, shownYear, shownMonth, b.today());
+        return CalendarUtil.day(year, month, day, shownYear, shownMonth, CalendarUtil.today());
     }
 
     private static int key(Calendar c) {

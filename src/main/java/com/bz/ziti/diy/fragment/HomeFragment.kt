@@ -88,10 +88,10 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
         calendarView.setOnMonthChangeListener(this)
         updateDateLabels()
         to_next.click {
-            calendarView.p(true)
+            calendarView.scrollToNext(true)
         }
         to_pre.click {
-            calendarView.q(true)
+            calendarView.scrollToPre(true)
         }
         to_current_date.click {
 
@@ -109,7 +109,7 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
                     Log.e("onTimeConfirm", "" + cal.get(java.util.Calendar.MONTH))
                     // Picker runs in year-month mode, so the day passed is whatever the picked
                     // Date carries.
-                    calendarView.l(cal.get(java.util.Calendar.YEAR), cal.get(java.util.Calendar.MONTH) + 1, cal.get(java.util.Calendar.DAY_OF_MONTH))
+                    calendarView.scrollToCalendar(cal.get(java.util.Calendar.YEAR), cal.get(java.util.Calendar.MONTH) + 1, cal.get(java.util.Calendar.DAY_OF_MONTH))
                 }
 
                 override fun onTimeChanged(date: Date?) {

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
-import com.haibin.calendarview.b;
+import com.haibin.calendarview.CalendarUtil;
 import com.telrovik.overtime.R;
 
 import java.time.LocalDate;
@@ -126,9 +126,10 @@ public class MeiZuMonthNewView extends MonthView {
     //记录每周的最高高度
     private void setMaxSelHeightItem(Calendar calendar, float height) {
 
-        // The row index comes from b.v(calendar, 1) minus one and must stay within the 10 slots of
-        // the shared static array. A slot only grows; nothing here lowers it again.
-        int yMaxOfWeek = b.v(calendar, 1) -1;
+        // The row index comes from CalendarUtil.getWeekFromDayInMonth(calendar, 1) minus one and must
+        // stay within the 10 slots of the shared static array. A slot only grows; nothing here lowers
+        // it again.
+        int yMaxOfWeek = CalendarUtil.getWeekFromDayInMonth(calendar, 1) -1;
         if (maxSelHeightItem[yMaxOfWeek] < height) {
 
             maxSelHeightItem[yMaxOfWeek] = height;

@@ -16,7 +16,7 @@ import com.telrovik.overtime.util.lastClickTime
 import com.bz.ziti.diy.view.MultipleTextView
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
-import com.haibin.calendarview.b
+import com.haibin.calendarview.CalendarUtil
 import com.lxj.xpopup.core.BottomPopupView
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
@@ -172,14 +172,14 @@ class SelectDateDialog(
         //   开始时间终止时间
         currentYear = nowCalendar.get(java.util.Calendar.YEAR)
         currentMonth =nowCalendar.get(java.util.Calendar.MONTH)+1
-        findViewById<CalendarView>(R.id.calendarView).r(
+        findViewById<CalendarView>(R.id.calendarView).setRange(
             1991,
             1,
             1,
             nowCalendar.get(java.util.Calendar.YEAR),
             nowCalendar.get(java.util.Calendar.MONTH)+1,
 
-            b.g(
+            CalendarUtil.getMonthDaysCount(
                 nowCalendar.get(java.util.Calendar.YEAR),
                 nowCalendar.get(java.util.Calendar.MONTH)+1,
             )
@@ -233,7 +233,7 @@ class SelectDateDialog(
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - preView.lastClickTime > 200L || preView is Checkable) {
                 preView.lastClickTime = currentTimeMillis
-                findViewById<CalendarView>(R.id.calendarView).q(true)
+                findViewById<CalendarView>(R.id.calendarView).scrollToPre(true)
             }
         }
         val nextView = findViewById<QMUIAlphaTextView>(R.id.to_next)
@@ -247,7 +247,7 @@ class SelectDateDialog(
                 {
                     ToastHelper.showError("未到下个月")
                 }else{
-                    findViewById<CalendarView>(R.id.calendarView).p(true)
+                    findViewById<CalendarView>(R.id.calendarView).scrollToNext(true)
                 }
             }
         }
@@ -256,7 +256,7 @@ class SelectDateDialog(
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - currentDateView.lastClickTime > 200L || currentDateView is Checkable) {
                 currentDateView.lastClickTime = currentTimeMillis
-                findViewById<CalendarView>(R.id.calendarView).n()
+                findViewById<CalendarView>(R.id.calendarView).scrollToCurrent()
             }
         }
         // Runs after layout. With exactly one stored date, random() always returns that key and
@@ -267,14 +267,14 @@ class SelectDateDialog(
                 val calendar =
                     map!![map!!.keys.random()]
                 if (calendar != null) {
-                    findViewById<CalendarView>(R.id.calendarView).l(calendar.year,calendar.month,calendar.day
+                    findViewById<CalendarView>(R.id.calendarView).scrollToCalendar(calendar.year,calendar.month,calendar.day
                     )
                 } else {
-                    findViewById<CalendarView>(R.id.calendarView).n()
+                    findViewById<CalendarView>(R.id.calendarView).scrollToCurrent()
                 }
             } else {
 
-                findViewById<CalendarView>(R.id.calendarView).n()
+                findViewById<CalendarView>(R.id.calendarView).scrollToCurrent()
             }
             // Header is redrawn from currentYear and currentMonth, which onMonthChange may have
             // updated.

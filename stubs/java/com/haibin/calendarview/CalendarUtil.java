@@ -1,22 +1,22 @@
-/* Stand-in for haibin CalendarView's CalendarUtil (obfuscated as com.haibin.calendarview.b): month arithmetic. */
+/* Stand-in for haibin CalendarView's CalendarUtil (com.haibin:calendarview): month arithmetic. */
 package com.haibin.calendarview;
 
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-public final class b {
+public final class CalendarUtil {
 
-    private b() {
+    private CalendarUtil() {
     }
 
     /** Days in the month (month 1..12). */
-    public static int g(int year, int month) {
+    public static int getMonthDaysCount(int year, int month) {
         GregorianCalendar c = utc(year, month, 1);
         return c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
     }
 
     /** Row (1-based) of the day in its own month's grid, for a week starting on weekStart (1 Sun, 2 Mon, 7 Sat). */
-    public static int v(Calendar calendar, int weekStart) {
+    public static int getWeekFromDayInMonth(Calendar calendar, int weekStart) {
         int offset = firstDayOffset(calendar.getYear(), calendar.getMonth(), weekStart);
         return (calendar.getDay() + offset - 1) / 7 + 1;
     }
