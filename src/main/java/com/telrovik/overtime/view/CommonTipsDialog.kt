@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 import com.telrovik.overtime.R
 
-import org.jetbrains.anko.c
+import org.jetbrains.anko.textColor
 
 /**
  * content and mListener have no defaults but come after defaulted parameters, so callers that skip
@@ -66,9 +66,9 @@ class CommonTipsDialog(
         findViewById<TextView>(R.id.tvTitle).text = title
         findViewById<TextView>(R.id.tvContent).text = content
         findViewById<TextView>(R.id.tvLeftBtn).text = leftText
-        c.a(findViewById<TextView>(R.id.tvLeftBtn), ContextCompat.getColor(context, leftTextColor))
+        findViewById<TextView>(R.id.tvLeftBtn).textColor = ContextCompat.getColor(context, leftTextColor)
         findViewById<TextView>(R.id.tvRightBtn).text = rightText
-        c.a(findViewById<TextView>(R.id.tvRightBtn), ContextCompat.getColor(context, rightTextColor))
+        findViewById<TextView>(R.id.tvRightBtn).textColor = ContextCompat.getColor(context, rightTextColor)
 
         findViewById<TextView>(R.id.tvLeftBtn).setOnClickListener {
             // The dialog is dismissed after the callback even when the listener is null.

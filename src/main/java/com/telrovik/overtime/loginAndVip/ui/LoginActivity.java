@@ -26,7 +26,8 @@ import com.telrovik.overtime.manager.UserManager;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
-import h.i_2;
+import kotlin.Pair;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
@@ -139,7 +140,7 @@ public final class LoginActivity extends BaseActivity {
                     org.greenrobot.eventbus.c.c().l(new UserEvent());
                     // VipActivity opens only when isBuy was passed as true and getIsVip() is 0.
                     if (isBuy && user.getIsVip() == 0) {
-                        org.jetbrains.anko.c.a.c(LoginActivity.this, VipCenterActivity.class, new i_2[0]);
+                        AnkoInternals.internalStartActivity(LoginActivity.this, VipCenterActivity.class, new Pair[0]);
                     }
                     // The result is set before finish() so the caller receives RESULT_OK.
                     LoginActivity.this.setResult(Activity.RESULT_OK);
