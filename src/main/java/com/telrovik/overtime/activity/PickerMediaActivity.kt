@@ -6,6 +6,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.telrovik.overtime.R
@@ -15,8 +17,6 @@ import com.telrovik.overtime.adapter.MediaAdapter
 import com.telrovik.overtime.entity.MediaModel
 import com.telrovik.overtime.entity.PickerMediaParameter
 import com.telrovik.overtime.util.MediaPicker
-import f.d.a.d_2
-import f.d.a.j_2
 
 class PickerMediaActivity : AdActivity() {
     private lateinit var adapter: MediaAdapter
@@ -101,7 +101,7 @@ class PickerMediaActivity : AdActivity() {
         (getCachedView(ResIds.emptyView) as QMUIEmptyView).show(
             false, "未授予访问存储权限，无法访问本地${title}！", "", "去授权", object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    j_2.l(
+                    XXPermissions.startPermissionActivity(
                         this@PickerMediaActivity,
                         "android.permission.MANAGE_EXTERNAL_STORAGE"
                     )
@@ -167,12 +167,12 @@ class PickerMediaActivity : AdActivity() {
         ((getCachedView(ResIds.recyclerPickerMedia) as RecyclerView).itemAnimator as SimpleItemAnimator)
             .setSupportsChangeAnimations(false)
 
-        val build = j_2.m(this)
-        build.g("android.permission.MANAGE_EXTERNAL_STORAGE")
-        build.h(object : d_2 {
-            // Only a call to a with allGranted true loads media. Every other outcome shows the
-            // prompt.
-            override fun a(permissions: List<String?>?, allGranted: Boolean) {
+        val build = XXPermissions.with(this)
+        build.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+        build.request(object : OnPermissionCallback {
+            // Only a call to onGranted with allGranted true loads media. Every other outcome shows
+            // the prompt.
+            override fun onGranted(permissions: List<String?>?, allGranted: Boolean) {
                 if (allGranted) {
                     loadMediaByType()
                 } else {
@@ -180,7 +180,7 @@ class PickerMediaActivity : AdActivity() {
                 }
             }
 
-            override fun b(permissions: List<String?>?, allGranted: Boolean) {
+            override fun onDenied(permissions: List<String?>?, doNotAskAgain: Boolean) {
                 showPermissionPrompt()
             }
 
@@ -209,9 +209,9 @@ class PickerMediaActivity : AdActivity() {
 
     override fun onRefresh() {
         super.onRefresh()
-        // The loading state is shown before the reload. When j_2.d returns false, nothing here
-        // changes.
-        if (j_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        // The loading state is shown before the reload. When XXPermissions.isGranted returns false,
+        // nothing here changes.
+        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             (getCachedView(ResIds.emptyView) as QMUIEmptyView).show(
                 true, "正在加载...", null, null, null
             )
