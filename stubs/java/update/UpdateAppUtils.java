@@ -1,5 +1,5 @@
 /*
- * Stand-in for UpdateAppUtils (io.github.teprinciple:updateapputils) under its shortened names:
+ * Stand-in for UpdateAppUtils (io.github.teprinciple:updateapputils):
  * no network, no download. update() shows the title and content in a plain dialog on the top
  * activity, with one button that closes it.
  */
@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
+import model.UpdateConfig;
+
 public final class UpdateAppUtils {
     private static final UpdateAppUtils INSTANCE = new UpdateAppUtils();
 
@@ -21,35 +23,31 @@ public final class UpdateAppUtils {
     private UpdateAppUtils() {
     }
 
-    /** getInstance() */
-    public static UpdateAppUtils c() {
+    public static UpdateAppUtils getInstance() {
         return INSTANCE;
     }
 
-    /** apkUrl(String): not downloaded here. */
-    public UpdateAppUtils a(String apkUrl) {
+    /** Not downloaded here. */
+    public UpdateAppUtils apkUrl(String apkUrl) {
         return this;
     }
 
-    /** updateTitle(String) */
-    public UpdateAppUtils m(String title) {
+    public UpdateAppUtils updateTitle(String title) {
         this.title = title;
         return this;
     }
 
-    /** updateContent(String) */
-    public UpdateAppUtils l(String content) {
+    public UpdateAppUtils updateContent(String content) {
         this.content = content;
         return this;
     }
 
-    /** updateConfig(UpdateConfig) */
-    public UpdateAppUtils k(h.b config) {
+    public UpdateAppUtils updateConfig(UpdateConfig config) {
         return this;
     }
 
-    /** update(): the dialog (on the main thread); nothing when no activity is showing. */
-    public void j() {
+    /** The dialog (on the main thread); nothing when no activity is showing. */
+    public void update() {
         String t = title;
         String c = content;
         Runnable show = () -> {

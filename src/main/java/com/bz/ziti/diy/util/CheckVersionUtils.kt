@@ -7,6 +7,7 @@ import com.telrovik.overtime.R
 import f.a.a.a.b.b
 import rxhttp.wrapper.param.s
 import update.UpdateAppUtils
+import model.UpdateConfig
 
 object CheckVersionUtils {
     fun checkAppVersion(event: (Int) -> Unit = {}) {
@@ -28,19 +29,19 @@ object CheckVersionUtils {
     }
 
     private fun showUpdateDialog(model: AppUpdateModel) {
-        val config = h.b()
+        val config = UpdateConfig()
         // Only an isRenew value of exactly 1 yields true here. Any other value, including 0,
         // yields false.
-        config.p(model.isRenew == 1)
-        config.o(true)
+        config.force = model.isRenew == 1
+        config.alwaysShowDownLoadDialog = true
 
-        val data = UpdateAppUtils.c().apply {
-            a(model.apkUrl)
-            m("版本更新")
-            k(config)
-            l("更新版本：${model.versionName}\n${model.renewContent}")
+        val data = UpdateAppUtils.getInstance().apply {
+            apkUrl(model.apkUrl)
+            updateTitle("版本更新")
+            updateConfig(config)
+            updateContent("更新版本：${model.versionName}\n${model.renewContent}")
         }
 
-        data.j()
+        data.update()
     }
 }
