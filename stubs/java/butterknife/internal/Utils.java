@@ -1,4 +1,4 @@
-/* Stand-in for ButterKnife's internal Utils (com.jakewharton:butterknife) under its shortened names. */
+/* Stand-in for ButterKnife's internal Utils (com.jakewharton:butterknife). */
 package butterknife.internal;
 
 import android.view.View;
@@ -7,8 +7,8 @@ public final class Utils {
     private Utils() {
     }
 
-    /** findRequiredViewAsType: the view with that id, cast to cls; IllegalStateException if missing. */
-    public static <T> T c(View source, int id, String who, Class<T> cls) {
+    /** The view with that id, cast to cls; IllegalStateException if missing. */
+    public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
         View view = source.findViewById(id);
         if (view == null) {
             String name = source.isInEditMode() ? String.valueOf(id) : resourceName(source, id);

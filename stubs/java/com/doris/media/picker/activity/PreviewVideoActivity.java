@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Doris media picker's PreviewVideoActivity (com.github.doris:MediaPicker): plays
- * the video at the given path in a VideoView. Static field n is its companion (shortened name),
- * whose a(Context, MediaPickerPreviewParameter) starts it.
+ * the video at the given path in a VideoView.
  */
 package com.doris.media.picker.activity;
 
@@ -19,21 +18,13 @@ import android.widget.VideoView;
 import com.doris.media.picker.model.MediaPickerPreviewParameter;
 
 public class PreviewVideoActivity extends Activity {
-    public static final Companion n = new Companion();
-
-    public static final class Companion {
-        private Companion() {
+    public static void start(Context context, MediaPickerPreviewParameter parameter) {
+        Intent intent = new Intent(context, PreviewVideoActivity.class)
+                .putExtra(PreviewImageActivity.EXTRA_PARAMETER, parameter);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-
-        /** start(context, parameter) */
-        public void a(Context context, MediaPickerPreviewParameter parameter) {
-            Intent intent = new Intent(context, PreviewVideoActivity.class)
-                    .putExtra(PreviewImageActivity.EXTRA_PARAMETER, parameter);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
-        }
+        context.startActivity(intent);
     }
 
     @Override

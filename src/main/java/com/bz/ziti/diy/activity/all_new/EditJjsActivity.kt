@@ -195,7 +195,7 @@ class EditJjsActivity : AdActivity() {
                     // with a shared-element transition.
                     if (mediaAdapter.getItem(position).mediaType == 1) {
                         // 预览视频
-                        PreviewVideoActivity.n.a(mContext, parameter)
+                        PreviewVideoActivity.start(mContext, parameter)
                     } else {
                         // 预览图片
                         val intent = Intent(this, PreviewImageActivity::class.java)

@@ -239,7 +239,7 @@ class ProjectJjsActivity : AdActivity() {
                     .statusTheme("Light")
                     .path(mediaAdapter.getItem(i).imgUrl)
                 if (mediaAdapter.getItem(i).mediaType == 1) {
-                    PreviewVideoActivity.n.a(
+                    PreviewVideoActivity.start(
                         mContext,
                         mediaPickerPreviewParameter
                     )
