@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.d.d_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.telrovik.overtime.R
@@ -211,11 +212,11 @@ class RecordHourlyWorkActivity : AdActivity() {
     private fun saveRecord() {
         // Blank wage blocks saving; an hour must also be chosen below.
         if (et_hours_wage.text.toString() == "") {
-            ToastUtils.r("请先输入小时工资")
+            ToastUtils.showShort("请先输入小时工资")
             return
         }
         if (selectedIndex == -1) {
-            ToastUtils.r("请选择加班时长")
+            ToastUtils.showShort("请选择加班时长")
             return
         }
 
@@ -239,20 +240,20 @@ class RecordHourlyWorkActivity : AdActivity() {
                 // update(recordId) writes onto the existing row; any exception is reported as a
                 // failed save.
                 model.update(recordId)
-                ToastUtils.r("保存成功")
+                ToastUtils.showShort("保存成功")
                 // Posting the event lets open record lists reload before this screen closes.
                 EventBus.getDefault().l(RefreshHourlyWorkRecordEvent())
                 finish()
             } catch (e: Exception) {
-                ToastUtils.r("保存失败，请重试")
+                ToastUtils.showShort("保存失败，请重试")
             }
         } else {
             if (model.save()) {
-                ToastUtils.r("保存成功")
+                ToastUtils.showShort("保存成功")
                 EventBus.getDefault().l(RefreshHourlyWorkRecordEvent())
                 finish()
             } else {
-                ToastUtils.r("保存失败，请重试")
+                ToastUtils.showShort("保存失败，请重试")
             }
         }
     }
@@ -311,7 +312,7 @@ class RecordHourlyWorkActivity : AdActivity() {
                             // Deletes by recordId, which is positive here because the icon is
                             // shown only for loaded records.
                             LitePal.delete(HourlyWorkModel::class.java, activity.recordId)
-                            ToastUtils.r("删除成功")
+                            ToastUtils.showShort("删除成功")
                             EventBus.getDefault().l(RefreshHourlyWorkRecordEvent())
                             dialog.dismiss()
                             activity.finish()
@@ -349,9 +350,9 @@ class RecordHourlyWorkActivity : AdActivity() {
                 val picker = DatePicker(activity)
                 val formatter = picker.wheelLayout
                 formatter.setDateMode(0)
-                formatter.setDateFormatter(com.github.gzuliyujiang.wheelpicker.b.e_2())
+                formatter.setDateFormatter(UnitDateFormatter())
                 // Selectable range runs from two years back to two years ahead.
-                formatter.u(
+                formatter.setRange(
                     DateEntity.yearOnFuture(-2),
                     DateEntity.yearOnFuture(2)
                 )
@@ -366,7 +367,7 @@ class RecordHourlyWorkActivity : AdActivity() {
                 )
                 // Zero-padding keeps the text in "yyyy-MM-dd" form, which the split here,
                 // string2Millis and subSequence(0, 7) in saveRecord all depend on.
-                picker.D { year, month, day ->
+                picker.setOnDatePickedListener { year, month, day ->
                     activity.tv_date.text = "$year-${String.format("%02d", month)}-${String.format("%02d", day)}"
                 }
                 picker.wheelLayout.setResetWhenLinkage(false)

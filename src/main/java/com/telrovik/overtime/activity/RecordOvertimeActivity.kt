@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.OptionPicker
-import com.github.gzuliyujiang.wheelpicker.b.e_2
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.telrovik.overtime.R
 import com.telrovik.overtime.ad.AdActivity
@@ -211,7 +211,7 @@ class RecordOvertimeActivity : AdActivity() {
         }
         // Without a chosen duration there is no hours value to store.
         if (selectedHoursIndex == -1) {
-            ToastUtils.r("请选择加班时长")
+            ToastUtils.showShort("请选择加班时长")
             return
         }
         val recordModel = OvertimeModel()//加班记录模型
@@ -234,22 +234,22 @@ class RecordOvertimeActivity : AdActivity() {
             try {
                 recordModel.update(recordId)
                 updateSameDateRecords(recordModel)
-                ToastUtils.r("保存成功")
+                ToastUtils.showShort("保存成功")
                 // The refresh event is posted before finish so screens listening for it reload the
                 // saved data.
                 EventBus.getDefault().l(RefreshOvertimeRecordEvent())
                 finish()
             } catch (e: Exception) {
-                ToastUtils.r("保存失败，请重试")
+                ToastUtils.showShort("保存失败，请重试")
             }
         } else {
             if (recordModel.save()) {
                 updateSameDateRecords(recordModel)
-                ToastUtils.r("保存成功")
+                ToastUtils.showShort("保存成功")
                 EventBus.getDefault().l(RefreshOvertimeRecordEvent())
                 finish()
             } else {
-                ToastUtils.r("保存失败，请重试")
+                ToastUtils.showShort("保存失败，请重试")
             }
         }
     }
@@ -315,7 +315,7 @@ class RecordOvertimeActivity : AdActivity() {
                 val picker = DatePicker(this)
                 val wheelLayout = picker.wheelLayout
                 wheelLayout.setDateMode(0)
-                wheelLayout.setDateFormatter(e_2())
+                wheelLayout.setDateFormatter(UnitDateFormatter())
                 // The picker range runs from two years before today to two years after.
                 val minDate = DateEntity.yearOnFuture(-2);//2年前
                 val maxDate = DateEntity.yearOnFuture(2)//2年后
@@ -378,7 +378,7 @@ class RecordOvertimeActivity : AdActivity() {
                         "确认"
                     ) { dialog, index ->
                         LitePal.delete(OvertimeModel::class.java, recordId)
-                        ToastUtils.r("删除成功")
+                        ToastUtils.showShort("删除成功")
                         // Listeners reload after the row is removed.
                         EventBus.getDefault().l(RefreshOvertimeRecordEvent())
                         dialog.dismiss()

@@ -5,8 +5,8 @@ import android.view.View
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.github.gzuliyujiang.wheelpicker.DatePicker
-import com.github.gzuliyujiang.wheelpicker.b.e_2
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.telrovik.overtime.R
 import com.telrovik.overtime.ad.AdActivity
@@ -55,7 +55,7 @@ class RecordRestActivity : AdActivity() {
     private fun pickDate() {
         val picker = DatePicker(this)
         picker.wheelLayout.setDateMode(0)
-        picker.wheelLayout.setDateFormatter(e_2())
+        picker.wheelLayout.setDateFormatter(UnitDateFormatter())
         picker.wheelLayout.setRange(DateEntity.yearOnFuture(-2), DateEntity.yearOnFuture(2))
         val (y, m, d) = tv_date.text.split("-").map { it.toInt() }
         picker.wheelLayout.setDefaultValue(DateEntity.target(y, m, d))
@@ -68,11 +68,11 @@ class RecordRestActivity : AdActivity() {
 
     private fun saveRecord() {
         if (et_overtime_hours.text.isEmpty()) {
-            ToastUtils.r("请输入加班时长")
+            ToastUtils.showShort("请输入加班时长")
             return
         }
         if (et_rest_hours.text.isEmpty()) {
-            ToastUtils.r("请输入可调休时长")
+            ToastUtils.showShort("请输入可调休时长")
             return
         }
         val model = RestModel()
@@ -82,11 +82,11 @@ class RecordRestActivity : AdActivity() {
         model.restHours = et_rest_hours.text.toString()
         model.note = et_note.text.toString()
         if (if (recordId > 0) model.update(recordId) > 0 else model.save()) {
-            ToastUtils.r("保存成功")
+            ToastUtils.showShort("保存成功")
             EventBus.getDefault().post(RefreshRestRecordEvent())
             finish()
         } else {
-            ToastUtils.r("保存失败，请重试")
+            ToastUtils.showShort("保存失败，请重试")
         }
     }
 
@@ -95,7 +95,7 @@ class RecordRestActivity : AdActivity() {
             .c("取消") { dialog, _ -> dialog.dismiss() }
             .c("确认") { dialog, _ ->
                 LitePal.delete(RestModel::class.java, recordId)
-                ToastUtils.r("删除成功")
+                ToastUtils.showShort("删除成功")
                 EventBus.getDefault().post(RefreshRestRecordEvent())
                 dialog.dismiss()
                 finish()
