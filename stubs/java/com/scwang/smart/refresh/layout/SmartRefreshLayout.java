@@ -50,24 +50,24 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public boolean z() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
     @Override
-    public RefreshLayout q() {
+    public RefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }
 
     @Override
-    public RefreshLayout l() {
+    public RefreshLayout finishLoadMore() {
         loading = false;
         return this;
     }
 
     @Override
-    public boolean j() {
+    public boolean autoRefresh() {
         if (refreshing) {
             return false;
         }

@@ -121,10 +121,10 @@ class ProjectListNew1Fragment : AdFragment() {
         param.c(ProjectResp::class.java).s(RxLife.d(this))
             .subscribe(
                 { resp: ProjectResp ->
-                    if (refreshLayout.z()) {
-                        refreshLayout.q()
+                    if (refreshLayout.isRefreshing) {
+                        refreshLayout.finishRefresh()
                     }
-                    refreshLayout.l()
+                    refreshLayout.finishLoadMore()
                     if (resp.code == 200) {
                         val list = resp.data
                         if (list.isNullOrEmpty()) {
@@ -161,10 +161,10 @@ class ProjectListNew1Fragment : AdFragment() {
                     }
 
                 }, { t: Throwable? ->
-                    if (refreshLayout.z()) {
-                        refreshLayout.q()
+                    if (refreshLayout.isRefreshing) {
+                        refreshLayout.finishRefresh()
                     }
-                    refreshLayout.l()
+                    refreshLayout.finishLoadMore()
                     if (pageIndex == 1)
                         adapter.setNewInstance(null)
                 }
@@ -209,7 +209,7 @@ class ProjectListNew1Fragment : AdFragment() {
         if (UserManager.getInstance().isLogin()) {
 
             refreshLayout.setEnabled(true)
-            refreshLayout.j()
+            refreshLayout.autoRefresh()
         } else {
 
             refreshLayout.setEnabled(false)
@@ -223,7 +223,7 @@ class ProjectListNew1Fragment : AdFragment() {
         if (UserManager.getInstance().isLogin()) {
 
             refreshLayout.setEnabled(true)
-            refreshLayout.j()
+            refreshLayout.autoRefresh()
         } else {
 
             refreshLayout.setEnabled(false)
@@ -324,7 +324,7 @@ class ProjectListNew1Fragment : AdFragment() {
 
                 //刷新列表
                 10086 ->
-                    refreshLayout.j()
+                    refreshLayout.autoRefresh()
 
                 //带项目时：object2 为空则更新该项，否则移除该项；不带项目时刷新列表
                 11000 -> if (event.object1 != null && event.object1 is ProjectBean) {
@@ -360,11 +360,11 @@ class ProjectListNew1Fragment : AdFragment() {
                         }
                     }
                 } else {
-                    refreshLayout.j()
+                    refreshLayout.autoRefresh()
                 }
 
                 // Tag 11002 reloads only when position is 1. Any other position is ignored.
-                11002 -> if (event.position == 1) refreshLayout.j()
+                11002 -> if (event.position == 1) refreshLayout.autoRefresh()
 
                 //更新列表中对应的项目
                 11003 -> if (event.object1 != null && event.object1 is ProjectBean) {

@@ -10,15 +10,11 @@ public interface RefreshLayout {
 
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
-    // isRefreshing
-    boolean z();
+    boolean isRefreshing();
 
-    // finishRefresh
-    RefreshLayout q();
+    RefreshLayout finishRefresh();
 
-    // finishLoadMore
-    RefreshLayout l();
+    RefreshLayout finishLoadMore();
 
-    // autoRefresh
-    boolean j();
+    boolean autoRefresh();
 }

@@ -47,7 +47,7 @@ class ProjectRecordDetailActivity : AdActivity() {
             load()
         }
         refreshLayout.setOnLoadMoreListener { load() }
-        refreshLayout.j()
+        refreshLayout.autoRefresh()
     }
 
     private fun load() {
@@ -60,8 +60,8 @@ class ProjectRecordDetailActivity : AdActivity() {
             .c(ProjectRecordDetailResp::class.java)
             .s(RxLife.d(this))
             .subscribe({ resp ->
-                refreshLayout.q()
-                refreshLayout.l()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
                 val detail = resp.`object`
                 if (resp.code == 200 && detail != null) {
                     mtv_total.contentText = "￥" + detail.projectPriceTotal
@@ -72,8 +72,8 @@ class ProjectRecordDetailActivity : AdActivity() {
                     showTip(recy, failText("记录获取失败", resp.msg))
                 }
             }, {
-                refreshLayout.q()
-                refreshLayout.l()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
                 showTip(recy, "记录获取失败！！！")
             })
     }
