@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.e_2
 import com.blankj.utilcode.util.m
 import com.blankj.utilcode.util.p
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.telrovik.overtime.R
@@ -109,8 +109,8 @@ class OvertimeCalendarActivity : AdActivity() {
             }
 
         }
-        listAdapter.a0(object : d_2 {
-            override fun a(
+        listAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -124,7 +124,7 @@ class OvertimeCalendarActivity : AdActivity() {
         recycler_view.setHasFixedSize(true)
         recycler_view.adapter = listAdapter
         val view = EmptyViewUtil.getEmptyView(recycler_view)
-        listAdapter.T(view)
+        listAdapter.setEmptyView(view)
     }
 
     private fun setupCalendarAdapter() {
@@ -192,8 +192,8 @@ class OvertimeCalendarActivity : AdActivity() {
             }
 
         }
-        calendarAdapter.a0(object : d_2{
-            override fun a(
+        calendarAdapter.setOnItemClickListener(object : OnItemClickListener{
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -204,7 +204,7 @@ class OvertimeCalendarActivity : AdActivity() {
                 selectedPosition = position
                 calendarAdapter.notifyItemChanged(selectedPosition)
                 val item = calendarAdapter.getItem(position)
-                item?.run { listAdapter.W(item.list) }
+                item?.run { listAdapter.setList(item.list) }
             }
 
         })
@@ -239,7 +239,7 @@ class OvertimeCalendarActivity : AdActivity() {
                 // Grid positions belong to the month being left, so the selection and the day's
                 // record list are cleared before the new month loads.
                 selectedPosition = -1
-                listAdapter.W(arrayListOf())
+                listAdapter.setList(arrayListOf())
                 loadData()
             }
         }
@@ -256,7 +256,7 @@ class OvertimeCalendarActivity : AdActivity() {
                 month = calendar.get(Calendar.MONTH)
                 title_view.setTime(p.b(calendar.timeInMillis, "yyyy-MM"))
                 selectedPosition = -1
-                listAdapter.W(arrayListOf())
+                listAdapter.setList(arrayListOf())
                 loadData()
             }
         }
@@ -287,7 +287,7 @@ class OvertimeCalendarActivity : AdActivity() {
                 }
             }
         }
-        calendarAdapter.W(listCalendar)
+        calendarAdapter.setList(listCalendar)
 
     }
 
@@ -354,7 +354,7 @@ class OvertimeCalendarActivity : AdActivity() {
         // means no day is selected.
         if (selectedPosition > -1) {
             val localListItem = calendarAdapter.getItem(selectedPosition)
-            listAdapter.W(localListItem?.list)
+            listAdapter.setList(localListItem?.list)
         }
     }
 

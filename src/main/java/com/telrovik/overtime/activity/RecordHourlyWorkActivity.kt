@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
@@ -112,7 +112,7 @@ class RecordHourlyWorkActivity : AdActivity() {
 
         listAdapter =
             object : BaseQuickAdapter<Double, BaseViewHolder>(R.layout.item_single_textview, hoursList) {
-                override fun k(holder: BaseViewHolder, item: Double) {
+                override fun convert(holder: BaseViewHolder, item: Double) {
                     holder.setText(R.id.tv_text_view, item.toString())
                     // Values in hoursList are unique, so looking up the position by value finds
                     // this item's own row.
@@ -130,8 +130,8 @@ class RecordHourlyWorkActivity : AdActivity() {
                     }
                 }
             }
-        listAdapter.a0(object : d_2 {
-            override fun a(quickAdapter: BaseQuickAdapter<*, *>, clickedView: View, position: Int) {
+        listAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, clickedView: View, position: Int) {
                 selectedIndex = position
                 // Full refresh redraws both the previously selected and newly selected cells.
                 listAdapter.notifyDataSetChanged()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.e_2
 import com.blankj.utilcode.util.m
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telrovik.overtime.R
 import com.telrovik.overtime.activity.RecordOvertimeActivity
@@ -100,8 +100,8 @@ class MonthOvertimeFragment() : AdFragment() {
             }
         }
         // Tapping a row opens the record by its id.
-        listAdapter.a0(object : d_2 {
-            override fun a(quickAdapter: BaseQuickAdapter<*, *>, clickedView: View, position: Int) {
+        listAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, clickedView: View, position: Int) {
                 val item = listAdapter.getItem(position)
                 RecordOvertimeActivity.start(mContext, item.id)
             }
@@ -111,7 +111,7 @@ class MonthOvertimeFragment() : AdFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = listAdapter
         val emptyView = EmptyViewUtil.getEmptyView(requireView().findViewById(R.id.recycler_view))
-        listAdapter.T(emptyView)
+        listAdapter.setEmptyView(emptyView)
     }
 
     /**
@@ -164,7 +164,7 @@ class MonthOvertimeFragment() : AdFragment() {
         this.time = time // the month shown, which the event refreshes reload
         basisModel = LitePal.findLast(BasisModel::class.java) ?: BasisModel()
         val overtimeModels = queryOvertimeRecords(time)
-        listAdapter.W(overtimeModels)
+        listAdapter.setList(overtimeModels)
         requireView().findViewById<TextView>(R.id.tv_month_wage).text = basisModel.monthWage
         requireView().findViewById<TextView>(R.id.tv_overtime_hours).text =
             querySumOvertimeHours(time)

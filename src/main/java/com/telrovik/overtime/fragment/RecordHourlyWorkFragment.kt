@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telrovik.overtime.R
 import com.telrovik.overtime.activity.RecordHourlyWorkActivity
@@ -60,7 +60,7 @@ class RecordHourlyWorkFragment : AdFragment() {
         // use the same format as stored records.
         val time = titleView.getTime()
         val list = queryByMonth(time)
-        listAdapter.W(list)
+        listAdapter.setList(list)
         val title: TextView = requireView().findViewById(R.id.iv_record_hourly_work)
         // The record button is hidden for a month with no records; the empty view then offers the
         // action instead.
@@ -132,8 +132,8 @@ class RecordHourlyWorkFragment : AdFragment() {
             }
 
         }
-        listAdapter.a0(object : d_2 {
-            override fun a(
+        listAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -147,7 +147,7 @@ class RecordHourlyWorkFragment : AdFragment() {
             layoutManager = LinearLayoutManager(this@RecordHourlyWorkFragment.context)
             adapter = listAdapter
         }
-        listAdapter.T(
+        listAdapter.setEmptyView(
             EmptyViewUtil.getEmptyView(
                 requireView().findViewById<RecyclerView>(R.id.recycler_view),
                 R.layout.emptyview_record_hourly_work,

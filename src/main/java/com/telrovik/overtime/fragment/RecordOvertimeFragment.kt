@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telrovik.overtime.R
 import com.telrovik.overtime.activity.RecordOvertimeActivity
@@ -123,7 +123,7 @@ class RecordOvertimeFragment : AdFragment() {
             }
         }
         // Opens the detail screen for the tapped row, by its record id.
-        listAdapter.a0(d_2 { _, _, position ->
+        listAdapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
             val item = listAdapter.getItem(position)
             RecordOvertimeActivity.start(mContext, item.id)
         })
@@ -147,7 +147,7 @@ class RecordOvertimeFragment : AdFragment() {
             }
         })
         // 设置空视图
-        listAdapter.T(emptyView)
+        listAdapter.setEmptyView(emptyView)
     }
 
     internal fun refreshViews() {
@@ -159,7 +159,7 @@ class RecordOvertimeFragment : AdFragment() {
         // The record button is hidden when the month has no records, leaving the empty view as the
         // entry point.
         requireView().findViewById<TextView>(R.id.iv_record_overtime).visibility = if (overtimeList.size > 0) View.VISIBLE else View.GONE
-        listAdapter.W(overtimeList)
+        listAdapter.setList(overtimeList)
 
         val overtimePay = calculateOvertimePay(overtimeList)
         val monthWage = basisModel?.monthWage ?: "0"

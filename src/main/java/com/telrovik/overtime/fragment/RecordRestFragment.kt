@@ -100,7 +100,7 @@ class RecordRestFragment : AdFragment() {
     private fun refreshContent() {
         val yearMonth = title_view.time
         val list = queryRestRecords(yearMonth)
-        listAdapter.W(list)
+        listAdapter.setList(list)
         // With no records the add button is hidden, and the empty view's click then leads to the
         // ad flow.
         iv_record_rest.visibility = if (list.size > 0) View.VISIBLE else View.GONE

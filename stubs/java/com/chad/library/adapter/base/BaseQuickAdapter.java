@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.d.d_2;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -52,12 +51,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     // ---- binding
 
-    /** Binds an item; override this (or its obfuscated twin k). */
+    /** Binds an item; override this. */
     protected void convert(VH holder, T item) {
-    }
-
-    /** Obfuscated convert(VH, T); called right after convert. */
-    protected void k(VH holder, T item) {
     }
 
     /** Partial bind for notifyItemChanged(position, payload). */
@@ -115,7 +110,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         bindChildClicks(holder);
         T item = getItem(position);
         convert(holder, item);
-        k(holder, item);
     }
 
     @Override
@@ -199,11 +193,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return item != null && !data.isEmpty() ? data.indexOf(item) : -1;
     }
 
-    /** Same as getItemPosition (the name one app adapter calls). */
-    public int positionOf(T item) {
-        return getItemPosition(item);
-    }
-
     /** Uses the given list itself as the data (null: a new empty list). */
     public void setNewInstance(List<T> list) {
         if (list == data) {
@@ -223,16 +212,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             data = items;
         }
         notifyDataSetChanged();
-    }
-
-    /** Obfuscated setList. */
-    public void W(Collection<? extends T> list) {
-        setList(list);
-    }
-
-    /** Obfuscated setList. */
-    public void V(Collection<? extends T> list) {
-        setList(list);
     }
 
     public void setData(int index, T item) {
@@ -311,20 +290,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         setEmptyView(LayoutInflater.from(recyclerView.getContext()).inflate(layoutResId, recyclerView, false));
     }
 
-    /** Obfuscated setEmptyView(View). */
-    public void T(View emptyView) {
-        setEmptyView(emptyView);
-    }
-
     // ---- clicks
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
-    }
-
-    /** Obfuscated setOnItemClickListener. */
-    public void a0(d_2 listener) {
-        setOnItemClickListener(listener);
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {

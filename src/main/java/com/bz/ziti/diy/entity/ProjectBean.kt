@@ -1,13 +1,13 @@
 package com.bz.ziti.diy.entity
 
-import com.chad.library.adapter.base.o.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 import java.io.Serializable
 
 /**
  * The item type is isDefault, so default projects (1) and others (0) get separate types.
  */
-class ProjectBean :a,Serializable{
+class ProjectBean :MultiItemEntity,Serializable{
     var id:Int = 0
     var projectName:String = "" //工地工程 工程名字
     var projectAddress:String = "" //工地工程 工程地址

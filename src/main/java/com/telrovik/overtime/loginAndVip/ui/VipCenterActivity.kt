@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.telrovik.overtime.R
 import com.telrovik.overtime.manager.UserManager
@@ -128,7 +128,7 @@ class VipCenterActivity : BaseVipActivity() {
                 showOriginalPrice(selectedGoods?.productOriginalPrice ?: "")
             }
         } else if (type == 10002) {
-            vipConfigAdapter.V(vipGoodsList)
+            vipConfigAdapter.setList(vipGoodsList)
             // Every item flagged isSelect == 1 is passed to selectPosition, in list order.
             vipGoodsList.forEachIndexed { index, vipGoodsModel ->
                 if (vipGoodsModel.isSelect == 1) {
@@ -201,8 +201,8 @@ class VipCenterActivity : BaseVipActivity() {
             this.layoutManager = layoutManager
             adapter = vipConfigAdapter
         }
-        vipConfigAdapter.a0(object : d_2 {
-            override fun a(
+        vipConfigAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int

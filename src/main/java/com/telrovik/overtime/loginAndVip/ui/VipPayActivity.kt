@@ -68,8 +68,8 @@ class VipPayActivity() : BasePayActivity() {
 
         findViewById<RecyclerView>(R.id.rvVipConfig).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.rvVipConfig).adapter = mVipConfigAdapter
-        mVipConfigAdapter.a0(object: com.chad.library.adapter.base.d.d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        mVipConfigAdapter.setOnItemClickListener(object: com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 mVipConfigAdapter.selectPosition(position)
                 setSelectedGoods(mVipConfigAdapter.getItem(position))
                 setupAgreement()
@@ -130,7 +130,7 @@ class VipPayActivity() : BasePayActivity() {
 
     override fun startPageLoad(selectedId: Int) {
         if(selectedId == 10002) {
-            mVipConfigAdapter.V(vipGoodsList)
+            mVipConfigAdapter.setList(vipGoodsList)
             for ((index, vipGoodsItem) in vipGoodsList.withIndex()) {
                 if(vipGoodsItem.isSelect == 1) {
                     mVipConfigAdapter.selectPosition(index)

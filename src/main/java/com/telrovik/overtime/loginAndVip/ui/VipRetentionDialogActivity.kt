@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.telrovik.overtime.R
 import com.telrovik.overtime.activity.PrivacyActivity
 import com.telrovik.overtime.adapter.VipRetentionVipAdapter
@@ -107,9 +107,9 @@ class VipRetentionDialogActivity : BasePayActivity() {
         rvVipConfig.layoutManager = LinearLayoutManager(mContext)
         val vipAdapter = VipRetentionVipAdapter()
         rvVipConfig.adapter = vipAdapter
-        vipAdapter.V(vipList)
-        vipAdapter.a0(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        vipAdapter.setList(vipList)
+        vipAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 vipAdapter.selectPosition(position)
                 setSelectedGoods(vipAdapter.getItem(position))
                 // Button text is built from the selected goods, e.g. zPrice "98" and accName "年卡"

@@ -1,13 +1,13 @@
 package com.bz.ziti.diy.entity.jg
 
-import com.chad.library.adapter.base.o.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import org.litepal.crud.LitePalSupport
 import java.io.Serializable
 
 /**
  * Stored through LitePal and Serializable, like JgModel.
  */
-class ProjectModel : LitePalSupport(), Serializable, a {
+class ProjectModel : LitePalSupport(), Serializable, MultiItemEntity {
     var projectName: String? = null
     var createTime: String? = null
     var userName: String? = null
