@@ -15,7 +15,7 @@ public class XPopup {
     public static class Builder {
 
         private final PopupInfo popupInfo = new PopupInfo();
-        // Options whose meaning the obfuscated names don't tell; stored only.
+        // Two options known only by their short names g and h; stored only.
         private boolean optionG;
         private boolean optionH;
 
@@ -27,26 +27,22 @@ public class XPopup {
             return popupView;
         }
 
-        // atView
-        public Builder b(View atView) {
+        public Builder atView(View atView) {
             popupInfo.atView = atView;
             return this;
         }
 
-        // dismissOnBackPressed (name order of the obfuscation map: c, d follow atView)
-        public Builder c(boolean value) {
+        public Builder dismissOnBackPressed(boolean value) {
             popupInfo.isDismissOnBackPressed = value;
             return this;
         }
 
-        // dismissOnTouchOutside
-        public Builder d(boolean value) {
+        public Builder dismissOnTouchOutside(boolean value) {
             popupInfo.isDismissOnTouchOutside = value;
             return this;
         }
 
-        // hasShadowBg
-        public Builder f(boolean value) {
+        public Builder hasShadowBg(boolean value) {
             popupInfo.hasShadowBg = value;
             return this;
         }

@@ -28,7 +28,7 @@ import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.haibin.calendarview.Calendar
-import com.lxj.xpopup.a
+import com.lxj.xpopup.XPopup
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.b
@@ -123,7 +123,7 @@ class EditJxsActivity : BaseActivity() {
     private fun onAddPictureClick(baseAdapter: BaseQuickAdapter<*, *>, v: View, p: Int) {
         // Only the empty placeholder opens the picker; tapping an existing file does nothing.
         if (adapter.getItem(p) == "") {
-            val builder = a.a_2(mContext)
+            val builder = XPopup.Builder(mContext)
             val selectView = SelectVideoImageView(mContext).addOnCallBack(object : SelectVideoImageView.OnCallBack {
                 override fun select(select: Int) {
                     when (select) {
@@ -134,7 +134,7 @@ class EditJxsActivity : BaseActivity() {
                     }
                 }
             })
-            builder.a(selectView)
+            builder.asCustom(selectView)
             selectView.show()
         }
     }
@@ -216,9 +216,9 @@ class EditJxsActivity : BaseActivity() {
 
                 ClickThrottle.setLastClickTime(target,now)
                 target as LinearLayout
-                val builder = a.a_2(activity.mContext)
+                val builder = XPopup.Builder(activity.mContext)
                 val dateView = SelectDateView(activity.mContext,activity.calendars).setOnCallBack(DateSelectCallback(activity))
-                builder.a(dateView)
+                builder.asCustom(dateView)
                 dateView.show()
 
             }

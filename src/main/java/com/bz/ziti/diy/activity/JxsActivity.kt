@@ -79,8 +79,8 @@ class JxsActivity : BaseActivity() {
             if (currentTimeMillis - ClickThrottle.getLastClickTime(project_price_rl) > 200L || project_price_rl is Checkable) {
                 ClickThrottle.setLastClickTime(project_price_rl, currentTimeMillis)
                 XPopup.Builder(this)
-                    .d(false)
-                    .c(false)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
                     .asCustom(SetGjView(this).addCallBack(object : SetGjView.CallBack {
                         override fun sure(hour: String, price: String) {
                             project.priceg = price

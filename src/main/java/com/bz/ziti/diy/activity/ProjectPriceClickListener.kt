@@ -26,7 +26,7 @@ class ProjectPriceClickListener constructor(
         }
         ClickThrottle.setLastClickTime(target, currentTimeMillis)
         // region do onClick...
-        XPopup.Builder(activity).d(false).c(false).asCustom(
+        XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(
         SetGjView(activity).addCallBack(PriceCallback(activity))
     ).show()
         // endregion

@@ -180,8 +180,8 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
             home_select_im.setImageResource(R.mipmap.ic_home_up)
 
             val popupView = XPopup.Builder(mContext)
-            popupView.b(to_select_project)
-            popupView.f(false)
+            popupView.atView(to_select_project)
+            popupView.hasShadowBg(false)
             popupView.h(false)
             val selectView = SelectProject(mContext).addOnCallBack(object : SelectProject.OnCallBack {
 

@@ -522,8 +522,8 @@ class ProjectJjsActivity : AdActivity() {
                     if (projectResp.code == 200) {
                         if (projectResp.`object` != null && projectResp.`object`.isNotEmpty()) {
                             val builder = XPopup.Builder(mContext)
-                            builder.b(findViewById<LinearLayout>(R.id.ll_project))
-                            builder.f(false)
+                            builder.atView(findViewById<LinearLayout>(R.id.ll_project))
+                            builder.hasShadowBg(false)
                             builder.g(false)
                             // With no project the id is -1, so no entry in the dialog matches it.
                             val selectedId = selectedProject?.id ?: -1

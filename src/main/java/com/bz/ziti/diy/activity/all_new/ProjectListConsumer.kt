@@ -21,8 +21,8 @@ internal class ProjectListConsumer(private val activity: JiGongEditNewActivity) 
         // as a failure.
         if (projectAllResp.code == 200 && !projectAllResp.`object`.isNullOrEmpty()) {
             val builder = XPopup.Builder(JiGongEditNewActivity.getContext(activity))
-            builder.b(activity.findViewById<LinearLayout>(R.id.ll_project))
-            builder.f(false)
+            builder.atView(activity.findViewById<LinearLayout>(R.id.ll_project))
+            builder.hasShadowBg(false)
             builder.g(false)
             builder.h(true)
             // Preselects the current project by id, or -1 when none is set.

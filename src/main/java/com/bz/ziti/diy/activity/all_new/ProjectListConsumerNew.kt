@@ -26,8 +26,8 @@ class ProjectListConsumerNew(
         if (t.code == 200 && t.`object`?.isNotEmpty() == true) {
             val list = t.`object`!!
             val popupView = XPopup.Builder(activity.getMContext())
-            popupView.b(activity.findViewById<LinearLayout>(R.id.ll_project))
-            popupView.f(false).g(false).h(true)
+            popupView.atView(activity.findViewById<LinearLayout>(R.id.ll_project))
+            popupView.hasShadowBg(false).g(false).h(true)
             // Passes -1 when no project is selected yet.
             val dialogView = SelectProjectDialog(activity.getMContext(), activity.getProject()?.id ?: -1, list).addDialogClick(
                 ProjectSelectCallbackNew(activity)
