@@ -1,4 +1,4 @@
-/* Stand-in for QMUI's QMUIFragment (com.qmuiteam:qmui arch): a Fragment whose view comes from N() (onCreateView). */
+/* Stand-in for QMUI's QMUIFragment (com.qmuiteam:qmui arch): a Fragment whose view comes from onCreateView(). */
 package com.qmuiteam.qmui.arch;
 
 import android.os.Bundle;
@@ -10,21 +10,21 @@ import androidx.fragment.app.Fragment;
 
 public abstract class QMUIFragment extends Fragment {
 
-    // Builds the fragment's view (QMUI's onCreateView()).
-    protected abstract View N();
+    // Builds the fragment's view.
+    protected abstract View onCreateView();
 
-    // Called once the view from N() exists (QMUI's onViewCreated(View)).
-    protected void Y(View view) {
+    // Called once the view from onCreateView() exists.
+    protected void onViewCreated(View rootView) {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return N();
+        return onCreateView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Y(view);
+        onViewCreated(view);
     }
 }

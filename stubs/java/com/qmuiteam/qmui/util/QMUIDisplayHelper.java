@@ -5,12 +5,11 @@ import android.content.Context;
 
 public class QMUIDisplayHelper {
 
-    // dp2px
-    public static int l(Context context, int dp) {
+    public static int dp2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    static int screenWidth(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

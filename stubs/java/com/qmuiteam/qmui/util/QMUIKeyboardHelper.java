@@ -17,7 +17,7 @@ public class QMUIKeyboardHelper {
         Rect visible = new Rect();
         root.getWindowVisibleDisplayFrame(visible);
         int hidden = root.getRootView().getHeight() - visible.height();
-        return hidden > QMUIDisplayHelper.l(activity, KEYBOARD_THRESHOLD_DP);
+        return hidden > QMUIDisplayHelper.dp2px(activity, KEYBOARD_THRESHOLD_DP);
     }
 
     public static boolean hideKeyboard(View view) {

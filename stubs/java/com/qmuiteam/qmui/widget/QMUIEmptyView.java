@@ -61,8 +61,7 @@ public class QMUIEmptyView extends LinearLayout {
         setVisibility(VISIBLE);
     }
 
-    // hide()
-    public void b() {
+    public void hide() {
         setVisibility(GONE);
     }
 

@@ -73,45 +73,10 @@ public class QMUITopBarLayout extends RelativeLayout {
         return setTitle(getContext().getString(resId));
     }
 
-    // setTitle under its obfuscated names.
-    public TextView o(String title) {
-        return setTitle(title);
-    }
-
-    public TextView p(String title) {
-        return setTitle(title);
-    }
-
-    public TextView n(String title) {
-        return setTitle(title);
-    }
-
-    public TextView u(String title) {
-        return setTitle(title);
-    }
-
     public QMUIAlphaImageButton addLeftBackImageButton() {
-        QMUIAlphaImageButton button = addLeftImage(android.R.drawable.ic_menu_revert, R.id.qmui_topbar_item_left_back);
+        QMUIAlphaImageButton button = addLeftImageButton(android.R.drawable.ic_menu_revert, R.id.qmui_topbar_item_left_back);
         button.setContentDescription("返回");
         return button;
-    }
-
-    // addLeftBackImageButton under its obfuscated names.
-    public QMUIAlphaImageButton j() {
-        return addLeftBackImageButton();
-    }
-
-    public QMUIAlphaImageButton p() {
-        return addLeftBackImageButton();
-    }
-
-    // addLeftImageButton(drawableResId, viewId) under its obfuscated names.
-    public QMUIAlphaImageButton k(int drawableResId, int viewId) {
-        return addLeftImage(drawableResId, viewId);
-    }
-
-    public QMUIAlphaImageButton r(int drawableResId, int viewId) {
-        return addLeftImage(drawableResId, viewId);
     }
 
     public Button addRightTextButton(String text, int viewId) {
@@ -121,43 +86,21 @@ public class QMUITopBarLayout extends RelativeLayout {
         return button;
     }
 
-    // addRightTextButton under its obfuscated names.
-    public Button m(String text, int viewId) {
-        return addRightTextButton(text, viewId);
-    }
-
-    public Button t(String text, int viewId) {
-        return addRightTextButton(text, viewId);
-    }
-
-    public Button n(String text, int viewId) {
-        return addRightTextButton(text, viewId);
-    }
-
-    // addLeftTextButton(text, viewId)
-    public Button l(String text, int viewId) {
+    public Button addLeftTextButton(String text, int viewId) {
         Button button = textButton(text, viewId);
         leftArea.addView(button);
         return button;
     }
 
-    // setBackgroundAlpha under its obfuscated names: 0 makes the bar's background transparent.
-    public void e(int alpha) {
-        setBackgroundAlpha(alpha);
-    }
-
-    public void g(int alpha) {
-        setBackgroundAlpha(alpha);
-    }
-
-    private void setBackgroundAlpha(int alpha) {
+    // 0 makes the bar's background transparent.
+    public void setBackgroundAlpha(int alpha) {
         Drawable background = getBackground();
         if (background != null) {
             background.mutate().setAlpha(alpha);
         }
     }
 
-    private QMUIAlphaImageButton addLeftImage(int drawableResId, int viewId) {
+    public QMUIAlphaImageButton addLeftImageButton(int drawableResId, int viewId) {
         QMUIAlphaImageButton button = new QMUIAlphaImageButton(getContext());
         if (viewId != 0) {
             button.setId(viewId);

@@ -15,8 +15,8 @@ class AboutUsActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.n("关于我们")
-        val backButton = topBar.j()
+        topBar.setTitle("关于我们")
+        val backButton = topBar.addLeftBackImageButton()
         // Taps on the back button less than 200 ms after the last accepted one are ignored, so one
         // quick double tap cannot go back twice.
         backButton.setOnClickListener(DebounceClickListener(backButton, 200, this))

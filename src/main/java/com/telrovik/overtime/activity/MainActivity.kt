@@ -49,11 +49,11 @@ class MainActivity : AdActivity() {
         // One builder is shared by every tab, so icons and title must be set here on each call
         // before building, or a tab would inherit the previous tab's values.
         builder.apply {
-            f(ContextCompat.getDrawable(this@MainActivity, unCheckImgId))
-            g(ContextCompat.getDrawable(this@MainActivity, checkImgId))
-            i(title)
+            setNormalDrawable(ContextCompat.getDrawable(this@MainActivity, unCheckImgId))
+            setSelectedDrawable(ContextCompat.getDrawable(this@MainActivity, checkImgId))
+            setText(title)
         }
-        return builder.a(this)
+        return builder.build(this)
     }
 
     private fun initPager() {
@@ -68,25 +68,25 @@ class MainActivity : AdActivity() {
         // With the limit equal to the page count, all four fragments stay alive, so switching tabs
         // never recreates them.
         pager.offscreenPageLimit = fragments.size
-        tabs.M(pager, false)
+        tabs.setupWithViewPager(pager, false)
     }
 
     private fun initTabs() {
         pager.setSwipeable(false)
-        val tb = tabs.G()
+        val tb = tabs.tabBuilder()
         tb.apply {
-            h(1f)
-            j(QMUIDisplayHelper.l(this@MainActivity, 10), QMUIDisplayHelper.l(this@MainActivity, 10))
-            b(Color.parseColor("#CCCCCC"), Color.parseColor("#3C86F4"))
-            c(false)
-            k(false)
+            setSelectedIconScale(1f)
+            setTextSize(QMUIDisplayHelper.dp2px(this@MainActivity, 10), QMUIDisplayHelper.dp2px(this@MainActivity, 10))
+            setColor(Color.parseColor("#CCCCCC"), Color.parseColor("#3C86F4"))
+            setDynamicChangeIconColor(false)
+            skinChangeWithTintColor(false)
         }
         //设置Tab
-        tabs.p(buildTab(tb, R.drawable.main_tab_overtime_unselected, R.drawable.main_tab_overtime_selected, "记加班"))
-        tabs.p(buildTab(tb, R.drawable.main_tab_hourly_unselected, R.drawable.main_tab_hourly_selected, "记小时工"))
-        tabs.p(buildTab(tb, R.drawable.main_mine_rest_unselected, R.drawable.main_mine_rest_selected, "记调休"))
-        tabs.p(buildTab(tb, R.drawable.main_tab_mine_unselected, R.drawable.main_tab_mine_selected, "我的"))
-        tabs.A()
+        tabs.addTab(buildTab(tb, R.drawable.main_tab_overtime_unselected, R.drawable.main_tab_overtime_selected, "记加班"))
+        tabs.addTab(buildTab(tb, R.drawable.main_tab_hourly_unselected, R.drawable.main_tab_hourly_selected, "记小时工"))
+        tabs.addTab(buildTab(tb, R.drawable.main_mine_rest_unselected, R.drawable.main_mine_rest_selected, "记调休"))
+        tabs.addTab(buildTab(tb, R.drawable.main_tab_mine_unselected, R.drawable.main_tab_mine_selected, "我的"))
+        tabs.notifyDataChanged()
     }
 
     private fun loadVipCard() {

@@ -39,7 +39,7 @@ class OvertimeCalendarActivity : AdActivity() {
     override fun getLayoutId() = R.layout.activity_overtime_calendar
 
     override fun init() {
-        val backView = topBar.k(R.mipmap.icon_back, 0)
+        val backView = topBar.addLeftImageButton(R.mipmap.icon_back, 0)
         backView.setOnClickListener {
             //防止重复点击
             val currentTimeMillis = System.currentTimeMillis()

@@ -52,7 +52,7 @@ class OvertimeStatisticalActivity : AdActivity() {
     }
 
     override fun init() {
-        val backButton = findViewById<QMUITopBarLayout>(R.id.topBar).k(2131558467, 0)
+        val backButton = findViewById<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(2131558467, 0)
         // Clicks within 200 ms of the previous one are ignored
         backButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()

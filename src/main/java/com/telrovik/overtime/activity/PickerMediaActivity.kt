@@ -115,14 +115,14 @@ class PickerMediaActivity : AdActivity() {
     }
 
     override fun initViews() {
-        (getCachedView(ResIds.topBar) as QMUITopBarLayout).p()
+        (getCachedView(ResIds.topBar) as QMUITopBarLayout).addLeftBackImageButton()
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     finish()
                 }
             })
 
-        (getCachedView(ResIds.topBar) as QMUITopBarLayout).t(
+        (getCachedView(ResIds.topBar) as QMUITopBarLayout).addRightTextButton(
             "确定", R.id.top_bar_right_text
         ).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -142,7 +142,7 @@ class PickerMediaActivity : AdActivity() {
             2 -> "视频"
             else -> "音频"
         }
-        (getCachedView(ResIds.topBar) as QMUITopBarLayout).u("选择" + title);
+        (getCachedView(ResIds.topBar) as QMUITopBarLayout).setTitle("选择" + title);
         val parcelableArrayListExtra = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia")
         // Both a null and an empty preselection use the constructor without an initial selection.
         if (parcelableArrayListExtra.isNullOrEmpty()) {
@@ -194,7 +194,7 @@ class PickerMediaActivity : AdActivity() {
      */
     private fun showEmptyOrList() {
         if (adapter.getItemCount() > 0) {
-            (getCachedView(ResIds.emptyView) as QMUIEmptyView).b()
+            (getCachedView(ResIds.emptyView) as QMUIEmptyView).hide()
             (getCachedView(ResIds.recyclerPickerMedia) as RecyclerView).visibility = View.VISIBLE
         } else {
             (getCachedView(ResIds.emptyView) as QMUIEmptyView).show(

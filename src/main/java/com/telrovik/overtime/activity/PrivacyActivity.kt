@@ -26,7 +26,7 @@ class PrivacyActivity : BaseActivity() {
     }
 
     override fun init() {
-        val backButton = topBar.j()
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(ThrottledClickListener(backButton, 200, this))
         val type = intent.getIntExtra("type", 0)
         val webSettings: WebSettings = webView.settings
@@ -58,15 +58,15 @@ class PrivacyActivity : BaseActivity() {
         })
         when (type) {
             0 -> {
-                topBar.n("隐私政策")
+                topBar.setTitle("隐私政策")
                 loadPolicyInfo()
             }
             2 -> {
-                topBar.n("购买协议")
+                topBar.setTitle("购买协议")
                 webView.loadUrl("file:///android_asset/vip.html")
             }
             else -> {
-                topBar.n("用户协议")
+                topBar.setTitle("用户协议")
                 webView.loadUrl("file:///android_asset/user_agreement.html")
             }
         }

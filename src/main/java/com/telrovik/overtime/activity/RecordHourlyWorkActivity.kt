@@ -59,15 +59,15 @@ class RecordHourlyWorkActivity : AdActivity() {
 
     override fun init() {
 
-        topBar.n("记小时工")
+        topBar.setTitle("记小时工")
 
-        val backButton = topBar.k(R.drawable.nav_back, 0)
+        val backButton = topBar.addLeftImageButton(R.drawable.nav_back, 0)
         backButton.setOnClickListener(BackClickListener(backButton, 200, this))
 
         // A missing extra gives 0, meaning a new record; a positive id means editing.
         recordId = intent.getLongExtra("ID", 0L)
 
-        val saveButton = topBar.m(if (recordId > 0) "保存" else "确定", 1)
+        val saveButton = topBar.addRightTextButton(if (recordId > 0) "保存" else "确定", 1)
         saveButton.setOnClickListener(SaveClickListener(saveButton, 200, this))
 
         setupListeners()
@@ -304,9 +304,9 @@ class RecordHourlyWorkActivity : AdActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimeUtil.getLastClickTime(v) > minInterval || v is Checkable) {
                 ClickTimeUtil.setLastClickTime(v, currentTimeMillis)
-                QMUIDialog.a(activity.mActivity).v("确定要删除吗？")
-                    .c("取消", CancelDialogListener.DISMISS)
-                    .c("确认", object : QMUIDialogAction.ActionListener {
+                QMUIDialog.MessageDialogBuilder(activity.mActivity).setMessage("确定要删除吗？")
+                    .addAction("取消", CancelDialogListener.DISMISS)
+                    .addAction("确认", object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
                             // Deletes by recordId, which is positive here because the icon is
                             // shown only for loaded records.
@@ -317,7 +317,7 @@ class RecordHourlyWorkActivity : AdActivity() {
                             activity.finish()
                         }
 
-                    }).w()
+                    }).show()
             }
         }
     }

@@ -272,8 +272,8 @@ class RecordOvertimeActivity : AdActivity() {
 
     //设置标题
     override fun init() {
-        topBar.n("记加班")
-        val mCancel = topBar.k(
+        topBar.setTitle("记加班")
+        val mCancel = topBar.addLeftImageButton(
             R.mipmap.close_one,
             0
         )
@@ -290,7 +290,7 @@ class RecordOvertimeActivity : AdActivity() {
         // An id of 0 or less means a new record. It is read before the button label is chosen and
         // before loadRecordData uses it.
         recordId = intent.getLongExtra("ID", 0)
-        val mAdd = topBar.m(
+        val mAdd = topBar.addRightTextButton(
             if (recordId > 0) {
                 "保存"
             } else {
@@ -369,12 +369,12 @@ class RecordOvertimeActivity : AdActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimeUtil.getLastClickTime(iv_delete) > 200L || iv_delete is Checkable) {
                 ClickTimeUtil.setLastClickTime(iv_delete, currentTimeMillis)
-                QMUIDialog.a(activity)
-                    .v("确定要删除吗？")
-                    .c("取消") { dialog, _ ->
+                QMUIDialog.MessageDialogBuilder(activity)
+                    .setMessage("确定要删除吗？")
+                    .addAction("取消") { dialog, _ ->
                         dialog.dismiss()
                     }
-                    .c(
+                    .addAction(
                         "确认"
                     ) { dialog, index ->
                         LitePal.delete(OvertimeModel::class.java, recordId)
@@ -384,7 +384,7 @@ class RecordOvertimeActivity : AdActivity() {
                         dialog.dismiss()
                         finish()
                     }
-                    .w()
+                    .show()
             }
         }
         loadAdInto(bannerView)

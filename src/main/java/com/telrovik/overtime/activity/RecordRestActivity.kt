@@ -33,10 +33,10 @@ class RecordRestActivity : AdActivity() {
     override fun getLayoutId(): Int = R.layout.activity_record_rest
 
     override fun init() {
-        topBar.n("记调休")
-        topBar.k(R.drawable.nav_back, 0).setSingleClickListener { finish() }
+        topBar.setTitle("记调休")
+        topBar.addLeftImageButton(R.drawable.nav_back, 0).setSingleClickListener { finish() }
         recordId = intent.getLongExtra("ID", 0L)
-        topBar.m(if (recordId > 0) "保存" else "确定", 1).setSingleClickListener { saveRecord() }
+        topBar.addRightTextButton(if (recordId > 0) "保存" else "确定", 1).setSingleClickListener { saveRecord() }
         tv_date_text.setSingleClickListener { pickDate() }
         iv_delete.setSingleClickListener { confirmDelete() }
         if (recordId > 0) {
@@ -91,15 +91,15 @@ class RecordRestActivity : AdActivity() {
     }
 
     private fun confirmDelete() {
-        QMUIDialog.a(this).v("确定要删除吗？")
-            .c("取消") { dialog, _ -> dialog.dismiss() }
-            .c("确认") { dialog, _ ->
+        QMUIDialog.MessageDialogBuilder(this).setMessage("确定要删除吗？")
+            .addAction("取消") { dialog, _ -> dialog.dismiss() }
+            .addAction("确认") { dialog, _ ->
                 LitePal.delete(RestModel::class.java, recordId)
                 ToastUtils.r("删除成功")
                 EventBus.getDefault().post(RefreshRestRecordEvent())
                 dialog.dismiss()
                 finish()
             }
-            .w()
+            .show()
     }
 }

@@ -22,8 +22,8 @@ class WageSettingActivity : AdActivity() {
 
     override fun init() {
 
-        topBar.n("工资设定")
-        val backButton = topBar.k(R.mipmap.topbar_back, 0)
+        topBar.setTitle("工资设定")
+        val backButton = topBar.addLeftImageButton(R.mipmap.topbar_back, 0)
         backButton.setOnClickListener(BackClickListener(backButton, 200, this))
 
         ib_confirm.setOnClickListener(NextClickListener(ib_confirm, 200, this))

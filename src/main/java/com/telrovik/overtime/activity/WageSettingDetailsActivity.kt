@@ -38,15 +38,15 @@ class WageSettingDetailsActivity : AdActivity() {
     }
 
     override fun init() {
-        topBar.n("工资设定")
-        val backButton = topBar.k(R.mipmap.topbar_back, 0)
+        topBar.setTitle("工资设定")
+        val backButton = topBar.addLeftImageButton(R.mipmap.topbar_back, 0)
         backButton.setOnClickListener(
             BackClickListener(
                 backButton,
                 200, this
             )
         )
-        val saveButton = topBar.m("确定", 1)
+        val saveButton = topBar.addRightTextButton("确定", 1)
         saveButton.setOnClickListener(
             SaveClickListener(
                 saveButton,

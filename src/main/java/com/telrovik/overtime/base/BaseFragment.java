@@ -27,7 +27,7 @@ public abstract class BaseFragment extends QMUIFragment {
     private boolean needLazyLoad = true;
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         // activity and context are captured here, before initViews. Inflating with a null parent
         // ignores the root tag's layout params.
         activity = getActivity();
@@ -45,8 +45,8 @@ public abstract class BaseFragment extends QMUIFragment {
 
     // 首次回调时执行一次懒加载
     @Override
-    protected void Y(@NonNull View view) {
-        super.Y(view);
+    protected void onViewCreated(@NonNull View view) {
+        super.onViewCreated(view);
         initView();
         // needLazyLoad makes lazyLoad run only on the first call. Later calls skip it.
         if (needLazyLoad)

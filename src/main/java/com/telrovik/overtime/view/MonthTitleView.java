@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.m;
-import com.qmuiteam.qmui.util.l;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.telrovik.overtime.R;
 
 /**
@@ -62,7 +62,7 @@ public class MonthTitleView extends ConstraintLayout {
      */
     public void setTopMargin() {
         LayoutParams setParams = (LayoutParams) getLayoutParams();
-        setParams.topMargin = l.f(getContext()) + m.a(8);
+        setParams.topMargin = QMUIStatusBarHelper.getStatusbarHeight(getContext()) + m.a(8);
         setLayoutParams(setParams);
     }
 

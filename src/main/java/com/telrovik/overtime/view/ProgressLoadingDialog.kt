@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
 
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.telrovik.overtime.R
 
 class ProgressLoadingDialog(
@@ -18,7 +18,7 @@ class ProgressLoadingDialog(
         super.onCreate(savedInstanceState)
         setContentView(2131427502)
 
-        window?.attributes?.width = e_2.h(mContext)
+        window?.attributes?.width = QMUIDisplayHelper.getScreenWidth(mContext)
         // One flag controls both outside touches and the back key.
         setCanceledOnTouchOutside(isCancelable == true)
         setCancelable(isCancelable == true)

@@ -9,12 +9,12 @@ import com.telrovik.overtime.activity.WageSettingActivity
 object SetWageTipsDialog {
     @JvmStatic
     fun showDialog(context: Context) {
-        QMUIDialog.a(context).A("提示").v("还没有设置工资，请先设置工资")
-            .c("取消") { dialog, _ -> dialog.dismiss() }
-            .c("去设置") { dialog, _ ->
+        QMUIDialog.MessageDialogBuilder(context).setTitle("提示").setMessage("还没有设置工资，请先设置工资")
+            .addAction("取消") { dialog, _ -> dialog.dismiss() }
+            .addAction("去设置") { dialog, _ ->
                 dialog.dismiss()
                 context.startActivity(Intent(context, WageSettingActivity::class.java))
             }
-            .w()
+            .show()
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for QMUI's QMUIDialog (com.qmuiteam:qmui): a Dialog, plus its message builder (obfuscated QMUIDialog.a). */
+/* Stand-in for QMUI's QMUIDialog (com.qmuiteam:qmui): a Dialog, plus its MessageDialogBuilder. */
 package com.qmuiteam.qmui.widget.dialog;
 
 import android.app.Dialog;
@@ -22,52 +22,37 @@ public class QMUIDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    // MessageDialogBuilder: a title, a message and a row of action buttons.
-    public static class a {
+    // A title, a message and a row of action buttons.
+    public static class MessageDialogBuilder {
 
         private final Context context;
         private String title;
         private String message;
         private final List<QMUIDialogAction> actions = new ArrayList<>();
 
-        public a(Context context) {
+        public MessageDialogBuilder(Context context) {
             this.context = context;
         }
 
-        // setTitle
-        public a A(String title) {
+        public MessageDialogBuilder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        // setMessage
-        public a t(String message) {
+        public MessageDialogBuilder setMessage(String message) {
             this.message = message;
             return this;
         }
 
-        // setMessage
-        public a v(String message) {
-            this.message = message;
-            return this;
-        }
-
-        // addAction(text, listener)
-        public a c(CharSequence text, QMUIDialogAction.ActionListener listener) {
+        public MessageDialogBuilder addAction(CharSequence text, QMUIDialogAction.ActionListener listener) {
             actions.add(new QMUIDialogAction(text, listener));
             return this;
         }
 
-        // show()
-        public QMUIDialog u() {
+        public QMUIDialog show() {
             QMUIDialog dialog = create();
             dialog.show();
             return dialog;
-        }
-
-        // show()
-        public QMUIDialog w() {
-            return u();
         }
 
         private QMUIDialog create() {

@@ -1,4 +1,4 @@
-/* Stand-in for QMUI's QMUITabBuilder (com.qmuiteam:qmui): builds QMUITabs; called by its obfuscated member names. */
+/* Stand-in for QMUI's QMUITabBuilder (com.qmuiteam:qmui): builds QMUITabs. */
 package com.qmuiteam.qmui.widget.tab;
 
 import android.content.Context;
@@ -17,67 +17,56 @@ public class QMUITabBuilder {
     private int selectedColor = Color.BLUE;
     // Options the stand-in stores but does not draw differently.
     private boolean dynamicChangeIconColor = true;
-    private boolean optionK;
+    private boolean skinChangeWithTintColor = true;
 
     QMUITabBuilder() {
     }
 
-    // setNormalDrawable
-    public QMUITabBuilder f(Drawable drawable) {
+    public QMUITabBuilder setNormalDrawable(Drawable drawable) {
         normalDrawable = drawable;
         return this;
     }
 
-    // setSelectedDrawable
-    public QMUITabBuilder g(Drawable drawable) {
+    public QMUITabBuilder setSelectedDrawable(Drawable drawable) {
         selectedDrawable = drawable;
         return this;
     }
 
-    // setText
-    public QMUITabBuilder i(String text) {
+    public QMUITabBuilder setText(CharSequence text) {
         this.text = text;
         return this;
     }
 
-    // setSelectedIconScale
-    public QMUITabBuilder h(float scale) {
+    public QMUITabBuilder setSelectedIconScale(float scale) {
         selectedIconScale = scale;
         return this;
     }
 
-    // setTextSize(normal, selected), in px
-    public QMUITabBuilder j(int normalSize, int selectedSize) {
+    // Normal and selected text sizes, in px.
+    public QMUITabBuilder setTextSize(int normalSize, int selectedSize) {
         normalTextSize = normalSize;
         selectedTextSize = selectedSize;
         return this;
     }
 
-    // setColor(normal, selected)
-    public QMUITabBuilder b(int normal, int selected) {
+    public QMUITabBuilder setColor(int normal, int selected) {
         normalColor = normal;
         selectedColor = selected;
         return this;
     }
 
-    // setDynamicChangeIconColor
-    public QMUITabBuilder c(boolean dynamicChangeIconColor) {
+    public QMUITabBuilder setDynamicChangeIconColor(boolean dynamicChangeIconColor) {
         this.dynamicChangeIconColor = dynamicChangeIconColor;
         return this;
     }
 
-    // A boolean option of unknown meaning (stored only).
-    public QMUITabBuilder k(boolean value) {
-        optionK = value;
+    public QMUITabBuilder skinChangeWithTintColor(boolean skinChangeWithTintColor) {
+        this.skinChangeWithTintColor = skinChangeWithTintColor;
         return this;
     }
 
-    // build(context)
-    public QMUITab a(Context context) {
-        return fill(new QMUITab());
-    }
-
-    <T extends QMUITab> T fill(T tab) {
+    public QMUITab build(Context context) {
+        QMUITab tab = new QMUITab();
         tab.text = text;
         tab.normalDrawable = normalDrawable;
         tab.selectedDrawable = selectedDrawable;

@@ -51,19 +51,17 @@ public class QMUITabSegment extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    // tabBuilder()
-    public c G() {
-        return new c();
+    public QMUITabBuilder tabBuilder() {
+        return new QMUITabBuilder();
     }
 
-    // addTab(tab)
-    public QMUITabSegment p(QMUITab tab) {
+    public QMUITabSegment addTab(QMUITab tab) {
         tabs.add(tab);
         return this;
     }
 
-    // setupWithViewPager(pager, useAdapterTitle); the tabs always come from p(), never from the adapter's titles.
-    public void M(ViewPager pager, boolean useAdapterTitle) {
+    // The tabs always come from addTab(), never from the adapter's titles.
+    public void setupWithViewPager(ViewPager pager, boolean useAdapterTitle) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageListener);
         }
@@ -74,8 +72,8 @@ public class QMUITabSegment extends LinearLayout {
         }
     }
 
-    // notifyDataChanged(): (re)builds one clickable view per tab.
-    public void A() {
+    // (Re)builds one clickable view per tab.
+    public void notifyDataChanged() {
         removeAllViews();
         iconViews.clear();
         textViews.clear();

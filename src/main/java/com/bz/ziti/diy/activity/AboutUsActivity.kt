@@ -11,8 +11,8 @@ class AboutUsActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.o("关于我们")
-        val backButton = topBar.j()
+        topBar.setTitle("关于我们")
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(DebouncedClickListener(backButton, 200L, this))
 
         tv_app_version.text = "V3.5.0"

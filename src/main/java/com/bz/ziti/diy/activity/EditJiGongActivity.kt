@@ -96,7 +96,7 @@ class EditJiGongActivity : BaseActivity() {
         jgModel = LitePal.find(JgModel::class.java, cjgModel.id!!)
 
         findViewById<TextView>(R.id.select_project_name).text = jgModel.projectName
-        findViewById<QMUITopBarLayout>(R.id.topBar).p("记工")
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("记工")
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().onClick {
             finish()
         }
@@ -272,18 +272,18 @@ class EditJiGongActivity : BaseActivity() {
 
 
         findViewById<TextView>(R.id.to_delete).onClick {
-            val builder = QMUIDialog.a(this)
-            builder.A("是否删除当前记录？")
-            builder.c("取消") { dialog, _ ->
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setTitle("是否删除当前记录？")
+            builder.addAction("取消") { dialog, _ ->
                 dialog.dismiss()
             }
-            builder.c("确定") { dialog, i ->
+            builder.addAction("确定") { dialog, i ->
                 dialog.dismiss()
                 jgModel.delete()
                 EventBus.getDefault().l(EventBusBean(10086))
                 finish()
             }
-            builder.u()
+            builder.show()
         }
 
         findViewById<TextView>(R.id.to_save).onClick {

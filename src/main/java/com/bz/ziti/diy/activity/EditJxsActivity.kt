@@ -31,7 +31,7 @@ import com.haibin.calendarview.Calendar
 import com.lxj.xpopup.XPopup
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.telrovik.overtime.R
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -71,8 +71,8 @@ class EditJxsActivity : BaseActivity() {
         jgModel = LitePal.find(JgModel::class.java, modelFromIntent.id!!)
         project_price_tv.text = jgModel.projectpriceg
         select_project_name.text = jgModel.projectName
-        topBar.p("记小时")
-        val backButton = topBar.j()
+        topBar.setTitle("记小时")
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(BackClickListener(backButton,200,this))
 
         adapter = Adapter()
@@ -148,12 +148,12 @@ class EditJxsActivity : BaseActivity() {
 
                 ClickThrottle.setLastClickTime(target,now)
                 target as TextView
-                QMUIDialog.a(activity).A("是否删除当前记录？").c(
+                QMUIDialog.MessageDialogBuilder(activity).setTitle("是否删除当前记录？").addAction(
                     "取消",
                     CancelDeleteListener.instance
-                ).c("确定",
+                ).addAction("确定",
                     ConfirmDeleteListener(activity)
-                ).u()
+                ).show()
 
 
 
@@ -164,8 +164,8 @@ class EditJxsActivity : BaseActivity() {
     /**
      * It holds no state, so one shared instance serves every dialog.
      */
-    private class CancelDeleteListener private constructor() : b.b_2 {
-        override fun a(dialog: QMUIDialog, i: Int) {
+    private class CancelDeleteListener private constructor() : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, i: Int) {
             dialog.dismiss()
         }
         companion object {
@@ -173,8 +173,8 @@ class EditJxsActivity : BaseActivity() {
         }
     }
 
-    private class ConfirmDeleteListener(private val activity: EditJxsActivity) : b.b_2 {
-        override fun a(dialog: QMUIDialog, i: Int) {
+    private class ConfirmDeleteListener(private val activity: EditJxsActivity) : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, i: Int) {
             dialog.dismiss()
             activity.jgModel.delete()
             // The record is deleted and event 10086, the same code saveRecord posts, goes out

@@ -112,7 +112,7 @@ class JiGongActivity : BaseActivity() {
 
         // 返回按钮
         val topBarView = findViewById<QMUITopBarLayout>(DiyR.id.topBar)
-        topBarView.p("记工")
+        topBarView.setTitle("记工")
         val backView = topBarView.addLeftBackImageButton()
         backView.setOnClickListener(
             BackClickListener(backView, 200, this)

@@ -99,8 +99,8 @@ class JxsActivity : BaseActivity() {
         project_price_tv.text = project.priceg
         select_project_name.text = project.projectName
 
-        topBar.p("记小时")
-        val backButton = topBar.j()
+        topBar.setTitle("记小时")
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickThrottle.getLastClickTime(backButton) > 200L || backButton is Checkable) {

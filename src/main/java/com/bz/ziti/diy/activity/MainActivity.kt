@@ -16,8 +16,9 @@ import com.bz.ziti.diy.util.CheckVersionUtils
 import com.bz.ziti.diy.util.FuncSwitchUtils
 import com.telrovik.overtime.util.SpHelper
 import com.bz.ziti.diy.util.oss.OssManager
-import com.qmuiteam.qmui.util.f_2
-import com.qmuiteam.qmui.widget.tab.c
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.tab.QMUITab
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.telrovik.overtime.R
 import kotlinx.android.synthetic.main.activity_main.*
 import rxhttp.wrapper.utils.GsonUtil
@@ -27,11 +28,11 @@ class MainActivity : AdActivity() {
 
     private var currentFragment: BaseFragment? = null
 
-    private fun buildTab(builder: c, drawableRes: Int, selectDrawableRes: Int, title: String): com.qmuiteam.qmui.widget.tab.a {
-        builder.f(ContextCompat.getDrawable(this, drawableRes))
-        builder.g(ContextCompat.getDrawable(this, selectDrawableRes))
-        builder.i(title)
-        return builder.a(this)
+    private fun buildTab(builder: QMUITabBuilder, drawableRes: Int, selectDrawableRes: Int, title: String): QMUITab {
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, drawableRes))
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectDrawableRes))
+        builder.setText(title)
+        return builder.build(this)
     }
 
     private fun setupPager() {
@@ -43,7 +44,7 @@ class MainActivity : AdActivity() {
         b.add(MineFragment())
         pager.adapter = FragmentAdapter(supportFragmentManager, b)
         pager.offscreenPageLimit = b.size
-        tabs.M(pager, false)
+        tabs.setupWithViewPager(pager, false)
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
@@ -71,21 +72,21 @@ class MainActivity : AdActivity() {
     private fun setupTabs() {
         pager.setSwipeable(false)
 
-        val width = f_2.l(this, 10)
-        val builder = tabs.G()
-        builder.h(1f)
-        builder.j(width, width)
-        builder.b(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB"))
-        builder.c(false)
-        builder.k(false)
+        val width = QMUIDisplayHelper.dp2px(this, 10)
+        val builder = tabs.tabBuilder()
+        builder.setSelectedIconScale(1f)
+        builder.setTextSize(width, width)
+        builder.setColor(Color.parseColor("#dbdbdb"), Color.parseColor("#2C5CCB"))
+        builder.setDynamicChangeIconColor(false)
+        builder.skinChangeWithTintColor(false)
 
         // 首页 needs API 26, as its page in setupPager does
         if (Build.VERSION.SDK_INT >= 26) {
-            tabs.p(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"))
+            tabs.addTab(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"))
         }
-        tabs.p(buildTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "项目"))
-        tabs.p(buildTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "我的"))
-        tabs.A()
+        tabs.addTab(buildTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "项目"))
+        tabs.addTab(buildTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "我的"))
+        tabs.notifyDataChanged()
     }
 
     override fun getLayoutId(): Int {

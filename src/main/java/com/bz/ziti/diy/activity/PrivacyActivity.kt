@@ -22,7 +22,7 @@ class PrivacyActivity : BaseActivity() {
     private var loadFailed = false
 
     override fun init() {
-        topBar.j().setOnClickListener {
+        topBar.addLeftBackImageButton().setOnClickListener {
             doOnBackPressed()
         }
         pageType = intent.getIntExtra("type", 0)
@@ -50,47 +50,47 @@ class PrivacyActivity : BaseActivity() {
 
         when (pageType) {
             0 -> {
-                topBar.o("隐私政策")
+                topBar.setTitle("隐私政策")
                 requestPolicyInfo()
             }
 
             2 -> {
-                topBar.o("购买须知")
+                topBar.setTitle("购买须知")
                 webView.loadUrl("file:///android_asset/vip.html")
 
             }
 
             3 -> {
-                topBar.o("第三方信息共享清单")
+                topBar.setTitle("第三方信息共享清单")
                 requestPolicyInfo()
             }
 
             4 -> {
-                topBar.o("用户资料信息")
+                topBar.setTitle("用户资料信息")
                 webView.loadUrl("file:///android_asset/policy_user_info.html")
 
             }
 
             5 -> {
-                topBar.o("用户身份信息")
+                topBar.setTitle("用户身份信息")
                 webView.loadUrl("file:///android_asset/policy_user_id_card_info.html")
 
             }
 
             6 -> {
-                topBar.o("用户服务内容信息")
+                topBar.setTitle("用户服务内容信息")
                 webView.loadUrl("file:///android_asset/policy_user_service_info.html")
 
             }
 
             7 -> {
-                topBar.o("设备信息")
+                topBar.setTitle("设备信息")
                 webView.loadUrl("file:///android_asset/policy_user_device_info.html")
 
             }
 
             else -> {
-                topBar.o("用户协议")
+                topBar.setTitle("用户协议")
                 webView.loadUrl("file:///android_asset/user_agreement.html")
 
             }

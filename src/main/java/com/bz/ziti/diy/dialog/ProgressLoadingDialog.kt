@@ -3,7 +3,7 @@ package com.bz.ziti.diy.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.telrovik.overtime.R
 import kotlinx.android.synthetic.main.progress_dialog.*
 
@@ -16,7 +16,7 @@ class ProgressLoadingDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.progress_dialog)
-        window?.attributes?.width = f_2.h(mContext)
+        window?.attributes?.width = QMUIDisplayHelper.getScreenWidth(mContext)
 
         // A null isCancelable counts as false; back key and outside taps follow the same flag.
         setCanceledOnTouchOutside(isCancelable == true)

@@ -15,8 +15,8 @@ class ChangePasswordActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.login_activity_change_password
 
     override fun init() {
-        topBar.n("修改密码")
-        topBar.j().setOnClickListener { finish() }
+        topBar.setTitle("修改密码")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         confirmChange.setOnClickListener { changePassword() }
     }
 

@@ -49,8 +49,8 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).r(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(v -> finish());
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).g(0);
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).setBackgroundAlpha(0);
         // If the extra is absent, the value is false and no VIP screen opens after login.
         isBuy = getIntent().getBooleanExtra("isBuy", false);
     }

@@ -232,9 +232,9 @@ class LoginCodeActivity : BaseActivity() {
 
     override fun init() {
         val backButton = findViewById<QMUITopBarLayout>(R.id.topBar)
-            .k(R.mipmap.ic_back, R.id.qmui_topbar_item_left_back)
+            .addLeftImageButton(R.mipmap.ic_back, R.id.qmui_topbar_item_left_back)
         backButton.setOnClickListener(ThrottledClickListener(backButton,200,this))
-        findViewById<QMUITopBarLayout>(R.id.topBar).e(0)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setBackgroundAlpha(0)
         buyMode = intent.getBooleanExtra("isBuy", false)
         fromLauncher = intent.getBooleanExtra("isFromLauncher", false)
         passwordLoginLauncher = registerForActivityResult(

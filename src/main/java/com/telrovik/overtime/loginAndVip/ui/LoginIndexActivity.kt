@@ -44,11 +44,11 @@ class LoginIndexActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_login_index
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).l("退出登录", R.drawable.back_icon).let {
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftTextButton("退出登录", R.drawable.back_icon).let {
             it.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
             it.setOnClickListener(DebouncedClickListener(it, 200L, this))
         }
-        findViewById<QMUITopBarLayout>(R.id.topBar).e(0)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setBackgroundAlpha(0)
         isBuy = intent.getBooleanExtra("isBuy", false)
         isFromLauncher = intent.getBooleanExtra("isFromLauncher", false)
         val myCallback = NoOpResultCallback.instance

@@ -40,14 +40,14 @@ class LoginPasswordActivity : BaseActivity() {
     }
 
     override fun init() {
-        val view = findViewById<QMUITopBarLayout>(R.id.topBar).k(2131558496, 2131231672)
+        val view = findViewById<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(2131558496, 2131231672)
         // A quick double tap on this view closes the screen only once.
         view.setOnClickListener(ClickDebouncer(
             view,
             200,
             this
         ))
-        findViewById<QMUITopBarLayout>(R.id.topBar).e(0)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setBackgroundAlpha(0)
         // Both extras default to false, so a plain start neither opens the VIP center nor goes
         // home.
         isBuy = intent.getBooleanExtra("isBuy", false)

@@ -104,13 +104,13 @@ public final class RegisterActivity extends BaseActivity {
     @Override
     protected void initViews() {
         int topBar = ResIds.topBar;
-        ((QMUITopBarLayout) findViewCached(topBar)).r(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RegisterActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) findViewCached(topBar)).g(0);
+        ((QMUITopBarLayout) findViewCached(topBar)).setBackgroundAlpha(0);
         // Closes this screen when the password login screen reports success.
         final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
@@ -120,7 +120,7 @@ public final class RegisterActivity extends BaseActivity {
                 }
             }
         });
-        Button button = ((QMUITopBarLayout) findViewCached(topBar)).t("密码登录", R.id.top_bar_right_text);
+        Button button = ((QMUITopBarLayout) findViewCached(topBar)).addRightTextButton("密码登录", R.id.top_bar_right_text);
         button.setTextColor(Color.parseColor("#AEAEAE"));
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.telrovik.overtime.R
 import com.telrovik.overtime.manager.UserManager
 import com.telrovik.overtime.manager.VipTypeNames
@@ -38,9 +38,9 @@ class UserActivity : BaseActivity() {
         R.layout.activity_user
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).n("个人中心")
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("个人中心")
         // 左侧返回按钮
-        val leftImg = findViewById<QMUITopBarLayout>(R.id.topBar).j()
+        val leftImg = findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
         // 200 毫秒内的重复点击不响应
         leftImg.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -126,22 +126,22 @@ class UserActivity : BaseActivity() {
      * 显示注销账号对话框
      */
     private fun showDeleteAccountDialog() {
-        val builder = QMUIDialog.a(mContext)
-        builder.v(
+        val builder = QMUIDialog.MessageDialogBuilder(mContext)
+        builder.setMessage(
             """1.注销账号不是退出登录，注销后不可恢复。
 2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复
 3.因您注销账号造成的会员权益损失，由用户个人承担。"""
         )
-        builder.c("取消", DismissDialogListener)
-        builder.c("注销", b.b_2 { dialog, index ->
+        builder.addAction("取消", DismissDialogListener)
+        builder.addAction("注销", QMUIDialogAction.ActionListener { dialog, index ->
             dialog.dismiss()
             confirmDeleteAccount()
         })
-        builder.w()
+        builder.show()
     }
 
-    private object DismissDialogListener : b.b_2 {
-        override fun a(dialog: QMUIDialog, index: Int) {
+    private object DismissDialogListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }

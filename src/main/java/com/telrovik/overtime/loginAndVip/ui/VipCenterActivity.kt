@@ -61,10 +61,10 @@ class VipCenterActivity : BaseVipActivity() {
 
     override fun setupViews() {
         super.setupViews()
-        topBar.n("会员中心")
-        topBar.k(R.layout.layout_btn, R.drawable.service_topbar)
+        topBar.setTitle("会员中心")
+        topBar.addLeftImageButton(R.layout.layout_btn, R.drawable.service_topbar)
             .setOnClickListener { onPayClick() }
-        topBar.e(View.VISIBLE)
+        topBar.setBackgroundAlpha(0)
         setupRecyclerView()
         setupAgreementText()
     }

@@ -154,13 +154,13 @@ class VipcenActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_vipcen
 
     override fun init() {
-        topBar.r(R.drawable.ic_baseline_arrow_back_ios_24, R.id.qmui_topbar_item_left_back)
+        topBar.addLeftImageButton(R.drawable.ic_baseline_arrow_back_ios_24, R.id.qmui_topbar_item_left_back)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     this@VipcenActivity.onBack()
                 }
             })
-        topBar.u("会员中心").setTextColor(Color.parseColor("#000000"))
+        topBar.setTitle("会员中心").setTextColor(Color.parseColor("#000000"))
         initViews()
         setupAgreement()
         bindGoodsPrices()

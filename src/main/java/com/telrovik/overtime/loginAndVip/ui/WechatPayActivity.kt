@@ -43,8 +43,8 @@ class WechatPayActivity : BaseActivity() {
             finish()
             return
         }
-        topBar.n("确认订单")
-        val backButton = topBar.j()
+        topBar.setTitle("确认订单")
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(DebouncedClickListener(backButton, 200L, this@WechatPayActivity))
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true

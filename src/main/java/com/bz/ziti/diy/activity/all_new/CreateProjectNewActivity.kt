@@ -30,9 +30,9 @@ import rxhttp.wrapper.param.u
 class CreateProjectNewActivity : AdActivity() {
 
     override fun init() {
-        topBar.o("创建项目")
+        topBar.setTitle("创建项目")
         // 防止重复点击：200ms 内的再次点击被忽略
-        topBar.j().setOnClickListener {
+        topBar.addLeftBackImageButton().setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // Each view keeps its own last-click time, and it is only updated when a click is
             // accepted. With clicks at 1000, 1150 and 1250 ms, the second is dropped (150 ≤ 200)

@@ -26,9 +26,9 @@ class EditDefaultProjectNewActivity : AdActivity() {
 
     override fun init() {
         project = intent.getSerializableExtra("project") as ProjectBean
-        topBar.o("默认项目设置")
-        topBar.j().click { finish() }
-        topBar.n("保存", R.id.top_bar_right_text).click { save() }
+        topBar.setTitle("默认项目设置")
+        topBar.addLeftBackImageButton().click { finish() }
+        topBar.addRightTextButton("保存", R.id.top_bar_right_text).click { save() }
         project_name_tv.setText(project.projectName)
         showRates()
         rl_dg_price.click { setRates(1) }

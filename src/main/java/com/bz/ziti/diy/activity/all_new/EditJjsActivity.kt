@@ -41,6 +41,7 @@ import com.google.gson.reflect.TypeToken
 import com.haibin.calendarview.Calendar
 import com.lxj.xpopup.XPopup
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.telrovik.overtime.R
 import io.reactivex.rxjava3.core.Observable
@@ -83,8 +84,8 @@ class EditJjsActivity : AdActivity() {
             // before the bean is sent with the event.
             jsBean?.isDelete = 0
             findViewById<QMUITopBarLayout>(R.id.topBar).let { qmuiTopBarLayout ->
-                    qmuiTopBarLayout.o(if (finished) "结算详情" else "修改结算")
-                    val backButton = qmuiTopBarLayout.j()
+                    qmuiTopBarLayout.setTitle(if (finished) "结算详情" else "修改结算")
+                    val backButton = qmuiTopBarLayout.addLeftBackImageButton()
                     backButton.setOnClickListener {
                         val currentTimeMillis = System.currentTimeMillis()
                         // Clicks within 200 ms of the previous one are ignored unless the view is
@@ -828,8 +829,8 @@ class EditJjsActivity : AdActivity() {
         if (findViewById<EditText>(R.id.et_desc).hasFocus()) {
             findViewById<EditText>(R.id.et_desc).clearFocus()
         }
-        if (com.qmuiteam.qmui.util.h_2.b(mActivity)) {
-            com.qmuiteam.qmui.util.h_2.a(findViewById<EditText>(R.id.et_desc))
+        if (QMUIKeyboardHelper.isKeyboardVisible(mActivity)) {
+            QMUIKeyboardHelper.hideKeyboard(findViewById<EditText>(R.id.et_desc))
         }
     }
 

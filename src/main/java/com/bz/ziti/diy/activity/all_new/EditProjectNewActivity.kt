@@ -42,15 +42,15 @@ class EditProjectNewActivity : AdActivity() {
         // and hides it.
         if (type == 1) {
             ll_js.visibility = View.VISIBLE
-            topBar.o(project.projectName + "项目设置")
+            topBar.setTitle(project.projectName + "项目设置")
         } else {
             ll_js.visibility = View.GONE
-            topBar.o(project.projectName + "项目修改")
+            topBar.setTitle(project.projectName + "项目修改")
         }
-        topBar.j().click {
+        topBar.addLeftBackImageButton().click {
             this.finish()
         }
-        topBar.n("保存", R.id.top_bar_right_text).apply {
+        topBar.addRightTextButton("保存", R.id.top_bar_right_text).apply {
             setTextColor(Color.parseColor("#0285FE"))
             click {
                 //保存

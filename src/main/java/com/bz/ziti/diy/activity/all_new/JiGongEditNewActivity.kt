@@ -40,8 +40,8 @@ class JiGongEditNewActivity : AdActivity() {
         project = intent.getSerializableExtra("project") as ProjectBean
         jgBean = intent.getSerializableExtra("jgBean") as JgBean
         savedDate = jgBean.workDate
-        topBar.o("修改记工")
-        topBar.j().let { it.setOnClickListener(FinishClickListener(it, 200, this)) }
+        topBar.setTitle("修改记工")
+        topBar.addLeftBackImageButton().let { it.setOnClickListener(FinishClickListener(it, 200, this)) }
         val day = java.util.Calendar.getInstance()
         day.set(jgBean.workYear, jgBean.workMonth - 1, jgBean.workDay)
         tv_time.text = DateUtils.formatDate(day.time, "yyyy年MM月dd日")

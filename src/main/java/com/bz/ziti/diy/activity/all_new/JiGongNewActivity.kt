@@ -52,8 +52,8 @@ class JiGongNewActivity : AdActivity() {
     override fun getLayoutId() = R.layout.activity_jigong_new
 
     override fun init() {
-        topBar.o("记工")
-        topBar.j().let { it.setOnClickListener(ThrottledFinishClickListener(it, 200, this)) }
+        topBar.setTitle("记工")
+        topBar.addLeftBackImageButton().let { it.setOnClickListener(ThrottledFinishClickListener(it, 200, this)) }
         (intent.getSerializableExtra("project") as ProjectBean?)?.let { setProject(it) }
         val day = java.util.Calendar.getInstance()
         (intent.getSerializableExtra("calendar") as Calendar?)?.let { day.set(it.year, it.month - 1, it.day) }

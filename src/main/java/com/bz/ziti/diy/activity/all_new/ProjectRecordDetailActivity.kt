@@ -31,8 +31,8 @@ class ProjectRecordDetailActivity : AdActivity() {
 
     override fun init() {
         project = intent.getSerializableExtra("project") as ProjectBean
-        topBar.o(project.projectName)
-        topBar.j().click { finish() }
+        topBar.setTitle(project.projectName)
+        topBar.addLeftBackImageButton().click { finish() }
         adapter.setOnItemClickListener { _, _, position ->
             val record = adapter.getItem(position)
             if (record.workType == 0) {

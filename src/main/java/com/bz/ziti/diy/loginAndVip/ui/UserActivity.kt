@@ -29,8 +29,8 @@ class UserActivity : BaseActivity() {
     }
 
     override fun init() {
-        topBar.o("个人中心")
-        val leftBackView: View = topBar.j()
+        topBar.setTitle("个人中心")
+        val leftBackView: View = topBar.addLeftBackImageButton()
         leftBackView.setOnClickListener(ThrottleClickListener(leftBackView, 200, this))
         // The launcher is registered during init so it exists before any button can launch it.
         // Only a RESULT_OK return refreshes the VIP section; a cancelled return leaves it as it
@@ -63,19 +63,19 @@ class UserActivity : BaseActivity() {
     }
 
     private fun showDeleteAccountDialog() {
-        val builder = QMUIDialog.a(mContext)
-        builder.t(
+        val builder = QMUIDialog.MessageDialogBuilder(mContext)
+        builder.setMessage(
                 "1.注销账号不是退出登录，注销后不可恢复。\n" +
                         "2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n" +
                         "3.因您注销账号造成的会员权益损失，由用户个人承担。"
         )
-        builder.c("取消"
+        builder.addAction("取消"
         ) { dialog, index -> dialog.dismiss() }
-        builder.c("注销") { dialog, index ->
+        builder.addAction("注销") { dialog, index ->
             dialog.dismiss()
             deleteAccount()
         }
-        builder.u()
+        builder.show()
     }
 
     private fun deleteAccount() {

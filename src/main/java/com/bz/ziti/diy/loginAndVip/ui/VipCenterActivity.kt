@@ -47,11 +47,11 @@ class VipCenterActivity : BaseVipActivity() {
 
     override fun initViews() {
         super.initViews()
-        topBar.o("会员中心").setTextColor(Color.BLACK)
-        topBar.j().setOnClickListener {
+        topBar.setTitle("会员中心").setTextColor(Color.BLACK)
+        topBar.addLeftBackImageButton().setOnClickListener {
             handleExit()
         }
-        topBar.e(0)
+        topBar.setBackgroundAlpha(0)
 
         initPriceList()
         initContentList()
