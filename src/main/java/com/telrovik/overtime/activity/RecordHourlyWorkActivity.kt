@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
@@ -60,15 +60,15 @@ class RecordHourlyWorkActivity : AdActivity() {
 
     override fun init() {
 
-        topBar.n("记小时工")
+        topBar.setTitle("记小时工")
 
-        val backButton = topBar.k(R.drawable.nav_back, 0)
+        val backButton = topBar.addLeftImageButton(R.drawable.nav_back, 0)
         backButton.setOnClickListener(BackClickListener(backButton, 200, this))
 
         // A missing extra gives 0, meaning a new record; a positive id means editing.
         recordId = intent.getLongExtra("ID", 0L)
 
-        val saveButton = topBar.m(if (recordId > 0) "保存" else "确定", 1)
+        val saveButton = topBar.addRightTextButton(if (recordId > 0) "保存" else "确定", 1)
         saveButton.setOnClickListener(SaveClickListener(saveButton, 200, this))
 
         setupListeners()
@@ -113,7 +113,7 @@ class RecordHourlyWorkActivity : AdActivity() {
 
         listAdapter =
             object : BaseQuickAdapter<Double, BaseViewHolder>(R.layout.item_single_textview, hoursList) {
-                override fun k(holder: BaseViewHolder, item: Double) {
+                override fun convert(holder: BaseViewHolder, item: Double) {
                     holder.setText(R.id.tv_text_view, item.toString())
                     // Values in hoursList are unique, so looking up the position by value finds
                     // this item's own row.
@@ -131,8 +131,8 @@ class RecordHourlyWorkActivity : AdActivity() {
                     }
                 }
             }
-        listAdapter.a0(object : d_2 {
-            override fun a(quickAdapter: BaseQuickAdapter<*, *>, clickedView: View, position: Int) {
+        listAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, clickedView: View, position: Int) {
                 selectedIndex = position
                 // Full refresh redraws both the previously selected and newly selected cells.
                 listAdapter.notifyDataSetChanged()
@@ -305,9 +305,9 @@ class RecordHourlyWorkActivity : AdActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimeUtil.getLastClickTime(v) > minInterval || v is Checkable) {
                 ClickTimeUtil.setLastClickTime(v, currentTimeMillis)
-                QMUIDialog.a(activity.mActivity).v("确定要删除吗？")
-                    .c("取消", CancelDialogListener.DISMISS)
-                    .c("确认", object : QMUIDialogAction.ActionListener {
+                QMUIDialog.MessageDialogBuilder(activity.mActivity).setMessage("确定要删除吗？")
+                    .addAction("取消", CancelDialogListener.DISMISS)
+                    .addAction("确认", object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
                             // Deletes by recordId, which is positive here because the icon is
                             // shown only for loaded records.
@@ -318,7 +318,7 @@ class RecordHourlyWorkActivity : AdActivity() {
                             activity.finish()
                         }
 
-                    }).w()
+                    }).show()
             }
         }
     }

@@ -79,8 +79,8 @@ class JxsActivity : BaseActivity() {
             if (currentTimeMillis - ClickThrottle.getLastClickTime(project_price_rl) > 200L || project_price_rl is Checkable) {
                 ClickThrottle.setLastClickTime(project_price_rl, currentTimeMillis)
                 XPopup.Builder(this)
-                    .d(false)
-                    .c(false)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
                     .asCustom(SetGjView(this).addCallBack(object : SetGjView.CallBack {
                         override fun sure(hour: String, price: String) {
                             project.priceg = price
@@ -99,8 +99,8 @@ class JxsActivity : BaseActivity() {
         project_price_tv.text = project.priceg
         select_project_name.text = project.projectName
 
-        topBar.p("记小时")
-        val backButton = topBar.j()
+        topBar.setTitle("记小时")
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickThrottle.getLastClickTime(backButton) > 200L || backButton is Checkable) {

@@ -31,8 +31,8 @@ class ProjectRecordDetailActivity : AdActivity() {
 
     override fun init() {
         project = intent.getSerializableExtra("project") as ProjectBean
-        topBar.o(project.projectName)
-        topBar.j().click { finish() }
+        topBar.setTitle(project.projectName)
+        topBar.addLeftBackImageButton().click { finish() }
         adapter.setOnItemClickListener { _, _, position ->
             val record = adapter.getItem(position)
             if (record.workType == 0) {
@@ -47,7 +47,7 @@ class ProjectRecordDetailActivity : AdActivity() {
             load()
         }
         refreshLayout.setOnLoadMoreListener { load() }
-        refreshLayout.j()
+        refreshLayout.autoRefresh()
     }
 
     private fun load() {
@@ -60,8 +60,8 @@ class ProjectRecordDetailActivity : AdActivity() {
             .c(ProjectRecordDetailResp::class.java)
             .s(RxLife.d(this))
             .subscribe({ resp ->
-                refreshLayout.q()
-                refreshLayout.l()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
                 val detail = resp.`object`
                 if (resp.code == 200 && detail != null) {
                     mtv_total.contentText = "￥" + detail.projectPriceTotal
@@ -72,8 +72,8 @@ class ProjectRecordDetailActivity : AdActivity() {
                     showTip(recy, failText("记录获取失败", resp.msg))
                 }
             }, {
-                refreshLayout.q()
-                refreshLayout.l()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
                 showTip(recy, "记录获取失败！！！")
             })
     }
