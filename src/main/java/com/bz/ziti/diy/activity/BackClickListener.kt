@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity
 import android.view.View
 import android.widget.Checkable
 
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil
 
 /**
  * 返回点击
@@ -17,12 +17,12 @@ class BackClickListener constructor(
         val currentTimeMillis = System.currentTimeMillis()
         // The same throttle as the other listeners: clicks on this view within threshold ms are
         // ignored.
-        if ((currentTimeMillis - ClickThrottle.getLastClickTime(target) <= threshold)
+        if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(target) <= threshold)
             && (target !is Checkable)
         ) {
             return
         }
-        ClickThrottle.setLastClickTime(target, currentTimeMillis)
+        ClickTimeUtil.setLastClickTime(target, currentTimeMillis)
         // region do onClick...
         activity.finish()
         // endregion

@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity
 import android.view.View
 import android.widget.Checkable
 
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.ChangeProjectView
 import com.lxj.xpopup.XPopup
 
@@ -18,12 +18,12 @@ class ChangeProjectClickListener constructor(
     override fun onClick(v: View) {
         val currentTimeMillis = System.currentTimeMillis()
         // The same throttle, so a double tap does not open two project pickers.
-        if ((currentTimeMillis - ClickThrottle.getLastClickTime(target) <= threshold)
+        if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(target) <= threshold)
             && (target !is Checkable)
         ) {
             return
         }
-        ClickThrottle.setLastClickTime(target, currentTimeMillis)
+        ClickTimeUtil.setLastClickTime(target, currentTimeMillis)
         // region do onClick...
         XPopup.Builder(activity.getHostContext()).asCustom(
         ChangeProjectView(activity.getHostContext()).addOnCallBack(ProjectSelectCallback(activity))

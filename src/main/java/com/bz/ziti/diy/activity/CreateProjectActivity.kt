@@ -7,12 +7,12 @@ import android.widget.Toast
 import android.text.TextUtils
 import com.telrovik.overtime.R
 import com.telrovik.overtime.manager.UserManager
-import com.telrovik.overtime.ad.AdLoader as AdManager
+import com.telrovik.overtime.ad.AdLoader
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.ProjectModel
 import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.util.DateUtils
 import com.bz.ziti.diy.view.jg.SetGjView
 import com.lxj.xpopup.XPopup
@@ -77,7 +77,7 @@ class CreateProjectActivity : BaseActivity() {
                     if (UserManager.getInstance().isVip()){
                         context?.startActivity<CreateProjectActivity>()
                     }else{
-                        AdManager.getInstance().showAd(context)
+                        AdLoader.getInstance().showAd(context)
                     }
                 }
             }
@@ -91,14 +91,14 @@ class CreateProjectActivity : BaseActivity() {
         override fun onClick(v: View?) {
             val currentTimeMillis = System.currentTimeMillis()
             // Ignore repeated clicks within the interval, except on checkable views
-            if ((currentTimeMillis - ClickThrottle.getLastClickTime(view)) <= interval) {
+            if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(view)) <= interval) {
                 if (view !is Checkable) {
                     return
                 }
             }
             // Only accepted clicks update the timestamp, so the window runs from the last click
             // that went through.
-            ClickThrottle.setLastClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setLastClickTime(view, currentTimeMillis)
             activity.finish()
         }
     }
@@ -106,12 +106,12 @@ class CreateProjectActivity : BaseActivity() {
     class SetGjClickListener(private val view: View, private val interval: Long, private val activity: CreateProjectActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTimeMillis = System.currentTimeMillis()
-            if ((currentTimeMillis - ClickThrottle.getLastClickTime(view)) <= interval) {
+            if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(view)) <= interval) {
                 if (view !is Checkable) {
                     return
                 }
             }
-            ClickThrottle.setLastClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setLastClickTime(view, currentTimeMillis)
             XPopup.Builder(activity) .asCustom(SetGjView(activity).addCallBack(PriceCallBack(activity))) .show()
         }
     }
@@ -119,12 +119,12 @@ class CreateProjectActivity : BaseActivity() {
     class SubmitClickListener(private val view: View, private val interval: Long, private val activity: CreateProjectActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTimeMillis = System.currentTimeMillis()
-            if ((currentTimeMillis - ClickThrottle.getLastClickTime(view)) <= interval) {
+            if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(view)) <= interval) {
                 if (view !is Checkable) {
                     return
                 }
             }
-            ClickThrottle.setLastClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setLastClickTime(view, currentTimeMillis)
             // This is checked before the text fields, so a missing rate is reported even when the
             // name is also empty.
             if (activity.hours==null||activity.price==null){

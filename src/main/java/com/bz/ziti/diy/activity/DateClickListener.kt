@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity
 import android.view.View
 import android.widget.Checkable
 
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.SelectDateView
 import com.lxj.xpopup.XPopup
 
@@ -19,12 +19,12 @@ class DateClickListener constructor(
         val currentTimeMillis = System.currentTimeMillis()
         // Throttled per view, and the dialog gets the current selectedDates map so the existing
         // choices are shown.
-        if ((currentTimeMillis - ClickThrottle.getLastClickTime(target) <= threshold)
+        if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(target) <= threshold)
             && (target !is Checkable)
         ) {
             return
         }
-        ClickThrottle.setLastClickTime(target, currentTimeMillis)
+        ClickTimeUtil.setLastClickTime(target, currentTimeMillis)
         // region do onClick...
         XPopup.Builder(activity.getHostContext()).asCustom(
         SelectDateView(activity.getHostContext(), activity.selectedDates)

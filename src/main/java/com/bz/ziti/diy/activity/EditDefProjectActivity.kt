@@ -9,7 +9,7 @@ import com.telrovik.overtime.R
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.ProjectModel
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.SetGjView
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_edit_defproject.*
@@ -73,12 +73,12 @@ class EditDefProjectActivity : BaseActivity(){
         override fun onClick(v: View?) {
             val currentTimeMillis = System.currentTimeMillis()
             // Ignore repeated clicks within the interval, except on checkable views
-            if ((currentTimeMillis - ClickThrottle.getLastClickTime(view)) <= interval) {
+            if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(view)) <= interval) {
                 if (view !is Checkable) {
                     return
                 }
             }
-            ClickThrottle.setLastClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setLastClickTime(view, currentTimeMillis)
             activity.finish()
         }
     }
@@ -86,12 +86,12 @@ class EditDefProjectActivity : BaseActivity(){
     class SaveClickListener(private val view: View, private val interval: Long, private val activity: EditDefProjectActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTimeMillis = System.currentTimeMillis()
-            if ((currentTimeMillis - ClickThrottle.getLastClickTime(view)) <= interval) {
+            if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(view)) <= interval) {
                 if (view !is Checkable) {
                     return
                 }
             }
-            ClickThrottle.setLastClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setLastClickTime(view, currentTimeMillis)
             val project_name=activity.project_name_tv.text.toString()
             if (TextUtils.isEmpty(project_name)){
                 Toast.makeText(activity.mActivity,"请输入项目名称",Toast.LENGTH_SHORT).show()
@@ -118,12 +118,12 @@ class EditDefProjectActivity : BaseActivity(){
     class SetGjClickListener(private val view: View, private val interval: Long, private val activity: EditDefProjectActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTimeMillis = System.currentTimeMillis()
-            if ((currentTimeMillis - ClickThrottle.getLastClickTime(view)) <= interval) {
+            if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(view)) <= interval) {
                 if (view !is Checkable) {
                     return
                 }
             }
-            ClickThrottle.setLastClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setLastClickTime(view, currentTimeMillis)
             XPopup.Builder(activity) .asCustom(SetGjView(activity).addCallBack(PriceCallBack(activity))) .show()
         }
     }

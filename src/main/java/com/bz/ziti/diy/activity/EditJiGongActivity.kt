@@ -25,9 +25,9 @@ import com.bumptech.glide.Glide
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
-import com.bz.ziti.diy.util.oss.UploadCallback as OssUploadCallback
-import com.bz.ziti.diy.util.oss.OssManager as OssUploader
+import com.telrovik.overtime.util.ClickTimeUtil
+import com.bz.ziti.diy.util.oss.UploadCallback
+import com.bz.ziti.diy.util.oss.OssManager
 import com.bz.ziti.diy.view.jg.NumInputView
 import com.bz.ziti.diy.view.jg.SelectVideoImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -158,9 +158,9 @@ class EditJiGongActivity : BaseActivity() {
                     Observable.fromArray(*it.pathData.toTypedArray())
                         .e { t: String ->
                             Observable.create<String> { emitter ->
-                                OssUploader.getInstance().uploadFile(
+                                OssManager.getInstance().uploadFile(
                                     t,
-                                    object : OssUploadCallback {
+                                    object : UploadCallback {
                                         override fun onFailure() {
                                             // An empty URL: the other files still upload, and
                                             // the subscriber tells the user.
@@ -486,8 +486,8 @@ private inline fun <T : View> T.onClick(crossinline block: (T) -> Unit) {
         val currentTimeMillis = System.currentTimeMillis()
         // Checkable views skip the 200 ms window, so tapping the hourly button again always
         // reopens the hours popup.
-        if (currentTimeMillis - ClickThrottle.getLastClickTime(this) > 200L || this is Checkable) {
-            ClickThrottle.setLastClickTime(this, currentTimeMillis)
+        if (currentTimeMillis - ClickTimeUtil.getLastClickTime(this) > 200L || this is Checkable) {
+            ClickTimeUtil.setLastClickTime(this, currentTimeMillis)
             block(this)
         }
     }

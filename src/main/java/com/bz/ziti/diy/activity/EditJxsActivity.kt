@@ -17,9 +17,9 @@ import com.bumptech.glide.Glide
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
-import com.bz.ziti.diy.util.oss.UploadCallback as OssUploadCallback
-import com.bz.ziti.diy.util.oss.OssManager as OssUploader
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.bz.ziti.diy.util.oss.UploadCallback
+import com.bz.ziti.diy.util.oss.OssManager
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.SelectDateView
 import com.bz.ziti.diy.view.jg.SelectVideoImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -144,9 +144,9 @@ class EditJxsActivity : BaseActivity() {
             val now = System.currentTimeMillis()
             // Clicks within interval ms of the last accepted click on the same view are dropped.
             // Checkable views are never throttled.
-            if (now - ClickThrottle.getLastClickTime(target) > interval || target is Checkable) {
+            if (now - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
 
-                ClickThrottle.setLastClickTime(target,now)
+                ClickTimeUtil.setLastClickTime(target,now)
                 target as TextView
                 QMUIDialog.a(activity).A("是否删除当前记录？").c(
                     "取消",
@@ -187,9 +187,9 @@ class EditJxsActivity : BaseActivity() {
     private class SaveClickListener(private val target: View,private val interval: Long,private val activity: EditJxsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             val now = System.currentTimeMillis()
-            if (now - ClickThrottle.getLastClickTime(target) > interval || target is Checkable) {
+            if (now - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
 
-                ClickThrottle.setLastClickTime(target,now)
+                ClickTimeUtil.setLastClickTime(target,now)
                 target as TextView
 
                 // Saving needs at least one selected date and a non-empty duration, checked in
@@ -212,9 +212,9 @@ class EditJxsActivity : BaseActivity() {
     private class SelectDateClickListener(private val target: View,private val interval: Long,private val activity: EditJxsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             val now = System.currentTimeMillis()
-            if (now - ClickThrottle.getLastClickTime(target) > interval || target is Checkable) {
+            if (now - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
 
-                ClickThrottle.setLastClickTime(target,now)
+                ClickTimeUtil.setLastClickTime(target,now)
                 target as LinearLayout
                 val builder = a.a_2(activity.mContext)
                 val dateView = SelectDateView(activity.mContext,activity.calendars).setOnCallBack(DateSelectCallback(activity))
@@ -257,7 +257,7 @@ class EditJxsActivity : BaseActivity() {
     }
 
     private fun uploadFile(o: Any, emitter: n<String>) {
-        OssUploader.getInstance().uploadFile(o.toString(),object : OssUploadCallback {
+        OssManager.getInstance().uploadFile(o.toString(),object : UploadCallback {
             override fun onFailure() {
                 // A failed upload gives an empty URL, so files still waiting in the same batch
                 // upload too; onUploadSuccess tells the user.
@@ -373,9 +373,9 @@ class EditJxsActivity : BaseActivity() {
     private class BackClickListener(private val target: View,private val interval: Long,private val activity: EditJxsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             val now = System.currentTimeMillis()
-            if (now - ClickThrottle.getLastClickTime(target) > interval || target is Checkable) {
+            if (now - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
 
-                ClickThrottle.setLastClickTime(target,now)
+                ClickTimeUtil.setLastClickTime(target,now)
                 target as QMUIAlphaImageButton
                 activity.finish()
 

@@ -22,15 +22,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bz.ziti.diy.R as DiyR
-import com.telrovik.overtime.ad.AdLoader as AdManager
+import com.telrovik.overtime.ad.AdLoader
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
 import com.bz.ziti.diy.entity.jg.ProjectModel
 import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
 import com.telrovik.overtime.manager.UserManager
-import com.bz.ziti.diy.util.oss.UploadCallback as OssUploadCallback
-import com.bz.ziti.diy.util.oss.OssManager as OssUploader
+import com.bz.ziti.diy.util.oss.UploadCallback
+import com.bz.ziti.diy.util.oss.OssManager
 import com.bz.ziti.diy.view.jg.SelectVideoImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -178,7 +178,7 @@ class JiGongActivity : BaseActivity() {
                 Observable.fromArray(*result.pathData.toArray())
                     .e { path ->
                         Observable.create<String> { emitter ->
-                            OssUploader.getInstance().uploadFile(path.toString(), object : OssUploadCallback {
+                            OssManager.getInstance().uploadFile(path.toString(), object : UploadCallback {
                                 override fun onFailure() {
                                     // A failed upload gives an empty URL, so the other files
                                     // still upload; the subscriber tells the user.
@@ -495,7 +495,7 @@ class JiGongActivity : BaseActivity() {
                 )
             } else {
                 // Non-VIP users with existing records get an ad instead of the screen.
-                AdManager.getInstance().showAd(ctx)
+                AdLoader.getInstance().showAd(ctx)
             }
         }
     }

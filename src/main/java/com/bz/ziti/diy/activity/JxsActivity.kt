@@ -14,16 +14,16 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.RequiresApi
 
 import com.bumptech.glide.Glide
-import com.telrovik.overtime.ad.AdLoader as AdManager
+import com.telrovik.overtime.ad.AdLoader
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
 import com.bz.ziti.diy.entity.jg.ProjectModel
 import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
 import com.telrovik.overtime.manager.UserManager
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
-import com.bz.ziti.diy.util.oss.UploadCallback as OssUploadCallback
-import com.bz.ziti.diy.util.oss.OssManager as OssUploader
+import com.telrovik.overtime.util.ClickTimeUtil
+import com.bz.ziti.diy.util.oss.UploadCallback
+import com.bz.ziti.diy.util.oss.OssManager
 import com.bz.ziti.diy.view.jg.SelectDateView
 import com.bz.ziti.diy.view.jg.SelectVideoImageView
 import com.bz.ziti.diy.view.jg.SetGjView
@@ -76,8 +76,8 @@ class JxsActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             // The click is allowed when more than 200 ms have passed since the last accepted
             // click, or always when the view is Checkable.
-            if (currentTimeMillis - ClickThrottle.getLastClickTime(project_price_rl) > 200L || project_price_rl is Checkable) {
-                ClickThrottle.setLastClickTime(project_price_rl, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(project_price_rl) > 200L || project_price_rl is Checkable) {
+                ClickTimeUtil.setLastClickTime(project_price_rl, currentTimeMillis)
                 XPopup.Builder(this)
                     .d(false)
                     .c(false)
@@ -103,8 +103,8 @@ class JxsActivity : BaseActivity() {
         val backButton = topBar.j()
         backButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - ClickThrottle.getLastClickTime(backButton) > 200L || backButton is Checkable) {
-                ClickThrottle.setLastClickTime(backButton, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(backButton) > 200L || backButton is Checkable) {
+                ClickTimeUtil.setLastClickTime(backButton, currentTimeMillis)
                 finish()
             }
         }
@@ -165,8 +165,8 @@ class JxsActivity : BaseActivity() {
         //日历弹窗
         select_date_ll.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - ClickThrottle.getLastClickTime(select_date_ll) > 200L || select_date_ll is Checkable) {
-                ClickThrottle.setLastClickTime(select_date_ll, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(select_date_ll) > 200L || select_date_ll is Checkable) {
+                ClickTimeUtil.setLastClickTime(select_date_ll, currentTimeMillis)
                 XPopup.Builder(mContext).asCustom(SelectDateView(mContext, selectedDates)
                     .setOnCallBack(object : SelectDateView.OnCallBack {
                         override fun select(map: HashMap<String, Calendar>) {
@@ -185,7 +185,7 @@ class JxsActivity : BaseActivity() {
                     val path = result.pathData.toTypedArray()
                     Observable.fromArray(*path).e { s ->
                         Observable.create<String> { emitter ->
-                            OssUploader.getInstance().uploadFile(s.toString(), object : OssUploadCallback {
+                            OssManager.getInstance().uploadFile(s.toString(), object : UploadCallback {
                                 override fun onFailure() {
                                     // A failed upload gives an empty URL, so the other files
                                     // still upload; the subscriber tells the user.
@@ -222,8 +222,8 @@ class JxsActivity : BaseActivity() {
         //保存
         to_save.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - ClickThrottle.getLastClickTime(to_save) > 200L || to_save is Checkable) {
-                ClickThrottle.setLastClickTime(to_save, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(to_save) > 200L || to_save is Checkable) {
+                ClickTimeUtil.setLastClickTime(to_save, currentTimeMillis)
                 // The checks run in this order: at least one date, a non-empty duration, then a
                 // set price.
                 if (selectedDates.size == 0) {
@@ -337,7 +337,7 @@ class JxsActivity : BaseActivity() {
                 // A logged-in non-VIP who already has records is shown an ad and is not sent to
                 // this screen here.
                 if (!UserManager.getInstance().isVip()) {
-                    AdManager.getInstance().showAd(mContext)
+                    AdLoader.getInstance().showAd(mContext)
                 } else {
                     mContext?.startActivity<JxsActivity>("project" to project)
                 }

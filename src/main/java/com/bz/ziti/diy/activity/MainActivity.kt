@@ -10,7 +10,7 @@ import com.bz.ziti.diy.adapter.FragmentAdapter
 import com.telrovik.overtime.manager.UserManager
 import com.telrovik.overtime.base.BaseFragment
 import com.bz.ziti.diy.fragment.HomeNewFragment
-import com.bz.ziti.diy.fragment.ProjectListNew1Fragment as Tab2Fragment
+import com.bz.ziti.diy.fragment.ProjectListNew1Fragment
 import com.telrovik.overtime.loginAndVip.ui.MineFragment
 import com.bz.ziti.diy.util.CheckVersionUtils
 import com.bz.ziti.diy.util.FuncSwitchUtils
@@ -39,7 +39,7 @@ class MainActivity : AdActivity() {
         if (Build.VERSION.SDK_INT >= 26) {
             b.add(HomeNewFragment())
         }
-        b.add(Tab2Fragment())
+        b.add(ProjectListNew1Fragment())
         b.add(MineFragment())
         pager.adapter = FragmentAdapter(supportFragmentManager, b)
         pager.offscreenPageLimit = b.size

@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity
 import android.content.Context
 import android.os.Build
 import android.view.KeyEvent
-import com.telrovik.overtime.ad.AdManagerHolder as PersonalAdNotice
+import com.telrovik.overtime.ad.AdManagerHolder
 import com.telrovik.overtime.activity.PrivacyActivity.PolicyInfoParser
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.loginAndVip.model.ChannelIdConfig
@@ -143,7 +143,7 @@ class PrivacyActivity : BaseActivity() {
         webView.evaluateJavascript("setCompany('${getString(R.string.companyname)}')") { }
         webView.evaluateJavascript("textModify('${getString(R.string.app_name)}')") { }
         webView.evaluateJavascript("setVipContent('')") { }
-        val notice = PersonalAdNotice.opNoticeState()
+        val notice = AdManagerHolder.opNoticeState()
         if (notice) {
             webView.evaluateJavascript("setNotice('6.若您不想接受个性化广告服务，您可以在【我的-个性化推荐】进行关闭管理。若您选择关闭，您看到的广告数量不会减少，但本产品将不再向您展示个性化广告，您看到的广告将可能与您的偏好相关度降低')") { }
         }

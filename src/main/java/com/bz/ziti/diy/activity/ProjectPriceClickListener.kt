@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity
 import android.view.View
 import android.widget.Checkable
 
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.SetGjView
 import com.lxj.xpopup.XPopup
 
@@ -19,12 +19,12 @@ class ProjectPriceClickListener constructor(
         val currentTimeMillis = System.currentTimeMillis()
         // Ignores a click within threshold ms of the last one recorded on this view, unless the
         // view is Checkable. Then it records this click's time.
-        if ((currentTimeMillis - ClickThrottle.getLastClickTime(target) <= threshold)
+        if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(target) <= threshold)
             && (target !is Checkable)
         ) {
             return
         }
-        ClickThrottle.setLastClickTime(target, currentTimeMillis)
+        ClickTimeUtil.setLastClickTime(target, currentTimeMillis)
         // region do onClick...
         XPopup.Builder(activity).d(false).c(false).asCustom(
         SetGjView(activity).addCallBack(PriceCallback(activity))

@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.bz.ziti.diy.R as DiyR
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.telrovik.overtime.R
 
 import java.text.SimpleDateFormat
@@ -29,12 +29,12 @@ class SaveClickListener constructor(
     override fun onClick(v: View) {
         val currentTimeMillis = System.currentTimeMillis()
         // The same throttle guards against saving twice from a double tap.
-        if ((currentTimeMillis - ClickThrottle.getLastClickTime(target) <= threshold)
+        if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(target) <= threshold)
             && (target !is Checkable)
         ) {
             return
         }
-        ClickThrottle.setLastClickTime(target, currentTimeMillis)
+        ClickTimeUtil.setLastClickTime(target, currentTimeMillis)
         // region do onClick...
         if (activity.selectedDates.size==0){
             Toast.makeText(activity.getHostContext(),"请选择日期",Toast.LENGTH_SHORT).show()

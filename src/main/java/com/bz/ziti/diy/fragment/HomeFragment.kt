@@ -16,7 +16,7 @@ import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
 import com.bz.ziti.diy.entity.jg.ProjectModel
 import com.bz.ziti.diy.util.WeekFormatter
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.SelectProject
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -483,10 +483,10 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
 private inline fun <T : View> T.click(crossinline block: (T) -> Unit) {
     setOnClickListener {
         val currentTimeMillis = System.currentTimeMillis()
-        if (currentTimeMillis - ClickThrottle.getLastClickTime(this) > 200L || this is Checkable) {
+        if (currentTimeMillis - ClickTimeUtil.getLastClickTime(this) > 200L || this is Checkable) {
             // The timestamp is stored only for accepted clicks, so rejected taps do not extend the
             // 200 ms window.
-            ClickThrottle.setLastClickTime(this, currentTimeMillis)
+            ClickTimeUtil.setLastClickTime(this, currentTimeMillis)
             block(this)
         }
     }

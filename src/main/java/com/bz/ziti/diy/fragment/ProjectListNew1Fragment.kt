@@ -17,7 +17,7 @@ import com.bz.ziti.diy.entity.ProjectBean
 import com.bz.ziti.diy.entity.ProjectResp
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.telrovik.overtime.loginAndVip.model.UserEvent
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.MultipleTextView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -195,12 +195,12 @@ class ProjectListNew1Fragment : AdFragment() {
                 // A click is accepted when more than 200 ms have passed since the last accepted
                 // click on this view, or whenever the view is Checkable. With accepted clicks at
                 // 1000 and then 1150, the second is dropped. A click at 1250 is accepted.
-                if (currentTimeMillis - SingleClickUtils.getClickTime(createButton) > 200L
+                if (currentTimeMillis - ClickTimeUtil.getClickTime(createButton) > 200L
                     || createButton is Checkable
                 ) {
                     // Only accepted clicks update the stored time, so dropped clicks do not extend
                     // the 200 ms window.
-                    SingleClickUtils.setClickTime(createButton, currentTimeMillis)
+                    ClickTimeUtil.setClickTime(createButton, currentTimeMillis)
                     requestAd()
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.telrovik.overtime.manager.UserManager
-import com.telrovik.overtime.manager.VipTypeNames as VipTypeUtils
+import com.telrovik.overtime.manager.VipTypeNames
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.loginAndVip.model.AdConfigModel
 import com.telrovik.overtime.loginAndVip.model.User
@@ -131,7 +131,7 @@ class UserActivity : BaseActivity() {
             // 已经是会员
             continueVip.visibility = View.GONE
             vipState.text = "已开通会员"
-            vipType.text = VipTypeUtils.getVipTypeName(user.vipType)
+            vipType.text = VipTypeNames.getVipTypeName(user.vipType)
             // vipType "0" is shown as long-term without reading vipDay.
             if ("0" == user.vipType) {
                 vipAvailableDays.text = "长期"

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.telrovik.overtime.ad.VipManager as AdConfig
+import com.telrovik.overtime.ad.VipManager
 import com.bz.ziti.diy.activity.PrivacyActivity
 import com.bz.ziti.diy.adapter.VipContentAdapter
 import com.bz.ziti.diy.adapter.VipPriceConfigAdapter
@@ -272,7 +272,7 @@ class VipCenterActivity : BaseVipActivity() {
                 viewCoupon.visibility = View.VISIBLE
                 // In audit mode the claim prompt is replaced with the "no coupon" text, and tag 1
                 // makes the row non-clickable.
-                if (AdConfig.isAuditMode()) {
+                if (VipManager.isAuditMode()) {
                     tvCouponDesc.text = "${getSelectedGoods()?.accName}暂无优惠券"
                     tvCouponDesc.tag = 1
                 } else {

@@ -19,7 +19,7 @@ import com.bz.ziti.diy.R.id
 import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.activity.PrivacyActivity
 import com.bz.ziti.diy.adapter.VipConfigAdapter
-import com.bz.ziti.diy.util.click.FastClickGuard as RapidClickGuard
+import com.bz.ziti.diy.util.click.FastClickGuard
 import com.telrovik.overtime.loginAndVip.model.VipGoodsModel
 import com.telrovik.overtime.loginAndVip.ui.BasePayActivity
 import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
@@ -86,7 +86,7 @@ class VipPayActivity : BasePayActivity() {
      * 尝试支付
      */
     private fun tryPay(payCode: String?, goods: VipGoodsModel) {
-        if (RapidClickGuard.isFastClick()) return
+        if (FastClickGuard.isFastClick()) return
 
         // 已经是VIP
         if (UserManager.getInstance().isVip()) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import com.bz.ziti.diy.R
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.lxj.xpopup.core.BottomPopupView
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 
@@ -69,17 +69,17 @@ class GongtiaoNumInputView(
             // ignore repeated clicks within 200 ms
             var doubleClick = System.currentTimeMillis()
             // A Checkable view bypasses the 200 ms guard. The same guard, keyed per view through
-            // SingleClickUtils, wraps every key below.
-            if (doubleClick - SingleClickUtils.getClickTime(mCloseIm) > 200L || mCloseIm is Checkable) {
-                SingleClickUtils.setClickTime(mCloseIm, doubleClick)
+            // ClickTimeUtil, wraps every key below.
+            if (doubleClick - ClickTimeUtil.getClickTime(mCloseIm) > 200L || mCloseIm is Checkable) {
+                ClickTimeUtil.setClickTime(mCloseIm, doubleClick)
                 dismiss()
             }
         }
         val mDeleteIm = findViewById<ImageView>(R.id.delete_im)
         mDeleteIm.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mDeleteIm) > 200L || mDeleteIm is Checkable) {
-                SingleClickUtils.setClickTime(mDeleteIm, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mDeleteIm) > 200L || mDeleteIm is Checkable) {
+                ClickTimeUtil.setClickTime(mDeleteIm, doubleClick)
                 // Removes one character at a time, e.g. "1.25" becomes "1.2" and then "1.". A
                 // single character falls back to "0", so currentNum is never left empty for the
                 // BigDecimal parsing in the other handlers.
@@ -94,8 +94,8 @@ class GongtiaoNumInputView(
         val mHalfGongBt = findViewById<QMUIAlphaTextView>(R.id.btn_half_gong)
         mHalfGongBt.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mHalfGongBt) > 200L || mHalfGongBt is Checkable) {
-                SingleClickUtils.setClickTime(mHalfGongBt, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mHalfGongBt) > 200L || mHalfGongBt is Checkable) {
+                ClickTimeUtil.setClickTime(mHalfGongBt, doubleClick)
                 // Preset value: it replaces any typed entry, closes the popup and reports "0.5" at
                 // once, with no check step.
                 currentNum = "0.5"
@@ -109,8 +109,8 @@ class GongtiaoNumInputView(
         val m1GongBt = findViewById<QMUIAlphaTextView>(R.id.btn_1_gong)
         m1GongBt.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(m1GongBt) > 200L || m1GongBt is Checkable) {
-                SingleClickUtils.setClickTime(m1GongBt, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(m1GongBt) > 200L || m1GongBt is Checkable) {
+                ClickTimeUtil.setClickTime(m1GongBt, doubleClick)
                 // Same as the half button, reporting "1".
                 currentNum = "1"
                 changeText()
@@ -123,8 +123,8 @@ class GongtiaoNumInputView(
         val mBtn1 = findViewById<Button>(R.id.bt1)
         mBtn1.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mBtn1) > 200L || mBtn1 is Checkable) {
-                SingleClickUtils.setClickTime(mBtn1, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mBtn1) > 200L || mBtn1 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn1, doubleClick)
                 // The "." test must come first. For "0." the value is zero, so without it the next
                 // digit would replace the text instead of giving "0.5". Values like "0" go to the
                 // else branch so no leading zero builds up.
@@ -159,8 +159,8 @@ class GongtiaoNumInputView(
         val mBtn2 = findViewById<Button>(R.id.bt2)
         mBtn2.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mBtn2) > 200L || mBtn2 is Checkable) {
-                SingleClickUtils.setClickTime(mBtn2, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mBtn2) > 200L || mBtn2 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn2, doubleClick)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
                     val newDouble = "$currentNum"+"2"
                     if (newDouble.contains(".")){
@@ -184,8 +184,8 @@ class GongtiaoNumInputView(
         val mBtn3 = findViewById<Button>(R.id.bt3)
         mBtn3.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mBtn3) > 200L || mBtn3 is Checkable) {
-                SingleClickUtils.setClickTime(mBtn3, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mBtn3) > 200L || mBtn3 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn3, doubleClick)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
                     val newDouble = "$currentNum"+"3"
                     if (newDouble.contains(".")){
@@ -209,8 +209,8 @@ class GongtiaoNumInputView(
         val mBtn4 = findViewById<Button>(R.id.bt4)
         mBtn4.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mBtn4) > 200L || mBtn4 is Checkable) {
-                SingleClickUtils.setClickTime(mBtn4, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mBtn4) > 200L || mBtn4 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn4, doubleClick)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
                     val newDouble = "$currentNum"+"4"
                     if (newDouble.contains(".")){
@@ -234,8 +234,8 @@ class GongtiaoNumInputView(
         val mBtn5 = findViewById<Button>(R.id.bt5)
         mBtn5.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mBtn5) > 200L || mBtn5 is Checkable) {
-                SingleClickUtils.setClickTime(mBtn5, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mBtn5) > 200L || mBtn5 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn5, doubleClick)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
                     val newDouble = "$currentNum"+"5"
                     if (newDouble.contains(".")){
@@ -259,8 +259,8 @@ class GongtiaoNumInputView(
         val mBtn6 = findViewById<Button>(R.id.bt6)
         mBtn6.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mBtn6) > 200L || mBtn6 is Checkable) {
-                SingleClickUtils.setClickTime(mBtn6, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mBtn6) > 200L || mBtn6 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn6, doubleClick)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
                     val newDouble = "$currentNum"+"6"
                     if (newDouble.contains(".")){
@@ -284,8 +284,8 @@ class GongtiaoNumInputView(
         val mBtn7 = findViewById<Button>(R.id.bt7)
         mBtn7.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mBtn7) > 200L || mBtn7 is Checkable) {
-                SingleClickUtils.setClickTime(mBtn7, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mBtn7) > 200L || mBtn7 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn7, doubleClick)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
                     val newDouble = "$currentNum"+"7"
                     if (newDouble.contains(".")){
@@ -309,8 +309,8 @@ class GongtiaoNumInputView(
         val mBtn8 = findViewById<Button>(R.id.bt8)
         mBtn8.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mBtn8) > 200L || mBtn8 is Checkable) {
-                SingleClickUtils.setClickTime(mBtn8, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mBtn8) > 200L || mBtn8 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn8, doubleClick)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
                     val newDouble = "$currentNum"+"8"
                     if (newDouble.contains(".")){
@@ -334,8 +334,8 @@ class GongtiaoNumInputView(
         val mBtn9 = findViewById<Button>(R.id.bt9)
         mBtn9.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mBtn9) > 200L || mBtn9 is Checkable) {
-                SingleClickUtils.setClickTime(mBtn9, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mBtn9) > 200L || mBtn9 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn9, doubleClick)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
                     val newDouble = "$currentNum"+"9"
                     if (newDouble.contains(".")){
@@ -359,8 +359,8 @@ class GongtiaoNumInputView(
         val mBtn0 = findViewById<Button>(R.id.bt0)
         mBtn0.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mBtn0) > 200L || mBtn0 is Checkable) {
-                SingleClickUtils.setClickTime(mBtn0, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mBtn0) > 200L || mBtn0 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn0, doubleClick)
                 // Zero keeps the same "." first rule, decimal limit and maximum, e.g. "1.2" gives
                 // "1.20". From "0" it stays "0".
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
@@ -385,8 +385,8 @@ class GongtiaoNumInputView(
         val mBtnPoint = findViewById<Button>(R.id.btpoint)
         mBtnPoint.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mBtnPoint) > 200L || mBtnPoint is Checkable) {
-                SingleClickUtils.setClickTime(mBtnPoint, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mBtnPoint) > 200L || mBtnPoint is Checkable) {
+                ClickTimeUtil.setClickTime(mBtnPoint, doubleClick)
                 // Only one point is allowed. From "0" this gives "0.", which the digit handlers
                 // then append to.
                 if (!currentNum.contains(".")){
@@ -398,8 +398,8 @@ class GongtiaoNumInputView(
         val mBTSure = findViewById<Button>(R.id.btsure)
         mBTSure.setOnClickListener {
             var doubleClick = System.currentTimeMillis()
-            if (doubleClick - SingleClickUtils.getClickTime(mBTSure) > 200L || mBTSure is Checkable) {
-                SingleClickUtils.setClickTime(mBTSure, doubleClick)
+            if (doubleClick - ClickTimeUtil.getClickTime(mBTSure) > 200L || mBTSure is Checkable) {
+                ClickTimeUtil.setClickTime(mBTSure, doubleClick)
                 // Only a positive value is accepted. "0", "0." and "0.00" show the toast and leave
                 // the popup open.
                 if (BigDecimal(currentNum).toFloat()>0f){

@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi
 
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.JgBean
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.lxj.xpopup.core.CenterPopupView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
@@ -74,10 +74,10 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
                 val view = it
                 val currentTimeMillis = System.currentTimeMillis()
                 // ignore repeated clicks within 200 ms
-                if (currentTimeMillis - SingleClickUtils.getClickTime(view) <= 200L && view !is Checkable) {
+                if (currentTimeMillis - ClickTimeUtil.getClickTime(view) <= 200L && view !is Checkable) {
                 return@setOnClickListener
              }
-                SingleClickUtils.setClickTime(view, currentTimeMillis)
+                ClickTimeUtil.setClickTime(view, currentTimeMillis)
                 // The button's own selected flag holds the overtime mode. Toggle it first so that
                 // setDgView reads the new state.
                 findViewById<QMUIAlphaImageButton>(R.id.btn_switch).setSelected(!findViewById<QMUIAlphaImageButton>(R.id.btn_switch).isSelected)
@@ -119,20 +119,20 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
             val currentTimeMillis = System.currentTimeMillis()
             // This uses the same 200 ms throttle as the switch. Checkable views are never
             // throttled.
-            if (currentTimeMillis - SingleClickUtils.getClickTime(view) <= 200L && view !is Checkable) {
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(view) <= 200L && view !is Checkable) {
                 return@setOnClickListener
             }
-            SingleClickUtils.setClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setClickTime(view, currentTimeMillis)
             dismiss()
             callBack?.cancel()
         }
         findViewById<TextView>(R.id.action_sure).setOnClickListener {
             val view = it
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - SingleClickUtils.getClickTime(view) <= 200L && view !is Checkable) {
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(view) <= 200L && view !is Checkable) {
                 return@setOnClickListener
             }
-            SingleClickUtils.setClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setClickTime(view, currentTimeMillis)
 
             // Confirming requires a non-null jsbean. Every field is copied into a new bean, and
             // then only the rate fields of the current type are overwritten. This keeps the other
@@ -258,10 +258,10 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
         findViewById<QMUIAlphaTextView>(R.id.delete_tv).setOnClickListener {
             val view = it
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - SingleClickUtils.getClickTime(view) <= 200L && view !is Checkable) {
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(view) <= 200L && view !is Checkable) {
                 return@setOnClickListener
             }
-            SingleClickUtils.setClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setClickTime(view, currentTimeMillis)
             // This only closes the dialog. Neither cancel() nor sure() is called.
             dismiss()
         }
