@@ -36,7 +36,7 @@ class MainActivity : AdActivity() {
 
     private fun setupPager() {
         val b = ArrayList<BaseFragment>()
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             b.add(HomeNewFragment())
         }
         b.add(ProjectListNew1Fragment())
@@ -80,7 +80,7 @@ class MainActivity : AdActivity() {
         builder.k(false)
 
         // 首页 needs API 26, as its page in setupPager does
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tabs.p(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"))
         }
         tabs.p(buildTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "项目"))

@@ -25,11 +25,10 @@ abstract class BaseBottomSheetDialog protected constructor(context: Context) : B
     }
 
     /**
-     * -1 equals MATCH_PARENT, so by default the window fills the height and setupBottomSheet skips
-     * the sheet tuning.
+     * By default the window fills the height and setupBottomSheet skips the sheet tuning.
      */
     protected open fun getPeekHeight(): Int {
-        return -1
+        return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
     protected open fun isHeightFixed(): Boolean {

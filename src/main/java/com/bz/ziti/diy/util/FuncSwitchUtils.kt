@@ -140,8 +140,8 @@ object FuncSwitchUtils {
     }
 
     fun getPayMethod(): Int {
-        // Falls back to 1 until a switch config has been stored; same for wxPayMethod.
-        return switchData?.payMethod ?: 1
+        // Falls back to PAY_METHOD_BOTH until a switch config has been stored; same for wxPayMethod.
+        return switchData?.payMethod ?: SwitchSetData.PAY_METHOD_BOTH
     }
 
     fun getPayReferer(): String {
@@ -149,6 +149,6 @@ object FuncSwitchUtils {
     }
 
     fun getWxPayMethod(): Int {
-        return switchData?.wxPayMethod ?: 1
+        return switchData?.wxPayMethod ?: SwitchSetData.PAY_METHOD_BOTH
     }
 }

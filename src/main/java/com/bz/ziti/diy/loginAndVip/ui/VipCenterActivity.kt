@@ -131,7 +131,7 @@ class VipCenterActivity : BaseVipActivity() {
     @SuppressLint("SetTextI18n")
     override fun startPageLoad(type: Int) {
         when (type) {
-            10002 -> {
+            PAGE_GOODS_LOADED -> {
                 priceConfigAdapter.setList(getVipGoodsList())
                 // Every goods item with isSelect == 1 is passed to the adapter in list order.
                 getVipGoodsList().forEachIndexed { index, vipGoodsModel ->

@@ -183,7 +183,7 @@ class VipPayActivity : BasePayActivity() {
 
     override fun startPageLoad(messageCode: Int) {
         // 会员商品列表已刷新
-        if (messageCode == 10002) {
+        if (messageCode == PAGE_GOODS_LOADED) {
             mVipConfigAdapter.setList(getGoodsList())
 
             // After the list is replaced, the item flagged isSelect == 1 is checked. If several

@@ -66,7 +66,7 @@ class SelectDateDialog(
         loadingDialog = null
         loadingDialog =
             QMUITipDialog.Builder(content).setIconType(
-                1).setTipWord(msg).create(false)
+                QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(msg).create(false)
         loadingDialog?.show()
     }
     override fun getImplLayoutId(): Int {
