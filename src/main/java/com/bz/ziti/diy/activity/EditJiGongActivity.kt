@@ -389,8 +389,7 @@ class EditJiGongActivity : BaseActivity() {
             stringBuffer.append(",")
         }
         if (stringBuffer.isNotEmpty()) {
-            val substring = stringBuffer.substring(0, stringBuffer.length - 1)
-            findViewById<TextView>(R.id.date_show_tv).text = substring
+            findViewById<TextView>(R.id.date_show_tv).text = stringBuffer.substring(0, stringBuffer.length - 1)
         } else {
             findViewById<TextView>(R.id.date_show_tv).text = "请选择日期"
         }

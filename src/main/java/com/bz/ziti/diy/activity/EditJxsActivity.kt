@@ -8,8 +8,6 @@ import android.util.Log
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.RequiresApi
@@ -29,7 +27,6 @@ import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.haibin.calendarview.Calendar
 import com.lxj.xpopup.a
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.b
 import com.telrovik.overtime.R
@@ -147,7 +144,6 @@ class EditJxsActivity : BaseActivity() {
             if (now - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
 
                 ClickTimeUtil.setLastClickTime(target,now)
-                target as TextView
                 QMUIDialog.a(activity).A("是否删除当前记录？").c(
                     "取消",
                     CancelDeleteListener.instance
@@ -190,7 +186,6 @@ class EditJxsActivity : BaseActivity() {
             if (now - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
 
                 ClickTimeUtil.setLastClickTime(target,now)
-                target as TextView
 
                 // Saving needs at least one selected date and a non-empty duration, checked in
                 // that order.
@@ -215,7 +210,6 @@ class EditJxsActivity : BaseActivity() {
             if (now - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
 
                 ClickTimeUtil.setLastClickTime(target,now)
-                target as LinearLayout
                 val builder = a.a_2(activity.mContext)
                 val dateView = SelectDateView(activity.mContext,activity.calendars).setOnCallBack(DateSelectCallback(activity))
                 builder.a(dateView)
@@ -376,7 +370,6 @@ class EditJxsActivity : BaseActivity() {
             if (now - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
 
                 ClickTimeUtil.setLastClickTime(target,now)
-                target as QMUIAlphaImageButton
                 activity.finish()
 
             }

@@ -132,8 +132,7 @@ class MainActivity : AdActivity() {
             val savedList = GsonUtil.fromJson<List<String>>(jsonStr, type)
             pendingKeys.addAll(savedList)
         }
-        val ossManager = OssManager.getInstance()
-        ossManager.deleteObjects(pendingKeys)
+        OssManager.getInstance().deleteObjects(pendingKeys)
     }
 
     companion object {

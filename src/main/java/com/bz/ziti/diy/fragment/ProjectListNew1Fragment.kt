@@ -250,7 +250,7 @@ class ProjectListNew1Fragment : AdFragment() {
                 val tvphone = holder.getView<TextView>(R.id.project_phone_tv)
                 // The shown or hidden state lives on the button itself. The full bind below reads
                 // it back rather than resetting it.
-                view!!.isSelected = !view.isSelected
+                view.isSelected = !view.isSelected
                 //未显示时用等长的 * 遮盖电话号码
                 var tvNumber = ""
                 // For example, an 11-character phone gives 11 asterisks. A null or empty phone
@@ -261,7 +261,7 @@ class ProjectListNew1Fragment : AdFragment() {
                         tvNumber = "$tvNumber*"
                     }
                 }
-                tvphone!!.text = ("项目电话：" + if (view.isSelected) item.phone else tvNumber)
+                tvphone.text = ("项目电话：" + if (view.isSelected) item.phone else tvNumber)
                 return
             }
             convert(holder, item)
@@ -295,7 +295,7 @@ class ProjectListNew1Fragment : AdFragment() {
                     }
                     holder.setText(
                         R.id.project_phone_tv,
-                        "项目电话：" + if (view!!.isSelected) item.phone else tvNumber
+                        "项目电话：" + if (view.isSelected) item.phone else tvNumber
                     )
                 }
 

@@ -26,7 +26,7 @@ class TestFragment : AdFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // 媒体选择结果启动器（处理选择结果）
-        val mediaPickerLauncherOutside = registerForActivityResult(MediaPickerContract()) { result ->
+        mediaPickerLauncher = registerForActivityResult(MediaPickerContract()) { result ->
             if (result.isPicker) {
                 // This is the requestCode given to MediaPickerParameter at launch, so each case
                 // matches one picker button.
@@ -51,7 +51,6 @@ class TestFragment : AdFragment() {
 
             }
         }
-        mediaPickerLauncher = mediaPickerLauncherOutside
     }
 
     override fun getLayoutId(): Int {

@@ -25,11 +25,9 @@ public class RxHttpInitializer {
         final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .cookieJar(new rxhttp.j0.d.a(cookieDirectory));
         
-        TimeUnit tempTimeUnit = TimeUnit.SECONDS;
-        
-        OkHttpClient okHttpClient = clientBuilder.connectTimeout(10, tempTimeUnit)
-                .readTimeout(10, tempTimeUnit)
-                .writeTimeout(10, tempTimeUnit)
+        OkHttpClient okHttpClient = clientBuilder.connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
                 .addInterceptor(new AuthInterceptor())
                 .addInterceptor(new LoggingInterceptor())
                 .addInterceptor(new ServerAddress())

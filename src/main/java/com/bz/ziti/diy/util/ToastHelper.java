@@ -45,8 +45,8 @@ public class ToastHelper {
         if (toast == null) {
             toast = new Toast(context);
             View toastView = LayoutInflater.from(context).inflate(R.layout.view_toast, null,false);
-            messageView = (TextView) toastView.findViewById(R.id.tvErrorTips);
-            iconView = (ImageView) toastView.findViewById(R.id.ivToastIcon);
+            messageView = toastView.findViewById(R.id.tvErrorTips);
+            iconView = toastView.findViewById(R.id.ivToastIcon);
             toast.setView(toastView);
             setPosition(Gravity.CENTER);
             setDuration(Toast.LENGTH_SHORT);

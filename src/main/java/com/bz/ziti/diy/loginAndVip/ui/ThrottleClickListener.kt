@@ -20,7 +20,7 @@ class ThrottleClickListener(
         }
     }
 
-    private operator fun next() {
+    private fun next() {
         // Any accepted click closes the activity.
         activity.finish()
     }

@@ -118,7 +118,7 @@ class VipCenterActivity : BaseVipActivity() {
         // onGoodsChanged, so the later steps read the newly selected goods.
         priceConfigAdapter.setOnItemClickListener { _, _, i ->
             priceConfigAdapter.updateCheckPosition(i)
-            setSelectedGoods(priceConfigAdapter.getItem(i) as VipGoodsModel)
+            setSelectedGoods(priceConfigAdapter.getItem(i))
             tvTotalPrice.text = formatPrice(getSelectedGoods()?.productPrice ?: "")
 
             updateOriginPrice(getSelectedGoods()?.productOriginalPrice ?: "")

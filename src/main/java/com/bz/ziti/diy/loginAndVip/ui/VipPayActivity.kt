@@ -105,7 +105,7 @@ class VipPayActivity : BasePayActivity() {
         // clickable span toggles it. Without agreement, the dialog sets the flag on confirm and
         // then pays.
         if (findViewById<TextView>(id.buyNow).isSelected) {
-            // Passes true when WeChat is checked. The check at 259 ensures that Alipay is checked
+            // Passes true when WeChat is checked. The check above ensures that Alipay is checked
             // otherwise.
             startPay(findViewById<RadioButton>(id.rbWechat).isChecked,
                     goods)
@@ -139,8 +139,7 @@ class VipPayActivity : BasePayActivity() {
 
             mVipConfigAdapter.updateCheckPosition(position)
 
-            // This assumes every adapter item is a VipGoodsModel; any other type would throw here.
-            setSelectedGoods(mVipConfigAdapter.getItem(position) as VipGoodsModel)
+            setSelectedGoods(mVipConfigAdapter.getItem(position))
             setupAgreementText()
         }
     }
@@ -199,7 +198,7 @@ class VipPayActivity : BasePayActivity() {
     fun vipBtnClick(view: View) {
         when (view) {
             // Only openVip starts a payment; taps on any other view are ignored.
-            findViewById<android.widget.ImageView>(id.openVip) -> {
+            findViewById<ImageView>(id.openVip) -> {
                 tryPay(getCurrentPrice(), getSelectedGoods())
             }
 

@@ -70,8 +70,7 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
             findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_dg).visibility = View.VISIBLE
             setDgView()
-            findViewById<QMUIAlphaImageButton>(R.id.btn_switch).setOnClickListener {
-                val view = it
+            findViewById<QMUIAlphaImageButton>(R.id.btn_switch).setOnClickListener { view ->
                 val currentTimeMillis = System.currentTimeMillis()
                 // ignore repeated clicks within 200 ms
                 if (currentTimeMillis - ClickTimeUtil.getClickTime(view) <= 200L && view !is Checkable) {
@@ -114,8 +113,7 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
         }
 
 
-        findViewById<TextView>(R.id.action_cancel).setOnClickListener {
-            val view = it
+        findViewById<TextView>(R.id.action_cancel).setOnClickListener { view ->
             val currentTimeMillis = System.currentTimeMillis()
             // This uses the same 200 ms throttle as the switch. Checkable views are never
             // throttled.
@@ -126,8 +124,7 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
             dismiss()
             callBack?.cancel()
         }
-        findViewById<TextView>(R.id.action_sure).setOnClickListener {
-            val view = it
+        findViewById<TextView>(R.id.action_sure).setOnClickListener { view ->
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimeUtil.getClickTime(view) <= 200L && view !is Checkable) {
                 return@setOnClickListener
@@ -255,8 +252,7 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
         val tvFlag = findViewById<QMUIAlphaTextView>(R.id.delete_tv)
         // OR-ing keeps the existing paint flags and adds underline and anti-aliasing.
         tvFlag.paintFlags = tvFlag.paintFlags or (Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
-        findViewById<QMUIAlphaTextView>(R.id.delete_tv).setOnClickListener {
-            val view = it
+        findViewById<QMUIAlphaTextView>(R.id.delete_tv).setOnClickListener { view ->
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimeUtil.getClickTime(view) <= 200L && view !is Checkable) {
                 return@setOnClickListener

@@ -118,9 +118,7 @@ class SelectDateDialog(
                 {
                     val iterator = map.entries.iterator()
                     while (iterator.hasNext()) {
-                        val entry = iterator.next()
-                        val key = entry.key
-                        if(key==calendar.toString())
+                        if(iterator.next().key==calendar.toString())
                         {
                             iterator.remove()
                         }
@@ -206,7 +204,7 @@ class SelectDateDialog(
                 // Dates are sorted oldest first by differ before the callback. An empty map still
                 // dismisses and sends an empty list.
                 if (map.isNotEmpty()) {
-                    for (entry in map!!.values) {
+                    for (entry in map.values) {
                         tempList.add(entry)
                     }
                     Collections.sort(tempList, object : Comparator<Calendar> {
@@ -215,9 +213,9 @@ class SelectDateDialog(
                         }
                     })
                     // The map is rebuilt from the sorted list, so it holds the same dates.
-                    map!!.clear()
+                    map.clear()
                     for (i in tempList.indices) {
-                        map!![tempList[i].toString()] = tempList[i]
+                        map[tempList[i].toString()] = tempList[i]
                     }
                     Log.d("action_sure", "onCreate: $tempList")
                 }
@@ -227,7 +225,7 @@ class SelectDateDialog(
         }
         findViewById<CalendarView>(R.id.calendarView).setSchemeDate(map)
 
-        findViewById<MultipleTextView>(R.id.mtv_size).setContentText("" + map!!.size)
+        findViewById<MultipleTextView>(R.id.mtv_size).setContentText("" + map.size)
         val preView = findViewById<QMUIAlphaTextView>(R.id.to_pre)
         preView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -263,9 +261,9 @@ class SelectDateDialog(
         // its year, month and day are passed on. Zero or several dates fall back to n().
         findViewById<TextView>(R.id.current_date_tv).post {
 
-            if (map!!.keys.size == 1) {
+            if (map.keys.size == 1) {
                 val calendar =
-                    map!![map!!.keys.random()]
+                    map[map.keys.random()]
                 if (calendar != null) {
                     findViewById<CalendarView>(R.id.calendarView).l(calendar.year,calendar.month,calendar.day
                     )
