@@ -33,10 +33,10 @@ class EditDefProjectActivity : BaseActivity(){
 
     override fun init() {
         // Reload the project from the database by the id passed in the intent
-        val cproject=intent.getSerializableExtra("project") as ProjectModel
+        val passedProject=intent.getSerializableExtra("project") as ProjectModel
         // The passed copy supplies only its id. The fields shown and saved come from the stored
         // row, so the project must already have been saved; a null id throws.
-        project=LitePal.find(ProjectModel::class.java,cproject.id!!)
+        project=LitePal.find(ProjectModel::class.java,passedProject.id!!)
         topBar.setTitle(project.projectName+"设置")
         val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(BackClickListener(backButton,200,this))

@@ -91,9 +91,9 @@ class EditJiGongActivity : BaseActivity() {
     @RequiresApi(Build.VERSION_CODES.O)
     override fun init() {
         // The extra only fills the form. The row re-read by id is the one changed and saved, so
-        // cjgModel.id must be set or the !! throws.
-        val cjgModel = intent.getSerializableExtra("jgModel") as JgModel
-        jgModel = LitePal.find(JgModel::class.java, cjgModel.id!!)
+        // passedModel.id must be set or the !! throws.
+        val passedModel = intent.getSerializableExtra("jgModel") as JgModel
+        jgModel = LitePal.find(JgModel::class.java, passedModel.id!!)
 
         findViewById<TextView>(R.id.select_project_name).text = jgModel.projectName
         findViewById<QMUITopBarLayout>(R.id.topBar).p("记工")
@@ -123,8 +123,8 @@ class EditJiGongActivity : BaseActivity() {
             if ("" == item) {
                 val selectVideoImageView = SelectVideoImageView(mContext)
                 selectVideoImageView.addOnCallBack(object : SelectVideoImageView.OnCallBack {
-                    override fun select(i: Int) {
-                        when (i) {
+                    override fun select(type: Int) {
+                        when (type) {
                             1 -> {
                                 // Both options allow up to 3 files per pick. The add tile stays in
                                 // the list, so repeated picks keep appending.
@@ -210,7 +210,7 @@ class EditJiGongActivity : BaseActivity() {
         // leaves a button checked in each group.
         findViewById<RadioButton>(R.id.dg_bt).isChecked = true
         findViewById<RadioButton>(R.id.time1).isChecked = true
-        when (cjgModel.jgType) {
+        when (passedModel.jgType) {
             "1" -> {
                 findViewById<RadioButton>(R.id.dg_bt).isChecked = true
             }
@@ -229,10 +229,10 @@ class EditJiGongActivity : BaseActivity() {
                 findViewById<View>(R.id.jb_line).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.work_type_ll).visibility = View.GONE
                 findViewById<View>(R.id.work_type_line).visibility = View.GONE
-                findViewById<EditText>(R.id.dg_price_ed).setText(cjgModel.totalPrice)
+                findViewById<EditText>(R.id.dg_price_ed).setText(passedModel.totalPrice)
             }
         }
-        when (cjgModel.workg) {
+        when (passedModel.workg) {
             "1" -> {
                 findViewById<RadioButton>(R.id.time1).isChecked = true
             }
@@ -245,23 +245,23 @@ class EditJiGongActivity : BaseActivity() {
                 // Hourly records keep their hour count in worktimes. The !! throws if it is
                 // missing.
                 findViewById<RadioButton>(R.id.time_bt).isChecked = true
-                findViewById<RadioButton>(R.id.time_bt).text = "小时工｜" + cjgModel.worktimes
-                workHours = cjgModel.worktimes!!
+                findViewById<RadioButton>(R.id.time_bt).text = "小时工｜" + passedModel.worktimes
+                workHours = passedModel.worktimes!!
             }
         }
 
         // Files are stored as one comma-joined string. A value with no comma is added as a single
         // entry.
-        if (!TextUtils.isEmpty(cjgModel.files)) {
-            if (cjgModel.files!!.contains(",")) {
-                val split = cjgModel.files!!.split(",")
+        if (!TextUtils.isEmpty(passedModel.files)) {
+            if (passedModel.files!!.contains(",")) {
+                val split = passedModel.files!!.split(",")
                 files.addAll(split.filter { it.isNotEmpty() })
             } else {
-                files.add(cjgModel.files!!)
+                files.add(passedModel.files!!)
             }
         }
 
-        findViewById<EditText>(R.id.remark_ed).setText(cjgModel.remark)
+        findViewById<EditText>(R.id.remark_ed).setText(passedModel.remark)
 
 
         // When editing, the project and date cannot be changed. selectedDates keeps only the

@@ -122,8 +122,8 @@ class EditJxsActivity : BaseActivity() {
         if (adapter.getItem(p) == "") {
             val builder = a.a_2(mContext)
             val selectView = SelectVideoImageView(mContext).addOnCallBack(object : SelectVideoImageView.OnCallBack {
-                override fun select(select: Int) {
-                    when (select) {
+                override fun select(type: Int) {
+                    when (type) {
                         // 1 picks video and 2 picks images, at most 3 per pick. Other values are
                         // ignored.
                         1 -> pickerLauncher.launch(MediaPickerParameter().video().max(3).requestCode(1))

@@ -64,11 +64,11 @@ class JxsActivity : BaseActivity() {
 
     @RequiresApi(Build.VERSION_CODES.O)
     override fun init() {
-        val p = intent.getSerializableExtra("project") as ProjectModel
+        val passedProject = intent.getSerializableExtra("project") as ProjectModel
 
         // Reloads the project by id so that price edits are saved on the stored row. The passed
         // project must have a non-null id.
-        project = LitePal.find(ProjectModel::class.java, p.id!!)
+        project = LitePal.find(ProjectModel::class.java, passedProject.id!!)
 
         //设置工价
         // 两次点击间隔不超过 200ms 时忽略后一次点击
@@ -127,7 +127,7 @@ class JxsActivity : BaseActivity() {
         }
         adapter.setOnItemClickListener { _, _, position ->
             if ("" == adapter.getItem(position)) {
-                val p = SelectVideoImageView(mContext).addOnCallBack(object : SelectVideoImageView.OnCallBack {
+                val picker = SelectVideoImageView(mContext).addOnCallBack(object : SelectVideoImageView.OnCallBack {
                     override fun select(type: Int) {
                         when (type) {
                             1 -> {
@@ -147,17 +147,17 @@ class JxsActivity : BaseActivity() {
                         }
                     }
                 })
-                XPopup.Builder(mContext).asCustom(p).show()
+                XPopup.Builder(mContext).asCustom(picker).show()
             }
         }
         // 默认选中今天
-        val value = LocalDate.now()
+        val today = LocalDate.now()
         val cal = Calendar()
-        cal.year = value.year
+        cal.year = today.year
         // monthValue runs 1–12; the week is kept as CalendarView's 0 (Sunday) to 6.
-        cal.month = value.monthValue
-        cal.day = value.dayOfMonth
-        cal.week = value.dayOfWeek.value % 7
+        cal.month = today.monthValue
+        cal.day = today.dayOfMonth
+        cal.week = today.dayOfWeek.value % 7
         // Dates are keyed by the Calendar's string form, so picking the same day twice keeps a
         // single entry.
         selectedDates[cal.toString()] = cal
@@ -250,8 +250,8 @@ class JxsActivity : BaseActivity() {
     fun updateDateText() {
         val sb = StringBuffer()
         // HashMap order is unspecified, so the dates are not necessarily shown in date order.
-        for ((_, cale) in selectedDates) {
-            val date = Date(cale.timeInMillis)
+        for ((_, day) in selectedDates) {
+            val date = Date(day.timeInMillis)
             val simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
             sb.append(simpleDateFormat.format(date)).append(",")
         }
@@ -267,7 +267,7 @@ class JxsActivity : BaseActivity() {
     fun saveRecords(remark: String?, jobtime: String) {
         // Writes one record per selected date, all sharing the same duration, remark and file
         // list.
-        for ((_, cale) in selectedDates) {
+        for ((_, day) in selectedDates) {
             val jg = JgModel()
             jg.projectId = project.id
             jg.projectName = project.projectName
@@ -275,7 +275,7 @@ class JxsActivity : BaseActivity() {
             jg.projectpriceg = project.priceg
             jg.createTime = System.currentTimeMillis()
             jg.jgType = "4"
-            val date = Date(cale.timeInMillis)
+            val date = Date(day.timeInMillis)
             val simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
             jg.worktime = simpleDateFormat.format(date)
             // The duration is stored exactly as typed.
@@ -286,10 +286,10 @@ class JxsActivity : BaseActivity() {
             jg.totalPrice = (BigDecimal(project.priceg)
                 .multiply(BigDecimal(jobtime))
                 .divide(BigDecimal(project.hoursg), 2, BigDecimal.ROUND_DOWN)).toString()
-            jg.syear = cale.year
-            jg.smonth = cale.month
-            jg.sday = cale.day
-            jg.sweek = cale.week
+            jg.syear = day.year
+            jg.smonth = day.month
+            jg.sday = day.day
+            jg.sweek = day.week
             jg.remark = remark
             val sb = StringBuffer()
             for (bean in selectedFiles) {

@@ -35,14 +35,14 @@ class MainActivity : AdActivity() {
     }
 
     private fun setupPager() {
-        val b = ArrayList<BaseFragment>()
+        val fragments = ArrayList<BaseFragment>()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            b.add(HomeNewFragment())
+            fragments.add(HomeNewFragment())
         }
-        b.add(ProjectListNew1Fragment())
-        b.add(MineFragment())
-        pager.adapter = FragmentAdapter(supportFragmentManager, b)
-        pager.offscreenPageLimit = b.size
+        fragments.add(ProjectListNew1Fragment())
+        fragments.add(MineFragment())
+        pager.adapter = FragmentAdapter(supportFragmentManager, fragments)
+        pager.offscreenPageLimit = fragments.size
         tabs.M(pager, false)
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -50,9 +50,9 @@ class MainActivity : AdActivity() {
 
             @RequiresApi(Build.VERSION_CODES.O)
             override fun onPageSelected(position: Int) {
-                currentFragment = b[position]
+                currentFragment = fragments[position]
                 if (currentFragment !is HomeNewFragment) {
-                    for (fragment in b) {
+                    for (fragment in fragments) {
                         if (fragment is HomeNewFragment) {
                             fragment.scrollToCurrent(false)
                             break

@@ -40,14 +40,14 @@ class SaveClickListener constructor(
             Toast.makeText(activity.getHostContext(),"请选择日期",Toast.LENGTH_SHORT).show()
         }else {
             val remark = activity.findViewById<EditText>(DiyR.id.remark_ed).text.toString()
-            val id = activity.findViewById<RadioGroup>(DiyR.id.work_type_radiogroup).checkedRadioButtonId
+            val checkedId = activity.findViewById<RadioGroup>(DiyR.id.work_type_radiogroup).checkedRadioButtonId
             // Checked for every work type, so point work also needs a project price set, even
             // though it stores its own wage.
             if (activity.project.priceg==null){
                 Toast.makeText(activity.getHostContext(),"请设置工价",Toast.LENGTH_SHORT).show()
             }else{
                 // An unchecked group (id -1) matches no branch and saves nothing.
-                when(id){
+                when(checkedId){
                     DiyR.id.bg_rb->{
                         activity.saveRecords(remark,"2")
                     }

@@ -128,14 +128,14 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
             if (selectedProject == null) {
                 CreateProjectActivity.start(mContext)
             } else {
-                val nowCA = Calendar()
+                val today = Calendar()
                 val ld = LocalDate.now()
-                nowCA.year = ld.year
-                nowCA.month = ld.monthValue
-                nowCA.day = ld.dayOfMonth
+                today.year = ld.year
+                today.month = ld.monthValue
+                today.day = ld.dayOfMonth
                 // Record entry is refused for a selected day later than today; a project is
                 // required before this check.
-                if (selectCalendar.compareTo(nowCA) > 0) {
+                if (selectCalendar.compareTo(today) > 0) {
                     Toast.makeText(mContext, "当前日期未到达", Toast.LENGTH_SHORT).show()
                     return@click
                 }
@@ -145,12 +145,12 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
         }
         home_jxs_bt.click {
             if (selectedProject != null) {
-                val nowCA = Calendar()
+                val today = Calendar()
                 val ld = LocalDate.now()
-                nowCA.year = ld.year
-                nowCA.month = ld.monthValue
-                nowCA.day = ld.dayOfMonth
-                if (selectCalendar.compareTo(nowCA) > 0) {
+                today.year = ld.year
+                today.month = ld.monthValue
+                today.day = ld.dayOfMonth
+                if (selectCalendar.compareTo(today) > 0) {
                     Toast.makeText(mContext, "当前日期未到达", Toast.LENGTH_SHORT).show()
                     return@click
                 }
@@ -208,23 +208,23 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
     }
     fun refreshSelectedProject() {
         // Unfinished projects, and the subset already flagged as selected.
-        val uns = LitePal.where("haveFinish=?", "0").find(ProjectModel::class.java)
-        val namesList = LitePal.where("haveFinish=? and select=?", "0", "1").find(ProjectModel::class.java)
+        val unfinished = LitePal.where("haveFinish=?", "0").find(ProjectModel::class.java)
+        val selectedList = LitePal.where("haveFinish=? and select=?", "0", "1").find(ProjectModel::class.java)
         // With no flagged project, the first unfinished one is flagged and saved so the choice
         // persists across reloads; with none at all, nothing is selected.
-        if (namesList==null||namesList.size==0){
-            if (uns!=null&& uns.size!=0){
-                uns[0].select=true
-                uns[0].save()
-                select_name.text = uns[0].projectName
-                selectedProject = uns[0]
+        if (selectedList==null||selectedList.size==0){
+            if (unfinished!=null&& unfinished.size!=0){
+                unfinished[0].select=true
+                unfinished[0].save()
+                select_name.text = unfinished[0].projectName
+                selectedProject = unfinished[0]
             }else{
                 select_name.text = "暂无项目"
                 selectedProject = null
             }
         }else{
-            select_name.text = namesList[0].projectName
-            selectedProject = namesList[0]
+            select_name.text = selectedList[0].projectName
+            selectedProject = selectedList[0]
         }
         // Every project refresh also reloads the selected day's records and calendar marks.
         refreshDayRecords(selectCalendar)
@@ -233,7 +233,7 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
     /**
      * 初始化某一天的数据
      */
-    fun refreshDayRecords(curruntCalendar: Calendar) {
+    fun refreshDayRecords(currentCalendar: Calendar) {
         // Without a project the record views and calendar marks keep their previous state.
         if (selectedProject == null) {
             return
@@ -324,28 +324,28 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
         // One row per day for every year up to and including the selected one, because GROUP BY
         // collapses a day's records into one row. The first record of that day decides the label.
         val sumList = LitePal.where("syear<${selectCalendar.year + 1} GROUP BY syear,smonth,sday").find(JgModel::class.java)
-        for (j in sumList) {
+        for (record in sumList) {
             val calendar = Calendar()
-            calendar.year = j.syear!!
-            calendar.month = j.smonth!!
-            calendar.day = j.sday!!
+            calendar.year = record.syear!!
+            calendar.month = record.smonth!!
+            calendar.day = record.sday!!
             calendar.schemeColor = Color.parseColor("#0285FE")
-            when (j.jgType) {
+            when (record.jgType) {
                 "1", "2" -> {
-                    when (j.workg) {
+                    when (record.workg) {
                         "1" ->
                             calendar.scheme = "1工"
                         "2" ->
                             calendar.scheme = "半工"
                         "3" ->
-                            calendar.scheme = "${j.worktimes}时"
+                            calendar.scheme = "${record.worktimes}时"
                     }
                 }
                 "3" -> {
                     calendar.scheme = "短工"
                 }
                 "4" -> {
-                    calendar.scheme = "${j.worktimes}时"
+                    calendar.scheme = "${record.worktimes}时"
                 }
             }
             val schemes: MutableList<Calendar.Scheme> = arrayListOf()
@@ -354,7 +354,7 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
             sch.type = 1
             schemes.add(sch)
             // differ of 0 means the same day as the one being shown, which also gets type 2.
-            if (calendar.differ(curruntCalendar) == 0) {
+            if (calendar.differ(currentCalendar) == 0) {
                 val selectSch = Calendar.Scheme()
                 selectSch.type = 2
                 schemes.add(selectSch)
@@ -371,8 +371,8 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
             val sch = Calendar.Scheme()
             sch.type = 2
             schemes.add(sch)
-            curruntCalendar.schemes = schemes
-            map[curruntCalendar.toString()] = curruntCalendar
+            currentCalendar.schemes = schemes
+            map[currentCalendar.toString()] = currentCalendar
         }
         calendarView.setSchemeDate(map)
     }
@@ -387,14 +387,14 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
                 CreateProjectActivity.start(mContext)
                 return
             }
-            val nowCA = Calendar()
+            val today = Calendar()
             val ld = LocalDate.now()
-            nowCA.year = ld.year
-            nowCA.month = ld.monthValue
-            nowCA.day = ld.dayOfMonth
-            nowCA.week = ld.dayOfWeek.value % 7
+            today.year = ld.year
+            today.month = ld.monthValue
+            today.day = ld.dayOfMonth
+            today.week = ld.dayOfWeek.value % 7
             // Days after today are rejected and selectCalendar keeps its previous value.
-            if (calendar.compareTo(nowCA) > 0) {
+            if (calendar.compareTo(today) > 0) {
                 Toast.makeText(mContext, "您选的日期还未到达", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -431,16 +431,16 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
      * non-null and numeric.
      */
     class Adapter : BaseQuickAdapter<JgModel, BaseViewHolder>(R.layout.item_home_jg) {
-        override fun convert(holder: BaseViewHolder, cp: JgModel) {
+        override fun convert(holder: BaseViewHolder, item: JgModel) {
             holder.setText(
                 R.id.date_tv,
-                "${cp.smonth}月${cp.sday}日  周${WeekFormatter.weekName(cp.sweek!!.toInt())}"
+                "${item.smonth}月${item.sday}日  周${WeekFormatter.weekName(item.sweek!!.toInt())}"
             )
-            holder.setText(R.id.price_tv, cp.totalPrice)
-            when (cp.jgType) {
+            holder.setText(R.id.price_tv, item.totalPrice)
+            when (item.jgType) {
                 "1" -> {
                     holder.setText(R.id.work_type_tv, "点工")
-                    when (cp.workg) {
+                    when (item.workg) {
                         "1" -> {
                             holder.setText(R.id.time_tv, "一个工")
                         }
@@ -448,13 +448,13 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
                             holder.setText(R.id.time_tv, "半个工")
                         }
                         "3" -> {
-                            holder.setText(R.id.time_tv, "${cp.worktimes}小时")
+                            holder.setText(R.id.time_tv, "${item.worktimes}小时")
                         }
                     }
                 }
                 "2" -> {
                     holder.setText(R.id.work_type_tv, "包工")
-                    when (cp.workg) {
+                    when (item.workg) {
                         "1" -> {
                             holder.setText(R.id.time_tv, "一个工")
                         }
@@ -462,7 +462,7 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
                             holder.setText(R.id.time_tv, "半个工")
                         }
                         "3" -> {
-                            holder.setText(R.id.time_tv, "${cp.worktimes}小时")
+                            holder.setText(R.id.time_tv, "${item.worktimes}小时")
                         }
                     }
                 }
@@ -472,7 +472,7 @@ class HomeFragment : AdFragment(), CalendarView.OnCalendarSelectListener, Calend
                 }
                 "4" -> {
                     holder.setText(R.id.work_type_tv, "记小时")
-                    holder.setText(R.id.time_tv, "${cp.worktimes}小时")
+                    holder.setText(R.id.time_tv, "${item.worktimes}小时")
                 }
             }
         }

@@ -247,21 +247,20 @@ class ProjectListNew1Fragment : AdFragment() {
             // through to a full bind.
             if (holder.itemViewType == 0 && payloads.isNotEmpty() && payloads[0] == 1) {
                 val view = holder.getView<QMUIAlphaImageButton>(R.id.icon_show)
-                val tvphone = holder.getView<TextView>(R.id.project_phone_tv)
+                val phoneView = holder.getView<TextView>(R.id.project_phone_tv)
                 // The shown or hidden state lives on the button itself. The full bind below reads
                 // it back rather than resetting it.
                 view.isSelected = !view.isSelected
                 //未显示时用等长的 * 遮盖电话号码
-                var tvNumber = ""
+                var maskedPhone = ""
                 // For example, an 11-character phone gives 11 asterisks. A null or empty phone
                 // gives an empty mask.
                 if (!item.phone.isNullOrEmpty()) {
-                    val listNumber = item.phone
-                    for (i in listNumber.indices) {
-                        tvNumber = "$tvNumber*"
+                    for (i in item.phone.indices) {
+                        maskedPhone = "$maskedPhone*"
                     }
                 }
-                tvphone.text = ("项目电话：" + if (view.isSelected) item.phone else tvNumber)
+                phoneView.text = ("项目电话：" + if (view.isSelected) item.phone else maskedPhone)
                 return
             }
             convert(holder, item)
@@ -286,16 +285,15 @@ class ProjectListNew1Fragment : AdFragment() {
                     holder.setText(R.id.create_time_tv, "创建时间：" + item.createTime)
                     val view = holder.getView<QMUIAlphaImageButton>(R.id.icon_show)
                     //未显示时用等长的 * 遮盖电话号码
-                    var tvNumber = ""
+                    var maskedPhone = ""
                     if (!item.phone.isNullOrEmpty()) {
-                        val listNumber = item.phone
-                        for (i in listNumber.indices) {
-                            tvNumber = "$tvNumber*"
+                        for (i in item.phone.indices) {
+                            maskedPhone = "$maskedPhone*"
                         }
                     }
                     holder.setText(
                         R.id.project_phone_tv,
-                        "项目电话：" + if (view.isSelected) item.phone else tvNumber
+                        "项目电话：" + if (view.isSelected) item.phone else maskedPhone
                     )
                 }
 
@@ -330,27 +328,27 @@ class ProjectListNew1Fragment : AdFragment() {
                 11000 -> if (event.object1 != null && event.object1 is ProjectBean) {
                     if (event.object2 == null) {
 
-                        val projectTemp = event.object1 as ProjectBean
+                        val project = event.object1 as ProjectBean
                         // This return leaves the whole handler, which is fine because no step
                         // follows the when.
                         if (adapter.data.isEmpty()) return
                         // Rows are matched by id and the first match wins. When no row matches,
                         // index stays -1 and the list is unchanged.
                         for (bean in adapter.data) {
-                            if (bean.id == projectTemp.id) {
+                            if (bean.id == project.id) {
                                 index = adapter.data.indexOf(bean)
                                 break
                             }
                         }
                         if (index >= 0) {
-                            adapter.setData(index, projectTemp)
+                            adapter.setData(index, project)
                         }
                     } else {
 
-                        val projectTemp = event.object1 as ProjectBean
+                        val project = event.object1 as ProjectBean
                         if (adapter.data.isEmpty()) return
                         for (bean in adapter.data) {
-                            if (bean.id == projectTemp.id) {
+                            if (bean.id == project.id) {
                                 index = adapter.data.indexOf(bean)
                                 break
                             }
@@ -369,17 +367,17 @@ class ProjectListNew1Fragment : AdFragment() {
                 //更新列表中对应的项目
                 11003 -> if (event.object1 != null && event.object1 is ProjectBean) {
 
-                    val projectTemp = event.object1 as ProjectBean
+                    val project = event.object1 as ProjectBean
                     if (adapter.data.isEmpty()) return
 
                     for (bean in adapter.data) {
-                        if (bean.id == projectTemp.id) {
+                        if (bean.id == project.id) {
                             index = adapter.data.indexOf(bean)
                             break
                         }
                     }
                     if (index >= 0) {
-                        adapter.setData(index, projectTemp)
+                        adapter.setData(index, project)
                     }
                 }
                 else -> {

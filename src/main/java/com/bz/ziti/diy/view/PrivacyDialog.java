@@ -42,10 +42,10 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void acceptPrivacy(View view){
-        SharedPreferences cw = getContext().getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getContext().getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
         // "3.5.0" must match the string showPrivacy compares against, or the dialog keeps coming
         // back after it is accepted.
-        cw.edit().putBoolean("first",false).putString("version","3.5.0").apply();
+        prefs.edit().putBoolean("first",false).putString("version","3.5.0").apply();
         // The listener runs before dismiss, so it still gets the open dialog.
         onClickBottomListener.onPositiveClick(this);
         dismiss();
@@ -89,10 +89,10 @@ public class PrivacyDialog extends Dialog {
         ssb.setSpan(userSpan,78,82,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(privacySpan,85,89,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageTv.setText(ssb);
-        ForegroundColorSpan userForSpan = new ForegroundColorSpan(Color.parseColor("#31A16A"));
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#31A16A"));
 
         ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#31A16A")),78,82,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(userForSpan,85,89,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(privacyColorSpan,85,89,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is what makes the clickable spans react to taps; without it they only
         // show as text.
         messageTv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -104,9 +104,9 @@ public class PrivacyDialog extends Dialog {
      * returns whether it did. The defaults "1.0" and true mean a fresh install always sees it.
      */
     public static boolean showPrivacy(Context context,OnClickBottomListener onClickBottomListener){
-        SharedPreferences cw = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
-        String version = cw.getString("version","1.0");
-        boolean first = cw.getBoolean("first",true);
+        SharedPreferences prefs = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
+        String version = prefs.getString("version","1.0");
+        boolean first = prefs.getBoolean("first",true);
         boolean result = !version.equals("3.5.0") || first;
         if (result){
             new PrivacyDialog(context, onClickBottomListener).show();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OssManager {
-    private static final String TAG = "c";
+    private static final String TAG = "OssManager";
     public static String accessKeyId = "";
     public static String accessKeySecret = "";
     private final OSS ossClient;

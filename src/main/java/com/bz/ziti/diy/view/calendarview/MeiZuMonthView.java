@@ -149,14 +149,14 @@ public class MeiZuMonthView extends MonthView {
         mSchemeBasicPaint.setColor(calendar.getSchemeColor());
 
         List<Calendar.Scheme> schemes = calendar.getSchemes();
-        List<Integer> strings = new ArrayList<>();
+        List<Integer> types = new ArrayList<>();
         for (Calendar.Scheme s : schemes) {
-            strings.add(s.getType());
+            types.add(s.getType());
         }
 
         // With more than one scheme, the box and the badge are both drawn once and the method
         // returns, whatever the types are.
-        if (strings.size() > 1) {
+        if (types.size() > 1) {
 
             // reset() clears every setting, anti-alias included, before the fill color is set.
             mSelectedPaint.reset();
@@ -201,8 +201,8 @@ public class MeiZuMonthView extends MonthView {
 
         // With one scheme, type 1 draws only the badge and type 2 only the box; other types draw
         // nothing. An empty list draws nothing.
-        for (int s : strings) {
-            switch (s) {
+        for (int type : types) {
+            switch (type) {
                 case 1:
                     canvas.drawRect(new RectF(x + mItemWidth - mPadding - mRadio / 2 - mRadio * 3 / 2,
                                     y + mPadding + mRadio - mRadio * 2 / 2,

@@ -52,13 +52,12 @@ class SelectDateView(var content: Context,var map: HashMap<String, Calendar>) : 
             }else{
                 // Today is built from year, month and day only, to compare against the tapped
                 // date. A result of 0 means today, which can still be marked.
-                var calendar1=Calendar()
+                var today=Calendar()
                 var localDate=LocalDate.now()
-                calendar1.year=localDate.year
-                calendar1.month=localDate.monthValue
-                calendar1.day=localDate.dayOfMonth
-                var y=calendar.compareTo(calendar1)
-                if(y<=0){
+                today.year=localDate.year
+                today.month=localDate.monthValue
+                today.day=localDate.dayOfMonth
+                if(calendar.compareTo(today)<=0){
                     map.put(calendar.toString(),calendar)
                 }else{
                     Toast.makeText(content,"您选的日期还未到达", Toast.LENGTH_SHORT).show()

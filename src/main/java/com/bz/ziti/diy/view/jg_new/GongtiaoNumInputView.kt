@@ -67,19 +67,19 @@ class GongtiaoNumInputView(
         val mCloseIm = findViewById<ImageView>(R.id.close_im)
         mCloseIm.setOnClickListener {
             // ignore repeated clicks within 200 ms
-            var doubleClick = System.currentTimeMillis()
+            var currentTimeMillis = System.currentTimeMillis()
             // A Checkable view bypasses the 200 ms guard. The same guard, keyed per view through
             // ClickTimeUtil, wraps every key below.
-            if (doubleClick - ClickTimeUtil.getClickTime(mCloseIm) > 200L || mCloseIm is Checkable) {
-                ClickTimeUtil.setClickTime(mCloseIm, doubleClick)
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mCloseIm) > 200L || mCloseIm is Checkable) {
+                ClickTimeUtil.setClickTime(mCloseIm, currentTimeMillis)
                 dismiss()
             }
         }
         val mDeleteIm = findViewById<ImageView>(R.id.delete_im)
         mDeleteIm.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mDeleteIm) > 200L || mDeleteIm is Checkable) {
-                ClickTimeUtil.setClickTime(mDeleteIm, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mDeleteIm) > 200L || mDeleteIm is Checkable) {
+                ClickTimeUtil.setClickTime(mDeleteIm, currentTimeMillis)
                 // Removes one character at a time, e.g. "1.25" becomes "1.2" and then "1.". A
                 // single character falls back to "0", so currentNum is never left empty for the
                 // BigDecimal parsing in the other handlers.
@@ -93,9 +93,9 @@ class GongtiaoNumInputView(
         }
         val mHalfGongBt = findViewById<QMUIAlphaTextView>(R.id.btn_half_gong)
         mHalfGongBt.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mHalfGongBt) > 200L || mHalfGongBt is Checkable) {
-                ClickTimeUtil.setClickTime(mHalfGongBt, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mHalfGongBt) > 200L || mHalfGongBt is Checkable) {
+                ClickTimeUtil.setClickTime(mHalfGongBt, currentTimeMillis)
                 // Preset value: it replaces any typed entry, closes the popup and reports "0.5" at
                 // once, with no check step.
                 currentNum = "0.5"
@@ -108,9 +108,9 @@ class GongtiaoNumInputView(
         }
         val m1GongBt = findViewById<QMUIAlphaTextView>(R.id.btn_1_gong)
         m1GongBt.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(m1GongBt) > 200L || m1GongBt is Checkable) {
-                ClickTimeUtil.setClickTime(m1GongBt, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(m1GongBt) > 200L || m1GongBt is Checkable) {
+                ClickTimeUtil.setClickTime(m1GongBt, currentTimeMillis)
                 // Same as the half button, reporting "1".
                 currentNum = "1"
                 changeText()
@@ -122,19 +122,19 @@ class GongtiaoNumInputView(
         }
         val mBtn1 = findViewById<Button>(R.id.bt1)
         mBtn1.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mBtn1) > 200L || mBtn1 is Checkable) {
-                ClickTimeUtil.setClickTime(mBtn1, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mBtn1) > 200L || mBtn1 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn1, currentTimeMillis)
                 // The "." test must come first. For "0." the value is zero, so without it the next
                 // digit would replace the text instead of giving "0.5". Values like "0" go to the
                 // else branch so no leading zero builds up.
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
-                    val newDouble = "$currentNum"+"1"
-                    if (newDouble.contains(".")){
+                    val newNum = "$currentNum"+"1"
+                    if (newNum.contains(".")){
                         // Counts the characters from the point to the end, point included.
                         // "1.25"+"3" = "1.253" gives 5 - 1 = 4 > 3 and is rejected. "1.2"+"5" =
                         // "1.25" gives 3 and is kept.
-                        if ((newDouble.length-newDouble.indexOf("."))>3){
+                        if ((newNum.length-newNum.indexOf("."))>3){
                             Toast.makeText(context, "最多只能输入2位小数", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
@@ -142,7 +142,7 @@ class GongtiaoNumInputView(
                     // Caps the integer part, e.g. "999"+"1" = "9991" is rejected and currentNum
                     // stays "999". On rejection the toast shows and the display is not refreshed,
                     // since nothing changed.
-                    if (BigDecimal(newDouble).toFloat()>999.99){
+                    if (BigDecimal(newNum).toFloat()>999.99){
                         Toast.makeText(context, "最大值不能超过999.99", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }else{
@@ -158,18 +158,18 @@ class GongtiaoNumInputView(
         }
         val mBtn2 = findViewById<Button>(R.id.bt2)
         mBtn2.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mBtn2) > 200L || mBtn2 is Checkable) {
-                ClickTimeUtil.setClickTime(mBtn2, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mBtn2) > 200L || mBtn2 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn2, currentTimeMillis)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
-                    val newDouble = "$currentNum"+"2"
-                    if (newDouble.contains(".")){
-                        if ((newDouble.length-newDouble.indexOf("."))>3){
+                    val newNum = "$currentNum"+"2"
+                    if (newNum.contains(".")){
+                        if ((newNum.length-newNum.indexOf("."))>3){
                             Toast.makeText(context, "最多只能输入2位小数", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
                     }
-                    if (BigDecimal(newDouble).toFloat()>999.99){
+                    if (BigDecimal(newNum).toFloat()>999.99){
                         Toast.makeText(context, "最大值不能超过999.99", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }else{
@@ -183,18 +183,18 @@ class GongtiaoNumInputView(
         }
         val mBtn3 = findViewById<Button>(R.id.bt3)
         mBtn3.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mBtn3) > 200L || mBtn3 is Checkable) {
-                ClickTimeUtil.setClickTime(mBtn3, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mBtn3) > 200L || mBtn3 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn3, currentTimeMillis)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
-                    val newDouble = "$currentNum"+"3"
-                    if (newDouble.contains(".")){
-                        if ((newDouble.length-newDouble.indexOf("."))>3){
+                    val newNum = "$currentNum"+"3"
+                    if (newNum.contains(".")){
+                        if ((newNum.length-newNum.indexOf("."))>3){
                             Toast.makeText(context, "最多只能输入2位小数", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
                     }
-                    if (BigDecimal(newDouble).toFloat()>999.99){
+                    if (BigDecimal(newNum).toFloat()>999.99){
                         Toast.makeText(context, "最大值不能超过999.99", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }else{
@@ -208,18 +208,18 @@ class GongtiaoNumInputView(
         }
         val mBtn4 = findViewById<Button>(R.id.bt4)
         mBtn4.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mBtn4) > 200L || mBtn4 is Checkable) {
-                ClickTimeUtil.setClickTime(mBtn4, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mBtn4) > 200L || mBtn4 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn4, currentTimeMillis)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
-                    val newDouble = "$currentNum"+"4"
-                    if (newDouble.contains(".")){
-                        if ((newDouble.length-newDouble.indexOf("."))>3){
+                    val newNum = "$currentNum"+"4"
+                    if (newNum.contains(".")){
+                        if ((newNum.length-newNum.indexOf("."))>3){
                             Toast.makeText(context, "最多只能输入2位小数", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
                     }
-                    if (BigDecimal(newDouble).toFloat()>999.99){
+                    if (BigDecimal(newNum).toFloat()>999.99){
                         Toast.makeText(context, "最大值不能超过999.99", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }else{
@@ -233,18 +233,18 @@ class GongtiaoNumInputView(
         }
         val mBtn5 = findViewById<Button>(R.id.bt5)
         mBtn5.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mBtn5) > 200L || mBtn5 is Checkable) {
-                ClickTimeUtil.setClickTime(mBtn5, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mBtn5) > 200L || mBtn5 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn5, currentTimeMillis)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
-                    val newDouble = "$currentNum"+"5"
-                    if (newDouble.contains(".")){
-                        if ((newDouble.length-newDouble.indexOf("."))>3){
+                    val newNum = "$currentNum"+"5"
+                    if (newNum.contains(".")){
+                        if ((newNum.length-newNum.indexOf("."))>3){
                             Toast.makeText(context, "最多只能输入2位小数", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
                     }
-                    if (BigDecimal(newDouble).toFloat()>999.99){
+                    if (BigDecimal(newNum).toFloat()>999.99){
                         Toast.makeText(context, "最大值不能超过999.99", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }else{
@@ -258,18 +258,18 @@ class GongtiaoNumInputView(
         }
         val mBtn6 = findViewById<Button>(R.id.bt6)
         mBtn6.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mBtn6) > 200L || mBtn6 is Checkable) {
-                ClickTimeUtil.setClickTime(mBtn6, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mBtn6) > 200L || mBtn6 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn6, currentTimeMillis)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
-                    val newDouble = "$currentNum"+"6"
-                    if (newDouble.contains(".")){
-                        if ((newDouble.length-newDouble.indexOf("."))>3){
+                    val newNum = "$currentNum"+"6"
+                    if (newNum.contains(".")){
+                        if ((newNum.length-newNum.indexOf("."))>3){
                             Toast.makeText(context, "最多只能输入2位小数", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
                     }
-                    if (BigDecimal(newDouble).toFloat()>999.99){
+                    if (BigDecimal(newNum).toFloat()>999.99){
                         Toast.makeText(context, "最大值不能超过999.99", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }else{
@@ -283,18 +283,18 @@ class GongtiaoNumInputView(
         }
         val mBtn7 = findViewById<Button>(R.id.bt7)
         mBtn7.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mBtn7) > 200L || mBtn7 is Checkable) {
-                ClickTimeUtil.setClickTime(mBtn7, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mBtn7) > 200L || mBtn7 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn7, currentTimeMillis)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
-                    val newDouble = "$currentNum"+"7"
-                    if (newDouble.contains(".")){
-                        if ((newDouble.length-newDouble.indexOf("."))>3){
+                    val newNum = "$currentNum"+"7"
+                    if (newNum.contains(".")){
+                        if ((newNum.length-newNum.indexOf("."))>3){
                             Toast.makeText(context, "最多只能输入2位小数", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
                     }
-                    if (BigDecimal(newDouble).toFloat()>999.99){
+                    if (BigDecimal(newNum).toFloat()>999.99){
                         Toast.makeText(context, "最大值不能超过999.99", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }else{
@@ -308,18 +308,18 @@ class GongtiaoNumInputView(
         }
         val mBtn8 = findViewById<Button>(R.id.bt8)
         mBtn8.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mBtn8) > 200L || mBtn8 is Checkable) {
-                ClickTimeUtil.setClickTime(mBtn8, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mBtn8) > 200L || mBtn8 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn8, currentTimeMillis)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
-                    val newDouble = "$currentNum"+"8"
-                    if (newDouble.contains(".")){
-                        if ((newDouble.length-newDouble.indexOf("."))>3){
+                    val newNum = "$currentNum"+"8"
+                    if (newNum.contains(".")){
+                        if ((newNum.length-newNum.indexOf("."))>3){
                             Toast.makeText(context, "最多只能输入2位小数", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
                     }
-                    if (BigDecimal(newDouble).toFloat()>999.99){
+                    if (BigDecimal(newNum).toFloat()>999.99){
                         Toast.makeText(context, "最大值不能超过999.99", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }else{
@@ -333,18 +333,18 @@ class GongtiaoNumInputView(
         }
         val mBtn9 = findViewById<Button>(R.id.bt9)
         mBtn9.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mBtn9) > 200L || mBtn9 is Checkable) {
-                ClickTimeUtil.setClickTime(mBtn9, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mBtn9) > 200L || mBtn9 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn9, currentTimeMillis)
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
-                    val newDouble = "$currentNum"+"9"
-                    if (newDouble.contains(".")){
-                        if ((newDouble.length-newDouble.indexOf("."))>3){
+                    val newNum = "$currentNum"+"9"
+                    if (newNum.contains(".")){
+                        if ((newNum.length-newNum.indexOf("."))>3){
                             Toast.makeText(context, "最多只能输入2位小数", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
                     }
-                    if (BigDecimal(newDouble).toFloat()>999.99){
+                    if (BigDecimal(newNum).toFloat()>999.99){
                         Toast.makeText(context, "最大值不能超过999.99", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }else{
@@ -358,20 +358,20 @@ class GongtiaoNumInputView(
         }
         val mBtn0 = findViewById<Button>(R.id.bt0)
         mBtn0.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mBtn0) > 200L || mBtn0 is Checkable) {
-                ClickTimeUtil.setClickTime(mBtn0, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mBtn0) > 200L || mBtn0 is Checkable) {
+                ClickTimeUtil.setClickTime(mBtn0, currentTimeMillis)
                 // Zero keeps the same "." first rule, decimal limit and maximum, e.g. "1.2" gives
                 // "1.20". From "0" it stays "0".
                 if (currentNum.contains(".") || BigDecimal(currentNum) > BigDecimal.ZERO){
-                    val newDouble = "$currentNum"+"0"
-                    if (newDouble.contains(".")){
-                        if ((newDouble.length-newDouble.indexOf("."))>3){
+                    val newNum = "$currentNum"+"0"
+                    if (newNum.contains(".")){
+                        if ((newNum.length-newNum.indexOf("."))>3){
                             Toast.makeText(context, "最多只能输入2位小数", Toast.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
                     }
-                    if (BigDecimal(newDouble).toFloat()>999.99){
+                    if (BigDecimal(newNum).toFloat()>999.99){
                         Toast.makeText(context, "最大值不能超过999.99", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }
@@ -384,9 +384,9 @@ class GongtiaoNumInputView(
         }
         val mBtnPoint = findViewById<Button>(R.id.btpoint)
         mBtnPoint.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mBtnPoint) > 200L || mBtnPoint is Checkable) {
-                ClickTimeUtil.setClickTime(mBtnPoint, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mBtnPoint) > 200L || mBtnPoint is Checkable) {
+                ClickTimeUtil.setClickTime(mBtnPoint, currentTimeMillis)
                 // Only one point is allowed. From "0" this gives "0.", which the digit handlers
                 // then append to.
                 if (!currentNum.contains(".")){
@@ -397,9 +397,9 @@ class GongtiaoNumInputView(
         }
         val mBTSure = findViewById<Button>(R.id.btsure)
         mBTSure.setOnClickListener {
-            var doubleClick = System.currentTimeMillis()
-            if (doubleClick - ClickTimeUtil.getClickTime(mBTSure) > 200L || mBTSure is Checkable) {
-                ClickTimeUtil.setClickTime(mBTSure, doubleClick)
+            var currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(mBTSure) > 200L || mBTSure is Checkable) {
+                ClickTimeUtil.setClickTime(mBTSure, currentTimeMillis)
                 // Only a positive value is accepted. "0", "0." and "0.00" show the toast and leave
                 // the popup open.
                 if (BigDecimal(currentNum).toFloat()>0f){

@@ -62,7 +62,7 @@ class SelectDateDialog(
     /**
      * 创建进度条实例
      */
-    private fun showLoadingC(msg:String ="") {
+    private fun showLoading(msg:String ="") {
         loadingDialog = null
         loadingDialog =
             QMUITipDialog.Builder(content).setIconType(
@@ -126,12 +126,12 @@ class SelectDateDialog(
                 } else{
                     // A second check against LocalDate.now(). A future date shows a toast and
                     // returns before the map or display changes.
-                    val nowCalendar=Calendar()
+                    val today=Calendar()
                     val currentDate = LocalDate.now()
-                    nowCalendar.year=currentDate.getYear()
-                    nowCalendar.month=currentDate.getMonthValue()
-                    nowCalendar.day=currentDate.getDayOfMonth()
-                    if(calendar.compareTo(nowCalendar)>0){
+                    today.year=currentDate.getYear()
+                    today.month=currentDate.getMonthValue()
+                    today.day=currentDate.getDayOfMonth()
+                    if(calendar.compareTo(today)>0){
                         Toast.makeText(content, "您选的日期还未到达", Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -200,27 +200,27 @@ class SelectDateDialog(
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - sureView.lastClickTime > 200L || sureView is Checkable) {
                 sureView.lastClickTime = currentTimeMillis
-                val tempList = ArrayList<Calendar>()
+                val sortedDates = ArrayList<Calendar>()
                 // Dates are sorted oldest first by differ before the callback. An empty map still
                 // dismisses and sends an empty list.
                 if (map.isNotEmpty()) {
                     for (entry in map.values) {
-                        tempList.add(entry)
+                        sortedDates.add(entry)
                     }
-                    Collections.sort(tempList, object : Comparator<Calendar> {
+                    Collections.sort(sortedDates, object : Comparator<Calendar> {
                         override fun compare(e1: Calendar, e2: Calendar): Int {
                             return e1.differ(e2)
                         }
                     })
                     // The map is rebuilt from the sorted list, so it holds the same dates.
                     map.clear()
-                    for (i in tempList.indices) {
-                        map[tempList[i].toString()] = tempList[i]
+                    for (i in sortedDates.indices) {
+                        map[sortedDates[i].toString()] = sortedDates[i]
                     }
-                    Log.d("action_sure", "onCreate: $tempList")
+                    Log.d("action_sure", "onCreate: $sortedDates")
                 }
                 dismiss()
-                onCallBack?.select(tempList)
+                onCallBack?.select(sortedDates)
             }
         }
         findViewById<CalendarView>(R.id.calendarView).setSchemeDate(map)
