@@ -131,8 +131,8 @@ class CreateProjectActivity : BaseActivity() {
                 Toast.makeText(activity.mActivity,"请输入工价",Toast.LENGTH_SHORT).show()
                 return
             }
-            val project_name=activity.project_name_ed.text.toString()
-            if (TextUtils.isEmpty(project_name)){
+            val projectName=activity.project_name_ed.text.toString()
+            if (TextUtils.isEmpty(projectName)){
                 Toast.makeText(activity.mActivity,"请输入项目名称",Toast.LENGTH_SHORT).show()
                 return
             }
@@ -141,22 +141,22 @@ class CreateProjectActivity : BaseActivity() {
                 Toast.makeText(activity.mActivity,"请输入项目电话",Toast.LENGTH_SHORT).show()
                 return
             }
-            val user_name=activity.project_user_name_ed.text.toString()
-            if (TextUtils.isEmpty(user_name)){
+            val userName=activity.project_user_name_ed.text.toString()
+            if (TextUtils.isEmpty(userName)){
                 Toast.makeText(activity.mActivity,"请输入项目负责人",Toast.LENGTH_SHORT).show()
                 return
             }
 
-            val project_address=activity.project_address_ed.text.toString()
-            if (TextUtils.isEmpty(project_address)){
+            val projectAddress=activity.project_address_ed.text.toString()
+            if (TextUtils.isEmpty(projectAddress)){
                 Toast.makeText(activity.mActivity,"请输入项目地址",Toast.LENGTH_SHORT).show()
                 return
             }
             val projectModel=ProjectModel()
-            projectModel.projectName = project_name
+            projectModel.projectName = projectName
             projectModel.phone = phone
-            projectModel.userName = user_name
-            projectModel.projectAddress = project_address
+            projectModel.userName = userName
+            projectModel.projectAddress = projectAddress
             projectModel.priceg = activity.price
             projectModel.hoursg = activity.hours
 

@@ -92,8 +92,8 @@ class EditDefProjectActivity : BaseActivity(){
                 }
             }
             ClickTimeUtil.setLastClickTime(view, currentTimeMillis)
-            val project_name=activity.project_name_tv.text.toString()
-            if (TextUtils.isEmpty(project_name)){
+            val projectName=activity.project_name_tv.text.toString()
+            if (TextUtils.isEmpty(projectName)){
                 Toast.makeText(activity.mActivity,"请输入项目名称",Toast.LENGTH_SHORT).show()
                 return
             }
@@ -103,7 +103,7 @@ class EditDefProjectActivity : BaseActivity(){
                 activity.project.priceg = activity.price
                 activity.project.hoursg = activity.hours
             }
-            activity.project.projectName = project_name
+            activity.project.projectName = projectName
             // The model was loaded with its id, so this overwrites that row instead of adding a
             // new one.
             activity.project.save()

@@ -98,7 +98,7 @@ public class KfImageLoader implements IMoorImageLoader {
     }
 
     @Override
-    public void loadVideoImage(String videoUrl, ImageView imageView, int with, int height, int frameNumber, float corner, IMoorImageLoaderListener loaderListener) {
+    public void loadVideoImage(String videoUrl, ImageView imageView, int width, int height, int frameNumber, float corner, IMoorImageLoaderListener loaderListener) {
         RequestOptions options = new RequestOptions().W(R.drawable.ykfsdk_kf_pic_thumb_bg)
                 .h(R.drawable.ykfsdk_image_download_fail_icon).j();
         Glide.with(appContext).load(videoUrl).k(frameNumber).apply(options).into(imageView);

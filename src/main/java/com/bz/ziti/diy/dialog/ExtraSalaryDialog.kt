@@ -23,22 +23,22 @@ class ExtraSalaryDialog(val mContext: Context, val onSure : (String)->Unit, val 
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        val tv_cancel = findViewById<QMUIAlphaTextView>(id.btn_cancel)
+        val cancelView = findViewById<QMUIAlphaTextView>(id.btn_cancel)
         // clicks within 200 ms of the last handled one are ignored
-        tv_cancel.setOnClickListener {
+        cancelView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // A Checkable view skips the 200 ms check.
-            if (currentTimeMillis - tv_cancel.lastClickTime > 200L || tv_cancel is Checkable) {
-                tv_cancel.lastClickTime = currentTimeMillis
+            if (currentTimeMillis - cancelView.lastClickTime > 200L || cancelView is Checkable) {
+                cancelView.lastClickTime = currentTimeMillis
                 onCancel()
                 dismiss()
             }
         }
-        val tv_sure = findViewById<QMUIAlphaTextView>(id.btn_sure)
-        tv_sure.setOnClickListener {
+        val sureView = findViewById<QMUIAlphaTextView>(id.btn_sure)
+        sureView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - tv_sure.lastClickTime > 200L || tv_sure is Checkable) {
-                tv_sure.lastClickTime = currentTimeMillis
+            if (currentTimeMillis - sureView.lastClickTime > 200L || sureView is Checkable) {
+                sureView.lastClickTime = currentTimeMillis
                 // A null or empty amount shows a prompt and keeps the dialog open.
                 if(findViewById<MaskNumberEditText>(id.ed_amount).realNumber.isNullOrEmpty()){
                     Toast.makeText(mContext, "请先填写福利金额", Toast.LENGTH_SHORT).show()

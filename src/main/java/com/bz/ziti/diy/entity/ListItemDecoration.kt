@@ -15,7 +15,7 @@ class ListItemDecoration @JvmOverloads constructor(context: Context, color:Int =
     R.color.divider), lineHeight:Int = 1, marginLeft:Int = 0) : RecyclerView.ItemDecoration() {
 
     private val mPaint: Paint = Paint()
-    private var lingHeight = 1
+    private var lineHeightPx = 1
     private var lineMarginLeft = 0
 
 
@@ -23,7 +23,7 @@ class ListItemDecoration @JvmOverloads constructor(context: Context, color:Int =
         mPaint.isAntiAlias = true
         mPaint.color = color
 
-        lingHeight = dpToPx(context, lineHeight)
+        lineHeightPx = dpToPx(context, lineHeight)
         lineMarginLeft = dpToPx(context, marginLeft)
     }
 
@@ -40,7 +40,7 @@ class ListItemDecoration @JvmOverloads constructor(context: Context, color:Int =
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        outRect.bottom = lingHeight
+        outRect.bottom = lineHeightPx
     }
 
     /**
@@ -54,7 +54,7 @@ class ListItemDecoration @JvmOverloads constructor(context: Context, color:Int =
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
             val top = child.bottom + params.bottomMargin
-            val bottom = top + lingHeight
+            val bottom = top + lineHeightPx
             val left = child.left + lineMarginLeft
             val right = left + child.width - lineMarginLeft
             canvas.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), mPaint)

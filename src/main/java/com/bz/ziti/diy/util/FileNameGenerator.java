@@ -14,11 +14,11 @@ public class FileNameGenerator {
         }
 
         public static String generateFileName(String formatPattern) {
-            String formatPatternTemporary = formatPattern;
-            if (TextUtils.isEmpty(formatPatternTemporary)) {
-                formatPatternTemporary = "yyyyMMdd";
+            String pattern = formatPattern;
+            if (TextUtils.isEmpty(pattern)) {
+                pattern = "yyyyMMdd";
             }
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(formatPatternTemporary, Locale.CHINA);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.CHINA);
             String time = simpleDateFormat.format(Calendar.getInstance().getTime());
             Random random = new Random();
             //以当前系统时间戳为根，加上五位随机数

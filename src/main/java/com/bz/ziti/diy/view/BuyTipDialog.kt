@@ -81,11 +81,11 @@ class BuyTipDialog constructor(context: Context, private var mListener: TipListe
     }
 
     private fun setWidth() {
-        val m = window?.windowManager
-        val d = m?.defaultDisplay  //为获取屏幕宽、高
+        val windowManager = window?.windowManager
+        val display = windowManager?.defaultDisplay  //为获取屏幕宽、高
         val p = window?.attributes  //获取对话框当前的参数值
         val size = Point()
-        d?.getSize(size)
+        display?.getSize(size)
         // A 1080 px wide display gives an 810 px wide dialog.
         p?.width = (size.x * 0.75).toInt() //宽度设置为屏幕的0.75
         window?.attributes = p  //设置生效

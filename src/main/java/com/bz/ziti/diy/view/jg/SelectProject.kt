@@ -30,11 +30,11 @@ class SelectProject(var content: Context) : PartShadowPopupView(content) {
 
     override fun onCreate() {
         var adapter=Adapter()
-        var project_recy: RecyclerView =findViewById(DiyR.id.project_recy)
+        var projectRecy: RecyclerView =findViewById(DiyR.id.project_recy)
         // Lists only projects whose haveFinish is stored as "0".
         var list=LitePal.where("haveFinish=?","0").find(ProjectModel::class.java)
         adapter.setNewInstance(list)
-        project_recy.adapter=adapter
+        projectRecy.adapter=adapter
 
         adapter.setOnItemClickListener { _, _, position ->
             for (bean in list) {
