@@ -170,7 +170,7 @@ public class MeiZuMonthNewView extends MonthView {
             List<Float> startY = new ArrayList<>();
 
             //备注文字Paint
-            Paint mSchemePaint = new Paint((calendar.differ(todayCalendar) <= 0) ?
+            Paint schemeTextPaint = new Paint((calendar.differ(todayCalendar) <= 0) ?
                     (calendar.isCurrentDay()
                             ? mCurDayLunarTextPaint
                             : mCurMonthLunarTextPaint)
@@ -208,13 +208,13 @@ public class MeiZuMonthNewView extends MonthView {
                     // Each line after the first moves down by the paint height less 1 dp, so rows
                     // sit slightly closer than the font height. The last row adds no step, so the
                     // value ends on the final baseline, which setMaxSelHeightItem then uses.
-                    offsTextLunarBaseLine += getTextHeight(mSchemePaint) - getResources().getDimensionPixelSize(R.dimen.dp_1);
+                    offsTextLunarBaseLine += getTextHeight(schemeTextPaint) - getResources().getDimensionPixelSize(R.dimen.dp_1);
 
                 }
             }
 
             //记录当前文字最高高度
-            setMaxSelHeightItem(calendar, offsTextLunarBaseLine + mSchemePaint.getFontMetrics().descent + dipToPx(getContext(), 3));
+            setMaxSelHeightItem(calendar, offsTextLunarBaseLine + schemeTextPaint.getFontMetrics().descent + dipToPx(getContext(), 3));
 
 
             //变相绘制选中效果
@@ -260,7 +260,7 @@ public class MeiZuMonthNewView extends MonthView {
 
 
             //数字颜色
-            int color1 = mCurMonthTextPaint.getColor();
+            int monthTextColor = mCurMonthTextPaint.getColor();
             // Swaps the shared month paint to the scheme text color just for this day number and
             // restores it at once. The number is drawn after the box so it stays on top.
             mCurMonthTextPaint.setColor(mSchemeTextPaint.getColor());
@@ -272,19 +272,19 @@ public class MeiZuMonthNewView extends MonthView {
                             ? (calendar.isCurrentDay() ?
                             mCurDayTextPaint :
                             mCurMonthTextPaint) : mOtherMonthTextPaint);
-            mCurMonthTextPaint.setColor(color1);
+            mCurMonthTextPaint.setColor(monthTextColor);
 
             for (int i = 0; i < startY.size(); i++) {
                 //绘制备注文字对象
                 Calendar.Scheme scheme = calendar.getSchemes().get(i);
-                int color2 = mSchemePaint.getColor();
-                mSchemePaint.setColor(scheme.getShcemeColor());
+                int savedColor = schemeTextPaint.getColor();
+                schemeTextPaint.setColor(scheme.getShcemeColor());
                 // Each scheme line is shortened with an ellipsis to fit the box width less 1 dp.
-                canvas.drawText(adjustText(scheme.getScheme(), mSchemePaint, rect.width() - getResources().getDimensionPixelSize(R.dimen.dp_1)),
+                canvas.drawText(adjustText(scheme.getScheme(), schemeTextPaint, rect.width() - getResources().getDimensionPixelSize(R.dimen.dp_1)),
                         cx,
                         startY.get(i),
-                        mSchemePaint);
-                mSchemePaint.setColor(color2);
+                        schemeTextPaint);
+                schemeTextPaint.setColor(savedColor);
             }
         } else {
             //绘制日期数字
@@ -296,7 +296,7 @@ public class MeiZuMonthNewView extends MonthView {
                             mCurDayTextPaint :
                             mCurMonthTextPaint) : mOtherMonthTextPaint);
             //备注文字Paint
-            Paint mSchemePaint = new Paint((calendar.differ(todayCalendar) <= 0) ?
+            Paint schemeTextPaint = new Paint((calendar.differ(todayCalendar) <= 0) ?
                     (calendar.isCurrentDay()
                             ? todayPaint
                             : mCurMonthLunarTextPaint)
@@ -305,41 +305,41 @@ public class MeiZuMonthNewView extends MonthView {
             if (calendar.isCurrentDay()) {
                 // The current day with no schemes gets a filled pill with "今天" in white instead of
                 // the lunar text.
-                Paint.FontMetrics fm = mSchemePaint.getFontMetrics();
+                Paint.FontMetrics fm = schemeTextPaint.getFontMetrics();
                 // 创建文字绘制区域
                 RectF textRect = new RectF();
 
                 // The pill is the text width plus 5 dp on each side, and from ascent to descent
                 // plus 1 dp above and below. Its corner radius is two thirds of the text height.
-                textRect.left = cx - getTextWidth(mSchemePaint, "今天") / 2 - dipToPx(getContext(), 5);
+                textRect.left = cx - getTextWidth(schemeTextPaint, "今天") / 2 - dipToPx(getContext(), 5);
                 textRect.top = offsTextLunarBaseLine + fm.ascent - dipToPx(getContext(), 1);
 
-                textRect.right = cx + getTextWidth(mSchemePaint, "今天") / 2 + dipToPx(getContext(), 5);
+                textRect.right = cx + getTextWidth(schemeTextPaint, "今天") / 2 + dipToPx(getContext(), 5);
                 textRect.bottom = offsTextLunarBaseLine + fm.descent + dipToPx(getContext(), 1);
 
                 Paint paint = new Paint();
                 paint.setColor(Color.parseColor("#0285FE"));
                 paint.setAntiAlias(true);
-                canvas.drawRoundRect(textRect, getTextHeight(mSchemePaint) * 2 / 3, getTextHeight(mSchemePaint) * 2 / 3, paint);
+                canvas.drawRoundRect(textRect, getTextHeight(schemeTextPaint) * 2 / 3, getTextHeight(schemeTextPaint) * 2 / 3, paint);
 
-                int color2 = mSchemePaint.getColor();
-                mSchemePaint.setColor(Color.WHITE);
+                int savedColor = schemeTextPaint.getColor();
+                schemeTextPaint.setColor(Color.WHITE);
                 canvas.drawText("今天",
                         cx,
                         offsTextLunarBaseLine,
-                        mSchemePaint);
-                mSchemePaint.setColor(color2);
+                        schemeTextPaint);
+                schemeTextPaint.setColor(savedColor);
             } else {
                 // Reached only when the day is not the current day, so this always draws
                 // calendar.getLunar().
                 canvas.drawText(calendar.isCurrentDay() ? "今天" : calendar.getLunar(),
                         cx,
                         offsTextLunarBaseLine,
-                        mSchemePaint);
+                        schemeTextPaint);
             }
 
             //记录当前文字最高高度
-            setMaxSelHeightItem(calendar, offsTextLunarBaseLine + mSchemePaint.getFontMetrics().descent + dipToPx(getContext(), 3));
+            setMaxSelHeightItem(calendar, offsTextLunarBaseLine + schemeTextPaint.getFontMetrics().descent + dipToPx(getContext(), 3));
         }
     }
 

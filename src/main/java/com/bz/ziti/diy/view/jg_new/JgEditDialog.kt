@@ -174,9 +174,9 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
                 Toast.makeText(content,"请输入上班的时间",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            val hourNum1=BigDecimal(hourNum).toFloat()
+            val hours=BigDecimal(hourNum).toFloat()
             // Only the upper bound of a day is enforced here.
-            if(hourNum1>24){
+            if(hours>24){
                 Toast.makeText(content,"一天不能大于24小时",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -249,9 +249,9 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
 
 
 
-        val tvFlag = findViewById<QMUIAlphaTextView>(R.id.delete_tv)
+        val deleteView = findViewById<QMUIAlphaTextView>(R.id.delete_tv)
         // OR-ing keeps the existing paint flags and adds underline and anti-aliasing.
-        tvFlag.paintFlags = tvFlag.paintFlags or (Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
+        deleteView.paintFlags = deleteView.paintFlags or (Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
         findViewById<QMUIAlphaTextView>(R.id.delete_tv).setOnClickListener { view ->
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimeUtil.getClickTime(view) <= 200L && view !is Checkable) {
