@@ -9,7 +9,7 @@ import com.telrovik.overtime.R
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.ProjectModel
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.SetGjView
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_edit_defproject.*
@@ -33,10 +33,10 @@ class EditDefProjectActivity : BaseActivity(){
 
     override fun init() {
         // Reload the project from the database by the id passed in the intent
-        val cproject=intent.getSerializableExtra("project") as ProjectModel
+        val passedProject=intent.getSerializableExtra("project") as ProjectModel
         // The passed copy supplies only its id. The fields shown and saved come from the stored
         // row, so the project must already have been saved; a null id throws.
-        project=LitePal.find(ProjectModel::class.java,cproject.id!!)
+        project=LitePal.find(ProjectModel::class.java,passedProject.id!!)
         topBar.setTitle(project.projectName+"设置")
         val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(BackClickListener(backButton,200,this))
@@ -73,12 +73,12 @@ class EditDefProjectActivity : BaseActivity(){
         override fun onClick(v: View?) {
             val currentTimeMillis = System.currentTimeMillis()
             // Ignore repeated clicks within the interval, except on checkable views
-            if ((currentTimeMillis - ClickThrottle.getLastClickTime(view)) <= interval) {
+            if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(view)) <= interval) {
                 if (view !is Checkable) {
                     return
                 }
             }
-            ClickThrottle.setLastClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setLastClickTime(view, currentTimeMillis)
             activity.finish()
         }
     }
@@ -86,14 +86,14 @@ class EditDefProjectActivity : BaseActivity(){
     class SaveClickListener(private val view: View, private val interval: Long, private val activity: EditDefProjectActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTimeMillis = System.currentTimeMillis()
-            if ((currentTimeMillis - ClickThrottle.getLastClickTime(view)) <= interval) {
+            if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(view)) <= interval) {
                 if (view !is Checkable) {
                     return
                 }
             }
-            ClickThrottle.setLastClickTime(view, currentTimeMillis)
-            val project_name=activity.project_name_tv.text.toString()
-            if (TextUtils.isEmpty(project_name)){
+            ClickTimeUtil.setLastClickTime(view, currentTimeMillis)
+            val projectName=activity.project_name_tv.text.toString()
+            if (TextUtils.isEmpty(projectName)){
                 Toast.makeText(activity.mActivity,"请输入项目名称",Toast.LENGTH_SHORT).show()
                 return
             }
@@ -103,7 +103,7 @@ class EditDefProjectActivity : BaseActivity(){
                 activity.project.priceg = activity.price
                 activity.project.hoursg = activity.hours
             }
-            activity.project.projectName = project_name
+            activity.project.projectName = projectName
             // The model was loaded with its id, so this overwrites that row instead of adding a
             // new one.
             activity.project.save()
@@ -118,12 +118,12 @@ class EditDefProjectActivity : BaseActivity(){
     class SetGjClickListener(private val view: View, private val interval: Long, private val activity: EditDefProjectActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTimeMillis = System.currentTimeMillis()
-            if ((currentTimeMillis - ClickThrottle.getLastClickTime(view)) <= interval) {
+            if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(view)) <= interval) {
                 if (view !is Checkable) {
                     return
                 }
             }
-            ClickThrottle.setLastClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setLastClickTime(view, currentTimeMillis)
             XPopup.Builder(activity) .asCustom(SetGjView(activity).addCallBack(PriceCallBack(activity))) .show()
         }
     }

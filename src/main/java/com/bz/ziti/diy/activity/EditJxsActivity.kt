@@ -8,8 +8,6 @@ import android.util.Log
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.RequiresApi
@@ -17,9 +15,9 @@ import com.bumptech.glide.Glide
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
-import com.bz.ziti.diy.util.oss.UploadCallback as OssUploadCallback
-import com.bz.ziti.diy.util.oss.OssManager as OssUploader
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.bz.ziti.diy.util.oss.UploadCallback
+import com.bz.ziti.diy.util.oss.OssManager
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.SelectDateView
 import com.bz.ziti.diy.view.jg.SelectVideoImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -29,7 +27,6 @@ import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.haibin.calendarview.Calendar
 import com.lxj.xpopup.XPopup
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.telrovik.overtime.R
@@ -125,8 +122,8 @@ class EditJxsActivity : BaseActivity() {
         if (adapter.getItem(p) == "") {
             val builder = XPopup.Builder(mContext)
             val selectView = SelectVideoImageView(mContext).addOnCallBack(object : SelectVideoImageView.OnCallBack {
-                override fun select(select: Int) {
-                    when (select) {
+                override fun select(type: Int) {
+                    when (type) {
                         // 1 picks video and 2 picks images, at most 3 per pick. Other values are
                         // ignored.
                         1 -> pickerLauncher.launch(MediaPickerParameter().video().max(3).requestCode(1))
@@ -144,10 +141,9 @@ class EditJxsActivity : BaseActivity() {
             val now = System.currentTimeMillis()
             // Clicks within interval ms of the last accepted click on the same view are dropped.
             // Checkable views are never throttled.
-            if (now - ClickThrottle.getLastClickTime(target) > interval || target is Checkable) {
+            if (now - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
 
-                ClickThrottle.setLastClickTime(target,now)
-                target as TextView
+                ClickTimeUtil.setLastClickTime(target,now)
                 QMUIDialog.MessageDialogBuilder(activity).setTitle("是否删除当前记录？").addAction(
                     "取消",
                     CancelDeleteListener.instance
@@ -187,10 +183,9 @@ class EditJxsActivity : BaseActivity() {
     private class SaveClickListener(private val target: View,private val interval: Long,private val activity: EditJxsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             val now = System.currentTimeMillis()
-            if (now - ClickThrottle.getLastClickTime(target) > interval || target is Checkable) {
+            if (now - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
 
-                ClickThrottle.setLastClickTime(target,now)
-                target as TextView
+                ClickTimeUtil.setLastClickTime(target,now)
 
                 // Saving needs at least one selected date and a non-empty duration, checked in
                 // that order.
@@ -212,10 +207,9 @@ class EditJxsActivity : BaseActivity() {
     private class SelectDateClickListener(private val target: View,private val interval: Long,private val activity: EditJxsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             val now = System.currentTimeMillis()
-            if (now - ClickThrottle.getLastClickTime(target) > interval || target is Checkable) {
+            if (now - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
 
-                ClickThrottle.setLastClickTime(target,now)
-                target as LinearLayout
+                ClickTimeUtil.setLastClickTime(target,now)
                 val builder = XPopup.Builder(activity.mContext)
                 val dateView = SelectDateView(activity.mContext,activity.calendars).setOnCallBack(DateSelectCallback(activity))
                 builder.asCustom(dateView)
@@ -257,7 +251,7 @@ class EditJxsActivity : BaseActivity() {
     }
 
     private fun uploadFile(o: Any, emitter: n<String>) {
-        OssUploader.getInstance().uploadFile(o.toString(),object : OssUploadCallback {
+        OssManager.getInstance().uploadFile(o.toString(),object : UploadCallback {
             override fun onFailure() {
                 // A failed upload gives an empty URL, so files still waiting in the same batch
                 // upload too; onUploadSuccess tells the user.
@@ -373,10 +367,9 @@ class EditJxsActivity : BaseActivity() {
     private class BackClickListener(private val target: View,private val interval: Long,private val activity: EditJxsActivity) : View.OnClickListener {
         override fun onClick(view: View) {
             val now = System.currentTimeMillis()
-            if (now - ClickThrottle.getLastClickTime(target) > interval || target is Checkable) {
+            if (now - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
 
-                ClickThrottle.setLastClickTime(target,now)
-                target as QMUIAlphaImageButton
+                ClickTimeUtil.setLastClickTime(target,now)
                 activity.finish()
 
             }

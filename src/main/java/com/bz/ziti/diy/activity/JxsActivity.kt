@@ -14,16 +14,16 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.RequiresApi
 
 import com.bumptech.glide.Glide
-import com.telrovik.overtime.ad.AdLoader as AdManager
+import com.telrovik.overtime.ad.AdLoader
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
 import com.bz.ziti.diy.entity.jg.ProjectModel
 import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
 import com.telrovik.overtime.manager.UserManager
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
-import com.bz.ziti.diy.util.oss.UploadCallback as OssUploadCallback
-import com.bz.ziti.diy.util.oss.OssManager as OssUploader
+import com.telrovik.overtime.util.ClickTimeUtil
+import com.bz.ziti.diy.util.oss.UploadCallback
+import com.bz.ziti.diy.util.oss.OssManager
 import com.bz.ziti.diy.view.jg.SelectDateView
 import com.bz.ziti.diy.view.jg.SelectVideoImageView
 import com.bz.ziti.diy.view.jg.SetGjView
@@ -64,11 +64,11 @@ class JxsActivity : BaseActivity() {
 
     @RequiresApi(Build.VERSION_CODES.O)
     override fun init() {
-        val p = intent.getSerializableExtra("project") as ProjectModel
+        val passedProject = intent.getSerializableExtra("project") as ProjectModel
 
         // Reloads the project by id so that price edits are saved on the stored row. The passed
         // project must have a non-null id.
-        project = LitePal.find(ProjectModel::class.java, p.id!!)
+        project = LitePal.find(ProjectModel::class.java, passedProject.id!!)
 
         //设置工价
         // 两次点击间隔不超过 200ms 时忽略后一次点击
@@ -76,8 +76,8 @@ class JxsActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             // The click is allowed when more than 200 ms have passed since the last accepted
             // click, or always when the view is Checkable.
-            if (currentTimeMillis - ClickThrottle.getLastClickTime(project_price_rl) > 200L || project_price_rl is Checkable) {
-                ClickThrottle.setLastClickTime(project_price_rl, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(project_price_rl) > 200L || project_price_rl is Checkable) {
+                ClickTimeUtil.setLastClickTime(project_price_rl, currentTimeMillis)
                 XPopup.Builder(this)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
@@ -103,8 +103,8 @@ class JxsActivity : BaseActivity() {
         val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - ClickThrottle.getLastClickTime(backButton) > 200L || backButton is Checkable) {
-                ClickThrottle.setLastClickTime(backButton, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(backButton) > 200L || backButton is Checkable) {
+                ClickTimeUtil.setLastClickTime(backButton, currentTimeMillis)
                 finish()
             }
         }
@@ -127,7 +127,7 @@ class JxsActivity : BaseActivity() {
         }
         adapter.setOnItemClickListener { _, _, position ->
             if ("" == adapter.getItem(position)) {
-                val p = SelectVideoImageView(mContext).addOnCallBack(object : SelectVideoImageView.OnCallBack {
+                val picker = SelectVideoImageView(mContext).addOnCallBack(object : SelectVideoImageView.OnCallBack {
                     override fun select(type: Int) {
                         when (type) {
                             1 -> {
@@ -147,17 +147,17 @@ class JxsActivity : BaseActivity() {
                         }
                     }
                 })
-                XPopup.Builder(mContext).asCustom(p).show()
+                XPopup.Builder(mContext).asCustom(picker).show()
             }
         }
         // 默认选中今天
-        val value = LocalDate.now()
+        val today = LocalDate.now()
         val cal = Calendar()
-        cal.year = value.year
+        cal.year = today.year
         // monthValue runs 1–12; the week is kept as CalendarView's 0 (Sunday) to 6.
-        cal.month = value.monthValue
-        cal.day = value.dayOfMonth
-        cal.week = value.dayOfWeek.value % 7
+        cal.month = today.monthValue
+        cal.day = today.dayOfMonth
+        cal.week = today.dayOfWeek.value % 7
         // Dates are keyed by the Calendar's string form, so picking the same day twice keeps a
         // single entry.
         selectedDates[cal.toString()] = cal
@@ -165,8 +165,8 @@ class JxsActivity : BaseActivity() {
         //日历弹窗
         select_date_ll.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - ClickThrottle.getLastClickTime(select_date_ll) > 200L || select_date_ll is Checkable) {
-                ClickThrottle.setLastClickTime(select_date_ll, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(select_date_ll) > 200L || select_date_ll is Checkable) {
+                ClickTimeUtil.setLastClickTime(select_date_ll, currentTimeMillis)
                 XPopup.Builder(mContext).asCustom(SelectDateView(mContext, selectedDates)
                     .setOnCallBack(object : SelectDateView.OnCallBack {
                         override fun select(map: HashMap<String, Calendar>) {
@@ -185,7 +185,7 @@ class JxsActivity : BaseActivity() {
                     val path = result.pathData.toTypedArray()
                     Observable.fromArray(*path).e { s ->
                         Observable.create<String> { emitter ->
-                            OssUploader.getInstance().uploadFile(s.toString(), object : OssUploadCallback {
+                            OssManager.getInstance().uploadFile(s.toString(), object : UploadCallback {
                                 override fun onFailure() {
                                     // A failed upload gives an empty URL, so the other files
                                     // still upload; the subscriber tells the user.
@@ -222,8 +222,8 @@ class JxsActivity : BaseActivity() {
         //保存
         to_save.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - ClickThrottle.getLastClickTime(to_save) > 200L || to_save is Checkable) {
-                ClickThrottle.setLastClickTime(to_save, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(to_save) > 200L || to_save is Checkable) {
+                ClickTimeUtil.setLastClickTime(to_save, currentTimeMillis)
                 // The checks run in this order: at least one date, a non-empty duration, then a
                 // set price.
                 if (selectedDates.size == 0) {
@@ -250,8 +250,8 @@ class JxsActivity : BaseActivity() {
     fun updateDateText() {
         val sb = StringBuffer()
         // HashMap order is unspecified, so the dates are not necessarily shown in date order.
-        for ((_, cale) in selectedDates) {
-            val date = Date(cale.timeInMillis)
+        for ((_, day) in selectedDates) {
+            val date = Date(day.timeInMillis)
             val simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
             sb.append(simpleDateFormat.format(date)).append(",")
         }
@@ -267,7 +267,7 @@ class JxsActivity : BaseActivity() {
     fun saveRecords(remark: String?, jobtime: String) {
         // Writes one record per selected date, all sharing the same duration, remark and file
         // list.
-        for ((_, cale) in selectedDates) {
+        for ((_, day) in selectedDates) {
             val jg = JgModel()
             jg.projectId = project.id
             jg.projectName = project.projectName
@@ -275,7 +275,7 @@ class JxsActivity : BaseActivity() {
             jg.projectpriceg = project.priceg
             jg.createTime = System.currentTimeMillis()
             jg.jgType = "4"
-            val date = Date(cale.timeInMillis)
+            val date = Date(day.timeInMillis)
             val simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
             jg.worktime = simpleDateFormat.format(date)
             // The duration is stored exactly as typed.
@@ -286,10 +286,10 @@ class JxsActivity : BaseActivity() {
             jg.totalPrice = (BigDecimal(project.priceg)
                 .multiply(BigDecimal(jobtime))
                 .divide(BigDecimal(project.hoursg), 2, BigDecimal.ROUND_DOWN)).toString()
-            jg.syear = cale.year
-            jg.smonth = cale.month
-            jg.sday = cale.day
-            jg.sweek = cale.week
+            jg.syear = day.year
+            jg.smonth = day.month
+            jg.sday = day.day
+            jg.sweek = day.week
             jg.remark = remark
             val sb = StringBuffer()
             for (bean in selectedFiles) {
@@ -337,7 +337,7 @@ class JxsActivity : BaseActivity() {
                 // A logged-in non-VIP who already has records is shown an ad and is not sent to
                 // this screen here.
                 if (!UserManager.getInstance().isVip()) {
-                    AdManager.getInstance().showAd(mContext)
+                    AdLoader.getInstance().showAd(mContext)
                 } else {
                     mContext?.startActivity<JxsActivity>("project" to project)
                 }

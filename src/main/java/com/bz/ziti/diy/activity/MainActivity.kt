@@ -10,7 +10,7 @@ import com.bz.ziti.diy.adapter.FragmentAdapter
 import com.telrovik.overtime.manager.UserManager
 import com.telrovik.overtime.base.BaseFragment
 import com.bz.ziti.diy.fragment.HomeNewFragment
-import com.bz.ziti.diy.fragment.ProjectListNew1Fragment as Tab2Fragment
+import com.bz.ziti.diy.fragment.ProjectListNew1Fragment
 import com.telrovik.overtime.loginAndVip.ui.MineFragment
 import com.bz.ziti.diy.util.CheckVersionUtils
 import com.bz.ziti.diy.util.FuncSwitchUtils
@@ -36,14 +36,14 @@ class MainActivity : AdActivity() {
     }
 
     private fun setupPager() {
-        val b = ArrayList<BaseFragment>()
-        if (Build.VERSION.SDK_INT >= 26) {
-            b.add(HomeNewFragment())
+        val fragments = ArrayList<BaseFragment>()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            fragments.add(HomeNewFragment())
         }
-        b.add(Tab2Fragment())
-        b.add(MineFragment())
-        pager.adapter = FragmentAdapter(supportFragmentManager, b)
-        pager.offscreenPageLimit = b.size
+        fragments.add(ProjectListNew1Fragment())
+        fragments.add(MineFragment())
+        pager.adapter = FragmentAdapter(supportFragmentManager, fragments)
+        pager.offscreenPageLimit = fragments.size
         tabs.setupWithViewPager(pager, false)
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -51,9 +51,9 @@ class MainActivity : AdActivity() {
 
             @RequiresApi(Build.VERSION_CODES.O)
             override fun onPageSelected(position: Int) {
-                currentFragment = b[position]
+                currentFragment = fragments[position]
                 if (currentFragment !is HomeNewFragment) {
-                    for (fragment in b) {
+                    for (fragment in fragments) {
                         if (fragment is HomeNewFragment) {
                             fragment.scrollToCurrent(false)
                             break
@@ -81,7 +81,7 @@ class MainActivity : AdActivity() {
         builder.skinChangeWithTintColor(false)
 
         // 首页 needs API 26, as its page in setupPager does
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tabs.addTab(buildTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"))
         }
         tabs.addTab(buildTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "项目"))
@@ -133,8 +133,7 @@ class MainActivity : AdActivity() {
             val savedList = GsonUtil.fromJson<List<String>>(jsonStr, type)
             pendingKeys.addAll(savedList)
         }
-        val ossManager = OssManager.getInstance()
-        ossManager.deleteObjects(pendingKeys)
+        OssManager.getInstance().deleteObjects(pendingKeys)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.bz.ziti.diy.R as DiyR
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.bz.ziti.diy.entity.jg.JgModel
-import com.telrovik.overtime.util.ClickTimeUtil as ClickThrottle
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.telrovik.overtime.R
 
 import java.text.SimpleDateFormat
@@ -29,25 +29,25 @@ class SaveClickListener constructor(
     override fun onClick(v: View) {
         val currentTimeMillis = System.currentTimeMillis()
         // The same throttle guards against saving twice from a double tap.
-        if ((currentTimeMillis - ClickThrottle.getLastClickTime(target) <= threshold)
+        if ((currentTimeMillis - ClickTimeUtil.getLastClickTime(target) <= threshold)
             && (target !is Checkable)
         ) {
             return
         }
-        ClickThrottle.setLastClickTime(target, currentTimeMillis)
+        ClickTimeUtil.setLastClickTime(target, currentTimeMillis)
         // region do onClick...
         if (activity.selectedDates.size==0){
             Toast.makeText(activity.getHostContext(),"请选择日期",Toast.LENGTH_SHORT).show()
         }else {
             val remark = activity.findViewById<EditText>(DiyR.id.remark_ed).text.toString()
-            val id = activity.findViewById<RadioGroup>(DiyR.id.work_type_radiogroup).checkedRadioButtonId
+            val checkedId = activity.findViewById<RadioGroup>(DiyR.id.work_type_radiogroup).checkedRadioButtonId
             // Checked for every work type, so point work also needs a project price set, even
             // though it stores its own wage.
             if (activity.project.priceg==null){
                 Toast.makeText(activity.getHostContext(),"请设置工价",Toast.LENGTH_SHORT).show()
             }else{
                 // An unchecked group (id -1) matches no branch and saves nothing.
-                when(id){
+                when(checkedId){
                     DiyR.id.bg_rb->{
                         activity.saveRecords(remark,"2")
                     }

@@ -98,7 +98,7 @@ public class KfImageLoader implements IMoorImageLoader {
     }
 
     @Override
-    public void loadVideoImage(String videoUrl, ImageView imageView, int with, int height, int frameNumber, float corner, IMoorImageLoaderListener loaderListener) {
+    public void loadVideoImage(String videoUrl, ImageView imageView, int width, int height, int frameNumber, float corner, IMoorImageLoaderListener loaderListener) {
         RequestOptions options = new RequestOptions().placeholder(R.drawable.ykfsdk_kf_pic_thumb_bg)
                 .error(R.drawable.ykfsdk_image_download_fail_icon).dontAnimate();
         Glide.with(appContext).load(videoUrl).frame(frameNumber).apply(options).into(imageView);

@@ -19,7 +19,7 @@ import com.bz.ziti.diy.R.id
 import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.activity.PrivacyActivity
 import com.bz.ziti.diy.adapter.VipConfigAdapter
-import com.bz.ziti.diy.util.click.FastClickGuard as RapidClickGuard
+import com.bz.ziti.diy.util.click.FastClickGuard
 import com.telrovik.overtime.loginAndVip.model.VipGoodsModel
 import com.telrovik.overtime.loginAndVip.ui.BasePayActivity
 import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
@@ -86,7 +86,7 @@ class VipPayActivity : BasePayActivity() {
      * 尝试支付
      */
     private fun tryPay(payCode: String?, goods: VipGoodsModel) {
-        if (RapidClickGuard.isFastClick()) return
+        if (FastClickGuard.isFastClick()) return
 
         // 已经是VIP
         if (UserManager.getInstance().isVip()) {
@@ -105,7 +105,7 @@ class VipPayActivity : BasePayActivity() {
         // clickable span toggles it. Without agreement, the dialog sets the flag on confirm and
         // then pays.
         if (findViewById<TextView>(id.buyNow).isSelected) {
-            // Passes true when WeChat is checked. The check at 259 ensures that Alipay is checked
+            // Passes true when WeChat is checked. The check above ensures that Alipay is checked
             // otherwise.
             startPay(findViewById<RadioButton>(id.rbWechat).isChecked,
                     goods)
@@ -139,8 +139,7 @@ class VipPayActivity : BasePayActivity() {
 
             mVipConfigAdapter.updateCheckPosition(position)
 
-            // This assumes every adapter item is a VipGoodsModel; any other type would throw here.
-            setSelectedGoods(mVipConfigAdapter.getItem(position) as VipGoodsModel)
+            setSelectedGoods(mVipConfigAdapter.getItem(position))
             setupAgreementText()
         }
     }
@@ -183,7 +182,7 @@ class VipPayActivity : BasePayActivity() {
 
     override fun startPageLoad(messageCode: Int) {
         // 会员商品列表已刷新
-        if (messageCode == 10002) {
+        if (messageCode == PAGE_GOODS_LOADED) {
             mVipConfigAdapter.setList(getGoodsList())
 
             // After the list is replaced, the item flagged isSelect == 1 is checked. If several
@@ -199,7 +198,7 @@ class VipPayActivity : BasePayActivity() {
     fun vipBtnClick(view: View) {
         when (view) {
             // Only openVip starts a payment; taps on any other view are ignored.
-            findViewById<android.widget.ImageView>(id.openVip) -> {
+            findViewById<ImageView>(id.openVip) -> {
                 tryPay(getCurrentPrice(), getSelectedGoods())
             }
 

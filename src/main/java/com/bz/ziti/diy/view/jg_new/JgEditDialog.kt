@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi
 
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.JgBean
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.lxj.xpopup.core.CenterPopupView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
@@ -70,14 +70,13 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
             findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_dg).visibility = View.VISIBLE
             setDgView()
-            findViewById<QMUIAlphaImageButton>(R.id.btn_switch).setOnClickListener {
-                val view = it
+            findViewById<QMUIAlphaImageButton>(R.id.btn_switch).setOnClickListener { view ->
                 val currentTimeMillis = System.currentTimeMillis()
                 // ignore repeated clicks within 200 ms
-                if (currentTimeMillis - SingleClickUtils.getClickTime(view) <= 200L && view !is Checkable) {
+                if (currentTimeMillis - ClickTimeUtil.getClickTime(view) <= 200L && view !is Checkable) {
                 return@setOnClickListener
              }
-                SingleClickUtils.setClickTime(view, currentTimeMillis)
+                ClickTimeUtil.setClickTime(view, currentTimeMillis)
                 // The button's own selected flag holds the overtime mode. Toggle it first so that
                 // setDgView reads the new state.
                 findViewById<QMUIAlphaImageButton>(R.id.btn_switch).setSelected(!findViewById<QMUIAlphaImageButton>(R.id.btn_switch).isSelected)
@@ -114,25 +113,23 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
         }
 
 
-        findViewById<TextView>(R.id.action_cancel).setOnClickListener {
-            val view = it
+        findViewById<TextView>(R.id.action_cancel).setOnClickListener { view ->
             val currentTimeMillis = System.currentTimeMillis()
             // This uses the same 200 ms throttle as the switch. Checkable views are never
             // throttled.
-            if (currentTimeMillis - SingleClickUtils.getClickTime(view) <= 200L && view !is Checkable) {
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(view) <= 200L && view !is Checkable) {
                 return@setOnClickListener
             }
-            SingleClickUtils.setClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setClickTime(view, currentTimeMillis)
             dismiss()
             callBack?.cancel()
         }
-        findViewById<TextView>(R.id.action_sure).setOnClickListener {
-            val view = it
+        findViewById<TextView>(R.id.action_sure).setOnClickListener { view ->
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - SingleClickUtils.getClickTime(view) <= 200L && view !is Checkable) {
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(view) <= 200L && view !is Checkable) {
                 return@setOnClickListener
             }
-            SingleClickUtils.setClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setClickTime(view, currentTimeMillis)
 
             // Confirming requires a non-null jsbean. Every field is copied into a new bean, and
             // then only the rate fields of the current type are overwritten. This keeps the other
@@ -177,9 +174,9 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
                 Toast.makeText(content,"请输入上班的时间",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            val hourNum1=BigDecimal(hourNum).toFloat()
+            val hours=BigDecimal(hourNum).toFloat()
             // Only the upper bound of a day is enforced here.
-            if(hourNum1>24){
+            if(hours>24){
                 Toast.makeText(content,"一天不能大于24小时",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -252,16 +249,15 @@ class JgEditDialog(val content: Context, val type: Int, val jsbean: JgBean?) : C
 
 
 
-        val tvFlag = findViewById<QMUIAlphaTextView>(R.id.delete_tv)
+        val deleteView = findViewById<QMUIAlphaTextView>(R.id.delete_tv)
         // OR-ing keeps the existing paint flags and adds underline and anti-aliasing.
-        tvFlag.paintFlags = tvFlag.paintFlags or (Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
-        findViewById<QMUIAlphaTextView>(R.id.delete_tv).setOnClickListener {
-            val view = it
+        deleteView.paintFlags = deleteView.paintFlags or (Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
+        findViewById<QMUIAlphaTextView>(R.id.delete_tv).setOnClickListener { view ->
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - SingleClickUtils.getClickTime(view) <= 200L && view !is Checkable) {
+            if (currentTimeMillis - ClickTimeUtil.getClickTime(view) <= 200L && view !is Checkable) {
                 return@setOnClickListener
             }
-            SingleClickUtils.setClickTime(view, currentTimeMillis)
+            ClickTimeUtil.setClickTime(view, currentTimeMillis)
             // This only closes the dialog. Neither cancel() nor sure() is called.
             dismiss()
         }
