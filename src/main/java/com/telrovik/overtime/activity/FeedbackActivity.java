@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.telrovik.overtime.R;
-import com.telrovik.overtime.ResIds;
 import com.telrovik.overtime.base.BaseActivity;
 
 import java.util.HashMap;
@@ -24,36 +23,35 @@ public final class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).u("给点建议");
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getCachedView(R.id.topBar)).u("给点建议");
+        ((QMUITopBarLayout) getCachedView(R.id.topBar)).p().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FeedbackActivity.this.finish();
             }
         });
-        ((TextView) getCachedView(ResIds.submitButton)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) getCachedView(R.id.submitButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The duration 1 is Toast.LENGTH_LONG. The toast is shown before finish() and
-                // stays up after the screen closes.
-                Toast.makeText(FeedbackActivity.this, "谢谢您的宝贵建议~", 1).show();
+                // The toast is shown before finish() and stays up after the screen closes.
+                Toast.makeText(FeedbackActivity.this, "谢谢您的宝贵建议~", Toast.LENGTH_LONG).show();
                 FeedbackActivity.this.finish();
             }
         });
     }
 
     // 缓存 findViewById 的结果
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         // The map is created on the first lookup.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         // A stored null counts as a miss, so an id that is not in the layout is looked up again on
         // every call.
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }

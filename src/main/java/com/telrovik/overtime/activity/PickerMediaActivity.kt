@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.telrovik.overtime.R
-import com.telrovik.overtime.ResIds
 import com.telrovik.overtime.ad.AdActivity
 import com.telrovik.overtime.adapter.MediaAdapter
 import com.telrovik.overtime.entity.MediaModel
@@ -77,14 +76,14 @@ class PickerMediaActivity : AdActivity() {
     private fun confirmSelection() {
         val selected = adapter.selectedItems
         if (selected.isEmpty()) {
-            val topBar = getCachedView(ResIds.topBar) as QMUITopBarLayout
+            val topBar = getCachedView(R.id.topBar) as QMUITopBarLayout
             showTip(topBar, "请选择${title}")
             return
         }
         if (selected.size < pickerMediaParameter.min) {
             // "张" is used only for images. Videos and audio use "个".
             val unit = if (pickerMediaParameter.type == 1) "张" else "个"
-            val topBar = getCachedView(ResIds.topBar) as QMUITopBarLayout
+            val topBar = getCachedView(R.id.topBar) as QMUITopBarLayout
             showTip(topBar, "最少${pickerMediaParameter.min}${unit}${title}")
             return
         }
@@ -98,7 +97,7 @@ class PickerMediaActivity : AdActivity() {
     }
 
     private fun showPermissionPrompt() {
-        (getCachedView(ResIds.emptyView) as QMUIEmptyView).show(
+        (getCachedView(R.id.emptyView) as QMUIEmptyView).show(
             false, "未授予访问存储权限，无法访问本地${title}！", "", "去授权", object : View.OnClickListener {
                 override fun onClick(v: View) {
                     j_2.l(
@@ -115,14 +114,14 @@ class PickerMediaActivity : AdActivity() {
     }
 
     override fun initViews() {
-        (getCachedView(ResIds.topBar) as QMUITopBarLayout).p()
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).p()
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     finish()
                 }
             })
 
-        (getCachedView(ResIds.topBar) as QMUITopBarLayout).t(
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).t(
             "确定", R.id.top_bar_right_text
         ).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -142,29 +141,29 @@ class PickerMediaActivity : AdActivity() {
             2 -> "视频"
             else -> "音频"
         }
-        (getCachedView(ResIds.topBar) as QMUITopBarLayout).u("选择" + title);
-        val parcelableArrayListExtra = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia")
+        (getCachedView(R.id.topBar) as QMUITopBarLayout).u("选择" + title);
+        val preselected = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia")
         // Both a null and an empty preselection use the constructor without an initial selection.
-        if (parcelableArrayListExtra.isNullOrEmpty()) {
+        if (preselected.isNullOrEmpty()) {
             adapter = MediaAdapter(ArrayList(), pickerMediaParameter.max)
         } else {
-            adapter = MediaAdapter(ArrayList(), pickerMediaParameter.max, parcelableArrayListExtra)
+            adapter = MediaAdapter(ArrayList(), pickerMediaParameter.max, preselected)
         }
 
         adapter.setOnSelectionChangedListener(object : MediaAdapter.OnSelectionChangedListener {
             override fun onSelectionChanged() {
                 val unit = if (pickerMediaParameter.type == 1) "张" else "个"
-                val topBar = getCachedView(ResIds.topBar) as QMUITopBarLayout
+                val topBar = getCachedView(R.id.topBar) as QMUITopBarLayout
                 showTip(topBar, "最多${pickerMediaParameter.max}${unit}${title}")
             }
         })
 
-        (getCachedView(ResIds.recyclerPickerMedia) as RecyclerView).layoutManager =
+        (getCachedView(R.id.recyclerPickerMedia) as RecyclerView).layoutManager =
             GridLayoutManager(
                 this, 4
             )
-        (getCachedView(ResIds.recyclerPickerMedia) as RecyclerView).adapter = adapter
-        ((getCachedView(ResIds.recyclerPickerMedia) as RecyclerView).itemAnimator as SimpleItemAnimator)
+        (getCachedView(R.id.recyclerPickerMedia) as RecyclerView).adapter = adapter
+        ((getCachedView(R.id.recyclerPickerMedia) as RecyclerView).itemAnimator as SimpleItemAnimator)
             .setSupportsChangeAnimations(false)
 
         val build = j_2.m(this)
@@ -185,7 +184,7 @@ class PickerMediaActivity : AdActivity() {
             }
 
         })
-        loadAdInto(getCachedView(ResIds.bannerContainer) as FrameLayout?)
+        loadAdInto(getCachedView(R.id.bannerContainer) as FrameLayout?)
     }
 
     /**
@@ -194,10 +193,10 @@ class PickerMediaActivity : AdActivity() {
      */
     private fun showEmptyOrList() {
         if (adapter.getItemCount() > 0) {
-            (getCachedView(ResIds.emptyView) as QMUIEmptyView).b()
-            (getCachedView(ResIds.recyclerPickerMedia) as RecyclerView).visibility = View.VISIBLE
+            (getCachedView(R.id.emptyView) as QMUIEmptyView).b()
+            (getCachedView(R.id.recyclerPickerMedia) as RecyclerView).visibility = View.VISIBLE
         } else {
-            (getCachedView(ResIds.emptyView) as QMUIEmptyView).show(
+            (getCachedView(R.id.emptyView) as QMUIEmptyView).show(
                 false,
                 "暂无" + title,
                 null,
@@ -212,7 +211,7 @@ class PickerMediaActivity : AdActivity() {
         // The loading state is shown before the reload. When j_2.d returns false, nothing here
         // changes.
         if (j_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            (getCachedView(ResIds.emptyView) as QMUIEmptyView).show(
+            (getCachedView(R.id.emptyView) as QMUIEmptyView).show(
                 true, "正在加载...", null, null, null
             )
             loadMediaByType()

@@ -15,7 +15,6 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.telrovik.overtime.App;
 import com.telrovik.overtime.R;
-import com.telrovik.overtime.ResIds;
 import com.telrovik.overtime.activity.PrivacyActivity;
 import com.telrovik.overtime.base.BaseActivity;
 import com.telrovik.overtime.loginAndVip.model.ApiModel;
@@ -49,8 +48,8 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).r(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(v -> finish());
-        ((QMUITopBarLayout) getCachedView(ResIds.topBar)).g(0);
+        ((QMUITopBarLayout) getCachedView(R.id.topBar)).r(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) getCachedView(R.id.topBar)).g(0);
         // If the extra is absent, the value is false and no VIP screen opens after login.
         isBuy = getIntent().getBooleanExtra("isBuy", false);
     }
@@ -60,29 +59,29 @@ public final class LoginActivity extends BaseActivity {
      * matches none of them is ignored.
      */
     public final void loginBtnClick(View v) {
-        if (v.equals(getCachedView(ResIds.passwordOp))) {//显示密码/隐藏密码
+        if (v.equals(getCachedView(R.id.passwordOp))) {//显示密码/隐藏密码
             // The selected state decides the mode: selected shows the password as plain text,
             // unselected masks it. Changing the transformation method moves the cursor, so it is
             // put back at the end.
-            getCachedView(ResIds.passwordOp).setSelected(!getCachedView(ResIds.passwordOp).isSelected());
-            if (getCachedView(ResIds.passwordOp).isSelected()) {
-                ((QMUIAlphaImageButton) getCachedView(ResIds.passwordOp)).setImageResource(R.mipmap.login_password_show);
-                ((EditText) getCachedView(ResIds.etPassword)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            getCachedView(R.id.passwordOp).setSelected(!getCachedView(R.id.passwordOp).isSelected());
+            if (getCachedView(R.id.passwordOp).isSelected()) {
+                ((QMUIAlphaImageButton) getCachedView(R.id.passwordOp)).setImageResource(R.mipmap.login_password_show);
+                ((EditText) getCachedView(R.id.etPassword)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                ((QMUIAlphaImageButton) getCachedView(ResIds.passwordOp)).setImageResource(R.mipmap.login_password_hide);
-                ((EditText) getCachedView(ResIds.etPassword)).setTransformationMethod(PasswordTransformationMethod.getInstance());
+                ((QMUIAlphaImageButton) getCachedView(R.id.passwordOp)).setImageResource(R.mipmap.login_password_hide);
+                ((EditText) getCachedView(R.id.etPassword)).setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            ((EditText) getCachedView(ResIds.etPassword)).setSelection(((EditText) getCachedView(ResIds.etPassword)).length());
-        } else if (v.equals(getCachedView(ResIds.loginButton))) {//登录
+            ((EditText) getCachedView(R.id.etPassword)).setSelection(((EditText) getCachedView(R.id.etPassword)).length());
+        } else if (v.equals(getCachedView(R.id.loginButton))) {//登录
             attemptLogin();
-        } else if (v.equals(getCachedView(ResIds.agreeLayout))) {//选择
+        } else if (v.equals(getCachedView(R.id.agreeLayout))) {//选择
             // attemptLogin reads this selected state to check that the agreement was accepted.
-            getCachedView(ResIds.agreeCheckbox).setSelected(!getCachedView(ResIds.agreeCheckbox).isSelected());
-            ((ImageView) getCachedView(ResIds.agreeCheckbox)).setImageResource(getCachedView(ResIds.agreeCheckbox).isSelected() ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
-        } else if (v.equals(getCachedView(ResIds.privacyAgreement))) {
+            getCachedView(R.id.agreeCheckbox).setSelected(!getCachedView(R.id.agreeCheckbox).isSelected());
+            ((ImageView) getCachedView(R.id.agreeCheckbox)).setImageResource(getCachedView(R.id.agreeCheckbox).isSelected() ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
+        } else if (v.equals(getCachedView(R.id.privacyAgreement))) {
             // 1 opens the user agreement, 0 the privacy policy.
             PrivacyActivity.Companion.start(this, 1);
-        } else if (v.equals(getCachedView(ResIds.privacyPolicy))) {
+        } else if (v.equals(getCachedView(R.id.privacyPolicy))) {
             PrivacyActivity.Companion.start(this, 0);
         }
     }
@@ -92,18 +91,18 @@ public final class LoginActivity extends BaseActivity {
      * stops, so only one tip appears. Empty text fails, but text made only of spaces passes.
      */
     private void attemptLogin() {
-        String account = ((EditText) getCachedView(ResIds.etAccount)).getText().toString();
+        String account = ((EditText) getCachedView(R.id.etAccount)).getText().toString();
         if(account.length() == 0) {
-            showTip(((LinearLayout) getCachedView(ResIds.agreeLayout)), "请输入账号");
+            showTip(((LinearLayout) getCachedView(R.id.agreeLayout)), "请输入账号");
             return;
         }
-        String password = ((EditText) getCachedView(ResIds.etPassword)).getText().toString();
+        String password = ((EditText) getCachedView(R.id.etPassword)).getText().toString();
         if(password.length() == 0) {
-            showTip(((LinearLayout) getCachedView(ResIds.agreeLayout)), "请输入密码");
+            showTip(((LinearLayout) getCachedView(R.id.agreeLayout)), "请输入密码");
             return;
         }
-        if (!((ImageView) getCachedView(ResIds.agreeCheckbox)).isSelected()) {
-            showTip(((LinearLayout) getCachedView(ResIds.agreeLayout)), "请阅读并勾选用户协议");
+        if (!((ImageView) getCachedView(R.id.agreeCheckbox)).isSelected()) {
+            showTip(((LinearLayout) getCachedView(R.id.agreeLayout)), "请阅读并勾选用户协议");
             return;
         }
         doLogin(account, password);
@@ -145,16 +144,16 @@ public final class LoginActivity extends BaseActivity {
                     LoginActivity.this.setResult(Activity.RESULT_OK);
                     LoginActivity.this.finish();
                 } else if (TextUtils.isEmpty(apiModel.getMsg())) {
-                    showError(((LinearLayout) getCachedView(ResIds.agreeLayout)), "网络异常，请重试！");
+                    showError(((LinearLayout) getCachedView(R.id.agreeLayout)), "网络异常，请重试！");
                 } else {
-                    showError(((LinearLayout) getCachedView(ResIds.agreeLayout)), apiModel.getMsg());
+                    showError(((LinearLayout) getCachedView(R.id.agreeLayout)), apiModel.getMsg());
                 }
             }
         }, new g.a.a.e.c<Throwable>() {
             @Override
             public final void a(Throwable th) {
                 dismissLoading();
-                showError(((LinearLayout) getCachedView(ResIds.agreeLayout)), "登录失败");
+                showError(((LinearLayout) getCachedView(R.id.agreeLayout)), "登录失败");
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.telrovik.overtime.loginAndVip.ui;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -11,10 +11,8 @@ import android.text.method.TransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -26,7 +24,6 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.telrovik.overtime.App;
 import com.telrovik.overtime.R;
-import com.telrovik.overtime.ResIds;
 import com.telrovik.overtime.activity.PrivacyActivity;
 import com.telrovik.overtime.base.BaseActivity;
 import com.telrovik.overtime.loginAndVip.model.ApiModel;
@@ -43,7 +40,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import k.f.i.r;
@@ -76,17 +72,17 @@ public final class RegisterActivity extends BaseActivity {
         return found;
     }
 
-    public static final void launch(Context context, boolean z) {
-        companion.start(context, z);
+    public static final void launch(Context context, boolean isBuy) {
+        companion.start(context, isBuy);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public final void start(Context context, boolean z) {
+        public final void start(Context context, boolean isBuy) {
             if (context != null) {
-                AnkoInternals.internalStartActivity(context, RegisterActivity.class, new Pair[]{TuplesKt.to("isBuy", Boolean.valueOf(z))});
+                AnkoInternals.internalStartActivity(context, RegisterActivity.class, new Pair[]{TuplesKt.to("isBuy", Boolean.valueOf(isBuy))});
             }
         }
     }
@@ -103,24 +99,23 @@ public final class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        int topBar = ResIds.topBar;
-        ((QMUITopBarLayout) findViewCached(topBar)).r(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).r(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RegisterActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) findViewCached(topBar)).g(0);
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).g(0);
         // Closes this screen when the password login screen reports success.
         final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult result) {
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     RegisterActivity.this.finish();
                 }
             }
         });
-        Button button = ((QMUITopBarLayout) findViewCached(topBar)).t("密码登录", R.id.top_bar_right_text);
+        Button button = ((QMUITopBarLayout) findViewCached(R.id.topBar)).t("密码登录", R.id.top_bar_right_text);
         button.setTextColor(Color.parseColor("#AEAEAE"));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,83 +132,66 @@ public final class RegisterActivity extends BaseActivity {
     public final void registerBtnClick(View view) {
         EditText editText;
         TransformationMethod transformationMethod;
-        if (view == (QMUIAlphaImageButton) findViewCached(ResIds.passwordOp)) {
-            ImageButton imageButton = (QMUIAlphaImageButton) findViewCached(ResIds.passwordOp);
-            ImageButton imageButton2 = (QMUIAlphaImageButton) findViewCached(ResIds.passwordOp);
-            imageButton.setSelected(!imageButton2.isSelected());
-            ImageButton imageButton3 = (QMUIAlphaImageButton) findViewCached(ResIds.passwordOp);
-            if (imageButton3.isSelected()) {
-                ((QMUIAlphaImageButton) findViewCached(ResIds.passwordOp)).setImageResource(R.mipmap.login_password_show);
-                editText = (EditText) findViewCached(ResIds.etPassword);
+        if (view == findViewCached(R.id.passwordOp)) {
+            findViewCached(R.id.passwordOp).setSelected(!findViewCached(R.id.passwordOp).isSelected());
+            if (findViewCached(R.id.passwordOp).isSelected()) {
+                ((QMUIAlphaImageButton) findViewCached(R.id.passwordOp)).setImageResource(R.mipmap.login_password_show);
+                editText = (EditText) findViewCached(R.id.etPassword);
                 transformationMethod = HideReturnsTransformationMethod.getInstance();
             } else {
-                ((QMUIAlphaImageButton) findViewCached(ResIds.passwordOp)).setImageResource(R.mipmap.login_password_hide);
-                editText = (EditText) findViewCached(ResIds.etPassword);
+                ((QMUIAlphaImageButton) findViewCached(R.id.passwordOp)).setImageResource(R.mipmap.login_password_hide);
+                editText = (EditText) findViewCached(R.id.etPassword);
                 transformationMethod = PasswordTransformationMethod.getInstance();
             }
             editText.setTransformationMethod(transformationMethod);
-            EditText editText2 = (EditText) findViewCached(ResIds.etPassword);
-            EditText editText3 = (EditText) findViewCached(ResIds.etPassword);
-            editText2.setSelection(editText3.length());
-        } else if (view == (QMUIAlphaImageButton) findViewCached(ResIds.password1Op)) {
-            ImageButton imageButton4 = (QMUIAlphaImageButton) findViewCached(ResIds.password1Op);
-            ImageButton imageButton5 = (QMUIAlphaImageButton) findViewCached(ResIds.password1Op);
-            imageButton4.setSelected(!imageButton5.isSelected());
-            ImageButton imageButton6 = (QMUIAlphaImageButton) findViewCached(ResIds.password1Op);
-            if (imageButton6.isSelected()) {
-                ((QMUIAlphaImageButton) findViewCached(ResIds.password1Op)).setImageResource(R.mipmap.login_password_show);
-                editText = (EditText) findViewCached(ResIds.etPassword1);
+            ((EditText) findViewCached(R.id.etPassword)).setSelection(((EditText) findViewCached(R.id.etPassword)).length());
+        } else if (view == findViewCached(R.id.password1Op)) {
+            findViewCached(R.id.password1Op).setSelected(!findViewCached(R.id.password1Op).isSelected());
+            if (findViewCached(R.id.password1Op).isSelected()) {
+                ((QMUIAlphaImageButton) findViewCached(R.id.password1Op)).setImageResource(R.mipmap.login_password_show);
+                editText = (EditText) findViewCached(R.id.etPassword1);
                 transformationMethod = HideReturnsTransformationMethod.getInstance();
             } else {
-                ((QMUIAlphaImageButton) findViewCached(ResIds.password1Op)).setImageResource(R.mipmap.login_password_hide);
-                editText = (EditText) findViewCached(ResIds.etPassword1);
+                ((QMUIAlphaImageButton) findViewCached(R.id.password1Op)).setImageResource(R.mipmap.login_password_hide);
+                editText = (EditText) findViewCached(R.id.etPassword1);
                 transformationMethod = PasswordTransformationMethod.getInstance();
             }
             editText.setTransformationMethod(transformationMethod);
-            EditText editText4 = (EditText) findViewCached(ResIds.etPassword1);
-            EditText editText5 = (EditText) findViewCached(ResIds.etPassword1);
-            editText4.setSelection(editText5.length());
-        } else if (view == (QMUIAlphaImageButton) findViewCached(ResIds.registerBtn)) {
+            ((EditText) findViewCached(R.id.etPassword1)).setSelection(((EditText) findViewCached(R.id.etPassword1)).length());
+        } else if (view == findViewCached(R.id.registerBtn)) {
             checkAndRegister();
-        } else if (view == (QMUIAlphaImageButton) findViewCached(ResIds.wechatLoginBtn)) {
+        } else if (view == findViewCached(R.id.wechatLoginBtn)) {
             startWechatLogin();
-        } else if (view == (LinearLayout) findViewCached(ResIds.agreeLayout)) {
-            ImageView imageView = (ImageView) findViewCached(ResIds.agree);
-            ImageView imageView2 = (ImageView) findViewCached(ResIds.agree);
-            imageView.setSelected(!imageView2.isSelected());
-            ImageView imageView3 = (ImageView) findViewCached(ResIds.agree);
-            ((ImageView) findViewCached(ResIds.agree)).setImageResource(imageView3.isSelected() ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
-        } else if (view == (TextView) findViewCached(ResIds.userAgreement)) {
+        } else if (view == findViewCached(R.id.agreeLayout)) {
+            findViewCached(R.id.agree).setSelected(!findViewCached(R.id.agree).isSelected());
+            ((ImageView) findViewCached(R.id.agree)).setImageResource(findViewCached(R.id.agree).isSelected() ? R.mipmap.login_checkbox_sel : R.mipmap.login_checkbox_nor);
+        } else if (view == findViewCached(R.id.userAgreement)) {
             PrivacyActivity.Companion.start(this, 1);
-        } else if (view == (TextView) findViewCached(ResIds.privacyPolicy)) {
+        } else if (view == findViewCached(R.id.privacyPolicy)) {
             PrivacyActivity.Companion.start(this, 0);
         }
     }
 
     private final void checkAndRegister() {
-        EditText editText = (EditText) findViewCached(ResIds.etAccount);
-        String account = editText.getText().toString();
+        String account = ((EditText) findViewCached(R.id.etAccount)).getText().toString();
         if (account.length() == 0) {
-            showNormalTip((LinearLayout) findViewCached(ResIds.agreeLayout), "请输入账号");
+            showNormalTip((LinearLayout) findViewCached(R.id.agreeLayout), "请输入账号");
         } else if (account.length() < 6) {
-            showNormalTip((LinearLayout) findViewCached(ResIds.agreeLayout), "账号的长度不能少于6个字符");
+            showNormalTip((LinearLayout) findViewCached(R.id.agreeLayout), "账号的长度不能少于6个字符");
         } else {
-            EditText editText2 = (EditText) findViewCached(ResIds.etPassword);
-            String password = editText2.getText().toString();
+            String password = ((EditText) findViewCached(R.id.etPassword)).getText().toString();
             if (password.length() == 0) {
-                showNormalTip((LinearLayout) findViewCached(ResIds.agreeLayout), "请输入密码");
+                showNormalTip((LinearLayout) findViewCached(R.id.agreeLayout), "请输入密码");
             } else if (password.length() < 6) {
-                showNormalTip((LinearLayout) findViewCached(ResIds.agreeLayout), "密码的长度不能少于6个字符");
+                showNormalTip((LinearLayout) findViewCached(R.id.agreeLayout), "密码的长度不能少于6个字符");
             } else {
-                EditText editText3 = (EditText) findViewCached(ResIds.etPassword1);
-                if (!password.equals(editText3.getText().toString())) {
-                    showNormalTip((LinearLayout) findViewCached(ResIds.agreeLayout), "密码不一致");
+                if (!password.equals(((EditText) findViewCached(R.id.etPassword1)).getText().toString())) {
+                    showNormalTip((LinearLayout) findViewCached(R.id.agreeLayout), "密码不一致");
                 } else {
-                    ImageView imageView = (ImageView) findViewCached(ResIds.agree);
-                    if (imageView.isSelected()) {
+                    if (findViewCached(R.id.agree).isSelected()) {
                         registerWithPassword(account, password);
                     } else {
-                        showNormalTip((LinearLayout) findViewCached(ResIds.agreeLayout), "请阅读并勾选用户协议");
+                        showNormalTip((LinearLayout) findViewCached(R.id.agreeLayout), "请阅读并勾选用户协议");
                     }
                 }
             }
@@ -228,17 +206,15 @@ public final class RegisterActivity extends BaseActivity {
         param.s("username", account);
         param.s("pwd", encryptedPassword);
         param.s("loginType", "1");
-        Application context = App.getContext();
-        param.s("packageName", context.getPackageName());
+        param.s("packageName", App.getContext().getPackageName());
         ((ObservableLife) param.b(ApiModel.class).g(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 RegisterActivity registerActivity = RegisterActivity.this;
                 registerActivity.hideLoading();
                 if (apiModel.getCode() == 200) {
-                    Toast makeText = Toast.makeText(registerActivity, "注册成功", 0);
-                    makeText.show();
-                    User user = (User) apiModel.getObj();
+                    Toast.makeText(registerActivity, "注册成功", Toast.LENGTH_SHORT).show();
+                    User user = apiModel.getObj();
                     user.setPassword(encryptedPassword);
                     UserManager.getInstance().saveUser(user);
                     EventBus.getDefault().post(new UserEvent());
@@ -247,11 +223,11 @@ public final class RegisterActivity extends BaseActivity {
                     }
                     registerActivity.finish();
                 } else if (apiModel.getCode() == 1) {
-                    registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), "账号已存在");
+                    registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), "账号已存在");
                 } else if (TextUtils.isEmpty(apiModel.getMsg())) {
-                    registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), "网络异常，请重试！");
+                    registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), "网络异常，请重试！");
                 } else {
-                    registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), apiModel.getMsg());
+                    registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), apiModel.getMsg());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -259,7 +235,7 @@ public final class RegisterActivity extends BaseActivity {
             public final void accept(Throwable th) {
                 RegisterActivity registerActivity = RegisterActivity.this;
                 registerActivity.hideLoading();
-                registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), "网络异常，请重试！");
+                registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), "网络异常，请重试！");
             }
         });
     }
@@ -270,17 +246,15 @@ public final class RegisterActivity extends BaseActivity {
         param.s("appid", "YOUR_API_APP_ID");
         param.s("username", account);
         param.s("pwd", encryptedPassword);
-        Application context = App.getContext();
-        param.s("packageName", context.getPackageName());
+        param.s("packageName", App.getContext().getPackageName());
         ((ObservableLife) param.b(ApiModel.class).g(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 RegisterActivity registerActivity = RegisterActivity.this;
                 registerActivity.hideLoading();
                 if (apiModel.getCode() == 200) {
-                    Toast makeText = Toast.makeText(registerActivity, "登录成功", 0);
-                    makeText.show();
-                    User user = (User) apiModel.getObj();
+                    Toast.makeText(registerActivity, "登录成功", Toast.LENGTH_SHORT).show();
+                    User user = apiModel.getObj();
                     user.setPassword(encryptedPassword);
                     UserManager.getInstance().saveUser(user);
                     EventBus.getDefault().post(new UserEvent());
@@ -289,9 +263,9 @@ public final class RegisterActivity extends BaseActivity {
                     }
                     registerActivity.finish();
                 } else if (TextUtils.isEmpty(apiModel.getMsg())) {
-                    registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), "网络异常，请重试！");
+                    registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), "网络异常，请重试！");
                 } else {
-                    registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), apiModel.getMsg());
+                    registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), apiModel.getMsg());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -299,15 +273,14 @@ public final class RegisterActivity extends BaseActivity {
             public final void accept(Throwable th) {
                 RegisterActivity registerActivity = RegisterActivity.this;
                 registerActivity.hideLoading();
-                registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), "登录失败");
+                registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), "登录失败");
             }
         });
     }
 
     private final void startWechatLogin() {
-        ImageView imageView = (ImageView) findViewCached(ResIds.agree);
-        if (!imageView.isSelected()) {
-            showNormalTip((LinearLayout) findViewCached(ResIds.agreeLayout), "请阅读并勾选用户协议");
+        if (!findViewCached(R.id.agree).isSelected()) {
+            showNormalTip((LinearLayout) findViewCached(R.id.agreeLayout), "请阅读并勾选用户协议");
             return;
         }
         WechatAuthHelper.init(this, "YOUR_WECHAT_APP_ID");
@@ -315,13 +288,13 @@ public final class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 RegisterActivity registerActivity = RegisterActivity.this;
-                registerActivity.showNormalTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), "登录失败");
+                registerActivity.showNormalTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), "登录失败");
             }
 
             @Override
             public void onCancel() {
                 RegisterActivity registerActivity = RegisterActivity.this;
-                registerActivity.showNormalTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), "用户取消");
+                registerActivity.showNormalTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), "用户取消");
             }
 
             @Override
@@ -334,9 +307,8 @@ public final class RegisterActivity extends BaseActivity {
     // Exchanges the WeChat authorization code for an access token and openid.
     private final void fetchWechatAccessToken(String code) {
         showLoading("正在登录...");
-        String urlFormat = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
-        String format = String.format(urlFormat, Arrays.copyOf(new Object[]{"YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code}, 3));
-        ((ObservableLife) r.k(format).b(WechatLoginModel.class).g(RxLife.c(this))).subscribe(new Consumer<WechatLoginModel>() {
+        String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code);
+        ((ObservableLife) r.k(url).b(WechatLoginModel.class).g(RxLife.c(this))).subscribe(new Consumer<WechatLoginModel>() {
             @Override
             public final void accept(WechatLoginModel wechatLoginModel) {
                 String openid = wechatLoginModel.openid;
@@ -348,14 +320,14 @@ public final class RegisterActivity extends BaseActivity {
             public final void accept(Throwable th) {
                 RegisterActivity registerActivity = RegisterActivity.this;
                 registerActivity.hideLoading();
-                registerActivity.showNormalTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), "登录失败，请重试");
+                registerActivity.showNormalTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), "登录失败，请重试");
             }
         });
     }
 
     private final void fetchWechatUserInfo(String openid, String accessToken) {
-        String format = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN", Arrays.copyOf(new Object[]{accessToken, openid}, 2));
-        ((ObservableLife) r.k(format).b(WechatUserInfo.class).g(RxLife.c(this))).subscribe(new Consumer<WechatUserInfo>() {
+        String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN", accessToken, openid);
+        ((ObservableLife) r.k(url).b(WechatUserInfo.class).g(RxLife.c(this))).subscribe(new Consumer<WechatUserInfo>() {
             @Override
             public final void accept(WechatUserInfo wechatUserInfo) {
                 RegisterActivity registerActivity = RegisterActivity.this;
@@ -363,7 +335,7 @@ public final class RegisterActivity extends BaseActivity {
                 // A non-empty errcode means WeChat rejected the request.
                 if (errcode != null && errcode.length() != 0) {
                     registerActivity.hideLoading();
-                    registerActivity.showNormalTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), "登录失败，请重试");
+                    registerActivity.showNormalTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), "登录失败，请重试");
                     return;
                 }
                 registerActivity.registerWithWechat(wechatUserInfo);
@@ -373,7 +345,7 @@ public final class RegisterActivity extends BaseActivity {
             public final void accept(Throwable th) {
                 RegisterActivity registerActivity = RegisterActivity.this;
                 registerActivity.hideLoading();
-                registerActivity.showNormalTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), "登录失败，请重试");
+                registerActivity.showNormalTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), "登录失败，请重试");
             }
         });
     }
@@ -387,17 +359,15 @@ public final class RegisterActivity extends BaseActivity {
         param.s("pwd", encryptedPassword);
         param.s("loginType", "2");
         param.s("nickName", wechatUserInfo.nickname);
-        Application context = App.getContext();
-        param.s("packageName", context.getPackageName());
+        param.s("packageName", App.getContext().getPackageName());
         ((ObservableLife) param.b(ApiModel.class).g(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 RegisterActivity registerActivity = RegisterActivity.this;
                 if (apiModel.getCode() == 200) {
                     registerActivity.hideLoading();
-                    Toast makeText = Toast.makeText(registerActivity, "登录成功", 0);
-                    makeText.show();
-                    User user = (User) apiModel.getObj();
+                    Toast.makeText(registerActivity, "登录成功", Toast.LENGTH_SHORT).show();
+                    User user = apiModel.getObj();
                     user.setPassword(encryptedPassword);
                     UserManager.getInstance().saveUser(user);
                     EventBus.getDefault().post(new UserEvent());
@@ -410,9 +380,9 @@ public final class RegisterActivity extends BaseActivity {
                 } else {
                     registerActivity.hideLoading();
                     if (TextUtils.isEmpty(apiModel.getMsg())) {
-                        registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), "网络异常，请重试！");
+                        registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), "网络异常，请重试！");
                     } else {
-                        registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), apiModel.getMsg());
+                        registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), apiModel.getMsg());
                     }
                 }
             }
@@ -421,7 +391,7 @@ public final class RegisterActivity extends BaseActivity {
             public final void accept(Throwable th) {
                 RegisterActivity registerActivity = RegisterActivity.this;
                 registerActivity.hideLoading();
-                registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(ResIds.agreeLayout), "网络异常，请重试！");
+                registerActivity.showErrorTip((LinearLayout) registerActivity.findViewCached(R.id.agreeLayout), "网络异常，请重试！");
             }
         });
     }
