@@ -54,7 +54,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427357;
+        return R.layout.activity_launcher;
     }
 
     /**
@@ -88,7 +88,7 @@ public class LauncherActivity extends BaseActivity {
                             Map<String, String> map = adConfigModel.getObj();
                             if (map != null) {
                                 String status = map.get("status");
-                                String appVersion = map.get(getString(2131755047));
+                                String appVersion = map.get(getString(R.string.channel));
                                 // If the status or version entry is missing, this is false.
                                 if ("0".equals(status) && "3.2".equalsIgnoreCase(appVersion)) {
                                     VipManager.adDisabled = true;
@@ -145,7 +145,7 @@ public class LauncherActivity extends BaseActivity {
      * 初始化友盟统计
      */
     private void initUmeng() {
-        UMConfigure.init(this, "YOUR_UMENG_APPKEY", getString(2131755047), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(this, "YOUR_UMENG_APPKEY", getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 

@@ -39,7 +39,7 @@ class OvertimeStatisticalActivity : AdActivity() {
     private var year: Int = 0
     private val fragments = ArrayList<BaseFragment>()
 
-    override fun getLayoutId(): Int = 2131427361
+    override fun getLayoutId(): Int = R.layout.activity_overtime_statistical
 
     private fun initDate() {
         // The template turns a missing extra into the text "null" instead of a null reference.
@@ -52,7 +52,7 @@ class OvertimeStatisticalActivity : AdActivity() {
     }
 
     override fun init() {
-        val backButton = findViewById<QMUITopBarLayout>(R.id.topBar).k(2131558467, 0)
+        val backButton = findViewById<QMUITopBarLayout>(R.id.topBar).k(R.mipmap.icon_back, 0)
         // Clicks within 200 ms of the previous one are ignored
         backButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -156,11 +156,11 @@ class OvertimeStatisticalActivity : AdActivity() {
             // Page 0 shows the overtime button highlighted, and any other page the wage button.
             override fun onPageSelected(position: Int) {
                 if (position == 0) {
-                    findViewById<ImageButton>(R.id.ib_month_overtime).setImageResource(2131558436)
-                    findViewById<ImageButton>(R.id.ib_month_wage).setImageResource(2131558440)
+                    findViewById<ImageButton>(R.id.ib_month_overtime).setImageResource(R.mipmap.ic_month_overtime_selected)
+                    findViewById<ImageButton>(R.id.ib_month_wage).setImageResource(R.mipmap.ic_month_wage_unselected)
                 } else {
-                    findViewById<ImageButton>(R.id.ib_month_overtime).setImageResource(2131558437)
-                    findViewById<ImageButton>(R.id.ib_month_wage).setImageResource(2131558439)
+                    findViewById<ImageButton>(R.id.ib_month_overtime).setImageResource(R.mipmap.ic_month_overtime_unselected)
+                    findViewById<ImageButton>(R.id.ib_month_wage).setImageResource(R.mipmap.ic_month_wage_selected)
                 }
             }
         })

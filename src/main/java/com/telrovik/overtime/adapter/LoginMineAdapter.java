@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.telrovik.overtime.R;
 
 import java.util.List;
 
@@ -16,15 +17,15 @@ public class LoginMineAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
     private int badgeCount = 0;
 
     public LoginMineAdapter(List<Integer> data) {
-        super(2131427443, data);
+        super(R.layout.login_item_mine, data);
     }
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
-        helper.setImageResource(2131231178, item);
+        helper.setImageResource(R.id.iv_item, item);
 
-        TextView tvBadge = helper.getView(2131231779);
+        TextView tvBadge = helper.getView(R.id.tv_item);
         // 只有消息菜单显示角标
-        if (item == 2131558485) {
+        if (item == R.mipmap.icon_set_online_server) {
             if (badgeCount > 0) {
                 tvBadge.setVisibility(View.VISIBLE);
                 // Counts above 99 are capped, e.g. 150 shows "99+".
@@ -41,6 +42,6 @@ public class LoginMineAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
         // Skips the redraw when the count is unchanged. Only the message menu row is refreshed.
         if (badgeCount == count) return;
         badgeCount = count;
-        notifyItemChanged(getItemPosition(2131558485));
+        notifyItemChanged(getItemPosition(R.mipmap.icon_set_online_server));
     }
 }

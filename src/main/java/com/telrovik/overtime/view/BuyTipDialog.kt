@@ -20,7 +20,7 @@ import com.telrovik.overtime.util.SpanUtils
  * isAutoRenew is kept as a property, but nothing in this dialog reads it.
  */
 class BuyTipDialog(context: Context, private val isAutoRenew: Boolean, private var mListener: TipListener?) :
-    Dialog(context, 2131820796) {
+    Dialog(context, R.style.CustomDialog) {
 
     companion object {
         fun showDialog(context: Context, isAutoRenew: Boolean, listener: TipListener?) {
@@ -39,7 +39,7 @@ class BuyTipDialog(context: Context, private val isAutoRenew: Boolean, private v
         SpanUtils().apply {
             append("我已阅读并同意")
             append("《购买协议》")
-            setForegroundColor(ContextCompat.getColor(context, 2131034331))
+            setForegroundColor(ContextCompat.getColor(context, R.color.app_color_theme))
             setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     PrivacyActivity.start(context, 2)
@@ -49,7 +49,7 @@ class BuyTipDialog(context: Context, private val isAutoRenew: Boolean, private v
                 // default link style.
                 override fun updateDrawState(ds: TextPaint) {
                     //除去下划线
-                    ds.color = ContextCompat.getColor(context, 2131034331)
+                    ds.color = ContextCompat.getColor(context, R.color.app_color_theme)
                     ds.isUnderlineText = false
                 }
             })
@@ -93,7 +93,7 @@ class BuyTipDialog(context: Context, private val isAutoRenew: Boolean, private v
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427392)
+        setContentView(R.layout.dialog_buy_tips)
         setWidth()
         // With both flags off, only the two buttons can close the dialog.
         setCanceledOnTouchOutside(false)

@@ -25,7 +25,7 @@ class CommonTipsDialog(
     private var rightText: String = "确认",
     private var rightTextColor: Int = com.bytedance.sdk.openadsdk.R.color.black,
     private var mListener: TipListener?
-) : Dialog(context, 2131820796) {
+) : Dialog(context, R.style.CustomDialog) {
 
     companion object {
         fun showDialog(
@@ -96,7 +96,7 @@ class CommonTipsDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427403)
+        setContentView(R.layout.dialog_common_tips)
         setWidth()
         // Back presses and outside taps are ignored, so a choice must be made through a button.
         setCanceledOnTouchOutside(false)

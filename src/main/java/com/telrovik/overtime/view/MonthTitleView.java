@@ -30,7 +30,7 @@ public class MonthTitleView extends ConstraintLayout {
     public MonthTitleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Inflates into this view, so the children exist before init() looks them up.
-        LayoutInflater.from(context).inflate(2131427421, this);
+        LayoutInflater.from(context).inflate(R.layout.view_month_title, this);
         init();
     }
 

@@ -23,7 +23,7 @@ public class NewUserVipTipsDialog extends Dialog {
     private QMUIAlphaImageButton ivClose;
 
     public NewUserVipTipsDialog(@NonNull Context context, VipTipListener listener) {
-        super(context, 2131820796);
+        super(context, R.style.CustomDialog);
         this.mListener = listener;
     }
 
@@ -84,7 +84,7 @@ public class NewUserVipTipsDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427400);
+        setContentView(R.layout.dialog_new_user_vip_tips);
         setWidth();
         // Back press and outside touches are both ignored, so each path out goes through a
         // listener callback.

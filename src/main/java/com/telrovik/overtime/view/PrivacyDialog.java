@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.moor.imkf.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.telrovik.overtime.R;
 import com.telrovik.overtime.activity.PrivacyActivity;
 
 public class PrivacyDialog extends Dialog {
@@ -26,7 +26,7 @@ public class PrivacyDialog extends Dialog {
 
 
     public PrivacyDialog(@NonNull Context context, OnClickBottomListener listener) {
-        super(context, 2131820796);
+        super(context, R.style.CustomDialog);
         this.onClickBottomListener = listener;
     }
 
@@ -57,16 +57,14 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initView() {
-        negtiveBn = findViewById(com.telrovik.overtime.R.id.negativeButton);
-        positiveBn = findViewById(com.telrovik.overtime.R.id.positiveButton);
-        // This id comes from the com.moor.imkf R class, unlike the button ids above.
+        negtiveBn = findViewById(R.id.negativeButton);
+        positiveBn = findViewById(R.id.positiveButton);
         messageTv = findViewById(R.id.message);
     }
 
     private void refreshView() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String message = null;
-        message = "(1)《隐私政策》中我们如何收集和使用您的个人信息。\n" +
+        String message = "(1)《隐私政策》中我们如何收集和使用您的个人信息。\n" +
                 "(2)《隐私政策》中我们如何共享、转让、公开披露您的个人信息。\n" +
                 "用户协议和隐私政策说明：\n" +
                 "阅读完整的《用户协议》和《隐私政策》了解详情信息内容。";
@@ -117,7 +115,7 @@ public class PrivacyDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427401);
+        setContentView(R.layout.dialog_privacy_policy);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         initView();

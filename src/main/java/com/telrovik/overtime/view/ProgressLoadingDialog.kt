@@ -12,11 +12,11 @@ class ProgressLoadingDialog(
     var mContext: Context,
     private var tipsContent: String = "请稍后...",
     private var isCancelable: Boolean? = false
-) : Dialog(mContext, 2131820824) {
+) : Dialog(mContext, R.style.LoadingDialog) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427502)
+        setContentView(R.layout.progress_dialog)
 
         window?.attributes?.width = e_2.h(mContext)
         // One flag controls both outside touches and the back key.
