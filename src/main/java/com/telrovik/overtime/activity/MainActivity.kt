@@ -73,8 +73,8 @@ class MainActivity : AdActivity() {
 
     private fun initTabs() {
         pager.setSwipeable(false)
-        val tb = tabs.G()
-        tb.apply {
+        val tabBuilder = tabs.G()
+        tabBuilder.apply {
             h(1f)
             j(QMUIDisplayHelper.l(this@MainActivity, 10), QMUIDisplayHelper.l(this@MainActivity, 10))
             b(Color.parseColor("#CCCCCC"), Color.parseColor("#3C86F4"))
@@ -82,10 +82,10 @@ class MainActivity : AdActivity() {
             k(false)
         }
         //设置Tab
-        tabs.p(buildTab(tb, R.drawable.main_tab_overtime_unselected, R.drawable.main_tab_overtime_selected, "记加班"))
-        tabs.p(buildTab(tb, R.drawable.main_tab_hourly_unselected, R.drawable.main_tab_hourly_selected, "记小时工"))
-        tabs.p(buildTab(tb, R.drawable.main_mine_rest_unselected, R.drawable.main_mine_rest_selected, "记调休"))
-        tabs.p(buildTab(tb, R.drawable.main_tab_mine_unselected, R.drawable.main_tab_mine_selected, "我的"))
+        tabs.p(buildTab(tabBuilder, R.drawable.main_tab_overtime_unselected, R.drawable.main_tab_overtime_selected, "记加班"))
+        tabs.p(buildTab(tabBuilder, R.drawable.main_tab_hourly_unselected, R.drawable.main_tab_hourly_selected, "记小时工"))
+        tabs.p(buildTab(tabBuilder, R.drawable.main_mine_rest_unselected, R.drawable.main_mine_rest_selected, "记调休"))
+        tabs.p(buildTab(tabBuilder, R.drawable.main_tab_mine_unselected, R.drawable.main_tab_mine_selected, "我的"))
         tabs.A()
     }
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,7 +13,6 @@ import com.blankj.utilcode.util.p
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.d.d_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.telrovik.overtime.R
 import com.telrovik.overtime.ad.AdActivity
 import com.telrovik.overtime.entity.BasisModel
@@ -47,7 +45,6 @@ class OvertimeCalendarActivity : AdActivity() {
             // throttled.
             if (currentTimeMillis - ClickTimeUtil.getLastClickTime(backView) > 200L || backView is Checkable) {
                 ClickTimeUtil.setLastClickTime(backView, currentTimeMillis)
-                val button = backView as QMUIAlphaImageButton
                 finish()
             }
         }
@@ -123,13 +120,12 @@ class OvertimeCalendarActivity : AdActivity() {
         recycler_view.layoutManager = LinearLayoutManager(mContext)
         recycler_view.setHasFixedSize(true)
         recycler_view.adapter = listAdapter
-        val view = EmptyViewUtil.getEmptyView(recycler_view)
-        listAdapter.T(view)
+        listAdapter.T(EmptyViewUtil.getEmptyView(recycler_view))
     }
 
     private fun setupCalendarAdapter() {
         val colorBlack = R.color.black
-        val colorBg = R.color.color_666666    //文字颜色
+        val colorWeekend = R.color.color_666666    //文字颜色
         calendarAdapter = object : BaseQuickAdapter<CalendarModel, BaseViewHolder>(R.layout.item_calendar){
             @SuppressLint("SetTextI18n")
             override fun convert(holder: BaseViewHolder, item: CalendarModel) {
@@ -153,7 +149,7 @@ class OvertimeCalendarActivity : AdActivity() {
                             holder.setBackgroundResource(R.id.tv_day, 0)
                             holder.setTextColor(
                                 R.id.tv_day,
-                                e_2.a(if (week == 6 || week == 0) colorBg else colorBlack)
+                                e_2.a(if (week == 6 || week == 0) colorWeekend else colorBlack)
                             )
                         }
                         holder.setVisible(R.id.view_bg, true)
@@ -182,7 +178,7 @@ class OvertimeCalendarActivity : AdActivity() {
                             holder.setBackgroundResource(R.id.tv_day, 0)
                             holder.setTextColor(
                                 R.id.tv_day,
-                                e_2.a(if (week == 6 || week == 0) colorBg else colorBlack)
+                                e_2.a(if (week == 6 || week == 0) colorWeekend else colorBlack)
                             )
                         }
                         holder.setVisible(R.id.view_bg, false)
@@ -229,7 +225,6 @@ class OvertimeCalendarActivity : AdActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimeUtil.getLastClickTime(ivArrowLeft) > 200L || ivArrowLeft is Checkable) {
                 ClickTimeUtil.setLastClickTime(ivArrowLeft, currentTimeMillis)
-                val view = ivArrowLeft as ImageView
                 // A lenient Calendar rolls the month over, so month 0 minus 1 becomes month 11 of
                 // the previous year; day 1 keeps every month valid.
                 calendar.set(year, month - 1, 1)
@@ -249,7 +244,6 @@ class OvertimeCalendarActivity : AdActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimeUtil.getLastClickTime(ivArrowRight) > 200L || ivArrowRight is Checkable) {
                 ClickTimeUtil.setLastClickTime(ivArrowRight, currentTimeMillis)
-                val view = ivArrowRight as ImageView
                 // Month 11 plus 1 rolls to month 0 of the next year.
                 calendar.set(year, month + 1, 1)
                 year = calendar.get(Calendar.YEAR)
@@ -353,8 +347,8 @@ class OvertimeCalendarActivity : AdActivity() {
         // This runs after loadData so the selected cell already holds the reloaded records; -1
         // means no day is selected.
         if (selectedPosition > -1) {
-            val localListItem = calendarAdapter.getItem(selectedPosition)
-            listAdapter.W(localListItem?.list)
+            val selectedDay = calendarAdapter.getItem(selectedPosition)
+            listAdapter.W(selectedDay?.list)
         }
     }
 

@@ -5,9 +5,8 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebSettings
 import android.widget.Checkable
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.telrovik.overtime.R
-import com.telrovik.overtime.ad.AdManagerHolder as TTAdManagerHolder
+import com.telrovik.overtime.ad.AdManagerHolder
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.loginAndVip.model.ChannelIdConfig
 import com.telrovik.overtime.loginAndVip.model.PolicyInfoModel
@@ -47,7 +46,7 @@ class PrivacyActivity : BaseActivity() {
                         SetVipContentCallback.instance
                     )
                 }
-                val hasAd = TTAdManagerHolder.opNoticeState()
+                val hasAd = AdManagerHolder.opNoticeState()
                 if (hasAd) {
                     webView.evaluateJavascript(
                         "setNotice('3.若您不想接受个性化广告服务，您可以在【我的-个性化推荐】进行关闭管理。若您选择关闭，您看到的广告数量不会减少，但本产品将不再向您展示个性化广告，您看到的广告将可能与您的偏好相关度降低')",
@@ -104,21 +103,14 @@ class PrivacyActivity : BaseActivity() {
     class ThrottledClickListener(
         private val view: View,
         private val duration: Long,
-        activity: PrivacyActivity
+        private val activity: PrivacyActivity
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             val currentMillis = System.currentTimeMillis()
             if (currentMillis - view.lastClickTime > duration || view is Checkable) {
                 view.lastClickTime = currentMillis
-                val imageButton = view as QMUIAlphaImageButton
                 activity.finish()
             }
-        }
-
-        private var activity: PrivacyActivity
-
-        init {
-            this.activity = activity
         }
     }
 

@@ -347,17 +347,17 @@ class RecordHourlyWorkActivity : AdActivity() {
             if (currentTimeMillis - ClickTimeUtil.getLastClickTime(v) > minInterval || v is Checkable) {
                 ClickTimeUtil.setLastClickTime(v, currentTimeMillis)
                 val picker = DatePicker(activity)
-                val formatter = picker.wheelLayout
-                formatter.setDateMode(0)
-                formatter.setDateFormatter(com.github.gzuliyujiang.wheelpicker.b.e_2())
+                val wheelLayout = picker.wheelLayout
+                wheelLayout.setDateMode(0)
+                wheelLayout.setDateFormatter(com.github.gzuliyujiang.wheelpicker.b.e_2())
                 // Selectable range runs from two years back to two years ahead.
-                formatter.u(
+                wheelLayout.u(
                     DateEntity.yearOnFuture(-2),
                     DateEntity.yearOnFuture(2)
                 )
                 // tv_date always holds "yyyy-MM-dd" text, so the three split parts are year, month
                 // and day.
-                formatter.setDefaultValue(
+                wheelLayout.setDefaultValue(
                     DateEntity.target(
                         activity.tv_date.text.split("-")[0].toInt(),
                         activity.tv_date.text.split("-")[1].toInt(),

@@ -259,10 +259,10 @@ class RecordOvertimeActivity : AdActivity() {
         // The match is on exact millis. It works because every date goes through the same
         // "yyyy-MM-dd" parse. The record just saved is included, so all records of one day end up
         // with the same multiple.
-        val findAll = LitePal.where("date = ?", recordModel.date.toString())
+        val sameDayRecords = LitePal.where("date = ?", recordModel.date.toString())
             .find(OvertimeModel::class.java)//从当前时长模型表中查找相同时间戳
-        if (findAll.isNotEmpty()) {
-            findAll.forEach {
+        if (sameDayRecords.isNotEmpty()) {
+            sameDayRecords.forEach {
                 it.multiple = recordModel.multiple
                 it.update(it.id)//更新当前这条
             }
@@ -273,34 +273,34 @@ class RecordOvertimeActivity : AdActivity() {
     //设置标题
     override fun init() {
         topBar.n("记加班")
-        val mCancel = topBar.k(
+        val closeButton = topBar.k(
             R.mipmap.close_one,
             0
         )
-        mCancel.setOnClickListener {
+        closeButton.setOnClickListener {
             //200毫秒内防重复点击
             val currentTimeMillis = System.currentTimeMillis()
             // Taps within 200 ms of the last accepted one are ignored. Views that implement
             // Checkable always pass.
-            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(mCancel) > 200L || mCancel is Checkable) {
-                ClickTimeUtil.setLastClickTime(mCancel, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(closeButton) > 200L || closeButton is Checkable) {
+                ClickTimeUtil.setLastClickTime(closeButton, currentTimeMillis)
                 finish()
             }
         }
         // An id of 0 or less means a new record. It is read before the button label is chosen and
         // before loadRecordData uses it.
         recordId = intent.getLongExtra("ID", 0)
-        val mAdd = topBar.m(
+        val saveButton = topBar.m(
             if (recordId > 0) {
                 "保存"
             } else {
                 "确定"
             }, 1
         )
-        mAdd.setOnClickListener {
+        saveButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(mAdd) > 200L || mAdd is Checkable) {
-                ClickTimeUtil.setLastClickTime(mAdd, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(saveButton) > 200L || saveButton is Checkable) {
+                ClickTimeUtil.setLastClickTime(saveButton, currentTimeMillis)
                 saveRecord()
             }
         }

@@ -1,7 +1,6 @@
 package com.telrovik.overtime.activity
 
 import android.view.View
-import android.widget.Button
 import android.widget.Checkable
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.a
@@ -27,31 +26,27 @@ class SaveClickListener(
         } else
             return
 
-
-        // Throws ClassCastException unless the throttled view is a Button.
-        target as Button
-
-        val editText = activity.et_month_wage.text.toString()
-        val editText2 = activity.et_hours_wage.text.toString()
+        val monthWageText = activity.et_month_wage.text.toString()
+        val hoursWageText = activity.et_hours_wage.text.toString()
 
         // Both fields must be non-empty; otherwise nothing is saved and a toast asks for input.
-        if (editText != "" && editText2 != "") {
+        if (monthWageText != "" && hoursWageText != "") {
             // The cleanup matches the entry screen: commas are removed, and a value ending in "."
             // loses every ".", so "25." becomes "25".
-            var replace = editText.replace(",", "")
-            if (replace.endsWith(".")) {
-                replace = replace.replace(".", "")
+            var monthWage = monthWageText.replace(",", "")
+            if (monthWage.endsWith(".")) {
+                monthWage = monthWage.replace(".", "")
             }
 
-            var replace2 = editText2.replace(",", "")
-            if (replace2.endsWith(".")) {
-                replace2 = replace2.replace(".", "")
+            var hoursWage = hoursWageText.replace(",", "")
+            if (hoursWage.endsWith(".")) {
+                hoursWage = hoursWage.replace(".", "")
             }
 
             val basisModel = BasisModel()
             basisModel.id = 1                                   //基础设置条目默认为1
-            basisModel.monthWage = replace                      //月基本工资
-            basisModel.hoursWage = replace2                     //每小时工资
+            basisModel.monthWage = monthWage                    //月基本工资
+            basisModel.hoursWage = hoursWage                    //每小时工资
 
             // WageSettingActivity prefills from the last stored BasisModel row, so this save
             // decides what it shows next time.

@@ -3,9 +3,7 @@ package com.telrovik.overtime.activity
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageButton
 import com.blankj.utilcode.util.ToastUtils
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.telrovik.overtime.R
 import com.telrovik.overtime.ad.AdActivity
 import com.telrovik.overtime.entity.BasisModel
@@ -53,23 +51,20 @@ class WageSettingActivity : AdActivity() {
             } else
                 return
 
-            // Throws ClassCastException unless the throttled view is an ImageButton.
-            target as ImageButton
-
-            val editText = activity.et_month_wage.text.toString()
+            val monthWageText = activity.et_month_wage.text.toString()
 
             // Empty input only shows a toast; nothing is launched.
-            if (editText == "") {
+            if (monthWageText == "") {
                 ToastUtils.r("请输入月基本工资")
             } else {
                 // Commas are removed, and a value ending in "." has every "." dropped, so "3,000."
                 // becomes "3000".
-                var replace = editText.replace(",", "")
-                if (replace.endsWith(".")) {
-                    replace = replace.replace(".", "")
+                var monthWage = monthWageText.replace(",", "")
+                if (monthWage.endsWith(".")) {
+                    monthWage = monthWage.replace(".", "")
                 }
 
-                WageSettingDetailsActivity.Launcher.start(activity.mContext, replace)
+                WageSettingDetailsActivity.Launcher.start(activity.mContext, monthWage)
             }
         }
     }
@@ -89,7 +84,6 @@ class WageSettingActivity : AdActivity() {
             } else
                 return
 
-            target as QMUIAlphaImageButton
             activity.finish()
         }
     }

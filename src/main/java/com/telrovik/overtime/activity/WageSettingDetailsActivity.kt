@@ -6,7 +6,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Checkable
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.telrovik.overtime.R
 import com.telrovik.overtime.ad.AdActivity
 import com.telrovik.overtime.util.BigDecimalUtil
@@ -21,10 +20,10 @@ class WageSettingDetailsActivity : AdActivity() {
         return R.layout.wage_setting_details_layout
     }
 
-    private var monthWage = 0.toString()         //月基本工资
-    private var hoursWage = 0.toString()         //小时工资
-    private lateinit var tw1: TextWatcher
-    private lateinit var tw2: TextWatcher
+    private var monthWage = "0"                  //月基本工资
+    private var hoursWage = "0"                  //小时工资
+    private lateinit var monthWageWatcher: TextWatcher
+    private lateinit var hoursWageWatcher: TextWatcher
 
     companion object Launcher {
         fun start(context: Context?, money: String) {
@@ -71,8 +70,8 @@ class WageSettingDetailsActivity : AdActivity() {
         // then 25, so the overtime rates at 1.5x, 2x and 3x are 37.5, 50 and 75.
         hoursWage = BigDecimalUtil.div(BigDecimalUtil.div(monthWage, "21.75"), "8")
 
-        et_month_wage.setText("$monthWage")
-        et_hours_wage.setText("$hoursWage")
+        et_month_wage.setText(monthWage)
+        et_hours_wage.setText(hoursWage)
 
         tv_overtime_wage_150.setText(BigDecimalUtil.mul(hoursWage, "1.5"))
         tv_overtime_wage_200.setText(BigDecimalUtil.mul(hoursWage, "2"))
@@ -84,30 +83,30 @@ class WageSettingDetailsActivity : AdActivity() {
         // Each watcher detaches the other field's watcher before writing into that field, so the
         // write can't bounce back and recompute this field. afterTextChanged reattaches it once
         // this edit finishes.
-        tw1 = object : TextWatcher {
+        monthWageWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                et_hours_wage.addTextChangedListener(tw2)
+                et_hours_wage.addTextChangedListener(hoursWageWatcher)
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                et_hours_wage.removeTextChangedListener(tw2)
+                et_hours_wage.removeTextChangedListener(hoursWageWatcher)
 
                 // Commas are stripped before dividing, so "4,350" is treated as 4350.
                 if (s.toString() != "") {
                     //月薪变化
-                    val hourDiv = BigDecimalUtil.div(
+                    val newHoursWage = BigDecimalUtil.div(
                         BigDecimalUtil.div(
-                            "${s.toString().replace(",", "")}",
+                            s.toString().replace(",", ""),
                             "21.75"
                         ), "8"
                     )                                   //小时工资
-                    et_hours_wage.setText(hourDiv)
-                    tv_overtime_wage_150.setText(BigDecimalUtil.mul(hourDiv, "1.5"))
-                    tv_overtime_wage_200.setText(BigDecimalUtil.mul(hourDiv, "2"))
-                    tv_overtime_wage_300.setText(BigDecimalUtil.mul(hourDiv, "3"))
+                    et_hours_wage.setText(newHoursWage)
+                    tv_overtime_wage_150.setText(BigDecimalUtil.mul(newHoursWage, "1.5"))
+                    tv_overtime_wage_200.setText(BigDecimalUtil.mul(newHoursWage, "2"))
+                    tv_overtime_wage_300.setText(BigDecimalUtil.mul(newHoursWage, "3"))
                 } else {
                     // Clearing the monthly wage clears the hourly field and resets all three
                     // overtime rates to "0.00".
@@ -120,26 +119,26 @@ class WageSettingDetailsActivity : AdActivity() {
 
         }
 
-        tw2 = object : TextWatcher {
+        hoursWageWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                et_month_wage.addTextChangedListener(tw1)
+                et_month_wage.addTextChangedListener(monthWageWatcher)
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                et_month_wage.removeTextChangedListener(tw1)
+                et_month_wage.removeTextChangedListener(monthWageWatcher)
 
                 if (s.toString() != "") {
                     //时薪变化
-                    val monthParseDouble = "${s.toString().replace(",", "")}"
-                    val monthMul =
-                        BigDecimalUtil.mul(BigDecimalUtil.mul(monthParseDouble, "21.75"), "8")
-                    et_month_wage.setText(monthMul)
-                    tv_overtime_wage_150.text = BigDecimalUtil.mul(monthParseDouble, "1.5")
-                    tv_overtime_wage_200.text = BigDecimalUtil.mul(monthParseDouble, "2")
-                    tv_overtime_wage_300.text = BigDecimalUtil.mul(monthParseDouble, "3")
+                    val newHoursWage = s.toString().replace(",", "")
+                    val newMonthWage =
+                        BigDecimalUtil.mul(BigDecimalUtil.mul(newHoursWage, "21.75"), "8")
+                    et_month_wage.setText(newMonthWage)
+                    tv_overtime_wage_150.text = BigDecimalUtil.mul(newHoursWage, "1.5")
+                    tv_overtime_wage_200.text = BigDecimalUtil.mul(newHoursWage, "2")
+                    tv_overtime_wage_300.text = BigDecimalUtil.mul(newHoursWage, "3")
                 } else {
                     et_month_wage.setText("")
                     tv_overtime_wage_150.text = "0.00"
@@ -152,8 +151,8 @@ class WageSettingDetailsActivity : AdActivity() {
 
         // Both watchers start attached, and each edit removes and re-adds the opposite one in
         // pairs.
-        et_month_wage.addTextChangedListener(tw1)
-        et_hours_wage.addTextChangedListener(tw2)
+        et_month_wage.addTextChangedListener(monthWageWatcher)
+        et_hours_wage.addTextChangedListener(hoursWageWatcher)
     }
 
     class BackClickListener(
@@ -171,7 +170,6 @@ class WageSettingDetailsActivity : AdActivity() {
             } else
                 return
 
-            target as QMUIAlphaImageButton
             activity.finish()
         }
     }
