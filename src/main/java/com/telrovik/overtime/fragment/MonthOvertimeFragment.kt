@@ -76,12 +76,12 @@ class MonthOvertimeFragment() : AdFragment() {
                 }
                 // The multiple must parse as a number. 1.0, 1.5 and unlisted values share the
                 // first colour.
-                val time = item.multiple.toDouble()
-                val color = if (time == 1.0 || time == 1.5) {
+                val multiple = item.multiple.toDouble()
+                val color = if (multiple == 1.0 || multiple == 1.5) {
                     R.color.item_text_3_2e86c8
-                } else if (time == 2.0) {
+                } else if (multiple == 2.0) {
                     R.color.item_text_3_55b8a9
-                } else if (time == 3.0) {
+                } else if (multiple == 3.0) {
                     R.color.item_text_3_f7585a
                 } else {
                     R.color.item_text_3_2e86c8
@@ -173,17 +173,17 @@ class MonthOvertimeFragment() : AdFragment() {
         var total = 0.0
         // Days are counted by distinct date values. Two records with the same date count as one
         // day.
-        val list = arrayListOf<Long>()
+        val dates = arrayListOf<Long>()
         overtimeModels.forEach {
             total = BigDecimalUtil.add(
                 total.toString(),
                 BigDecimalUtil.overtimeWage(it.multiple, it.overtimeHours, basisModel.hoursWage)
             ).toDouble()
-            if (!list.contains(it.date)) {
-                list.add(it.date)
+            if (!dates.contains(it.date)) {
+                dates.add(it.date)
             }
         }
-        requireView().findViewById<TextView>(R.id.tv_overtime_day).text = list.size.toString()
+        requireView().findViewById<TextView>(R.id.tv_overtime_day).text = dates.size.toString()
 
         // The ring's full scale is the monthly wage and its fill is the overtime total. monthWage
         // must parse with toFloat.

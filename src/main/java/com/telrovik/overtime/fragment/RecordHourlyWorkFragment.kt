@@ -2,7 +2,6 @@ package com.telrovik.overtime.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -61,14 +60,14 @@ class RecordHourlyWorkFragment : AdFragment() {
         val time = titleView.getTime()
         val list = queryByMonth(time)
         listAdapter.W(list)
-        val title: TextView = requireView().findViewById(R.id.iv_record_hourly_work)
+        val recordButton: TextView = requireView().findViewById(R.id.iv_record_hourly_work)
         // The record button is hidden for a month with no records; the empty view then offers the
         // action instead.
-        title.visibility = if (list.size > 0) View.VISIBLE else View.GONE
-        val tv_month_pay: TextView = requireView().findViewById(R.id.tv_month_pay)
-        tv_month_pay.text = sumTotalWage(time)
-        val tv_month_hours: TextView = requireView().findViewById(R.id.tv_month_hours)
-        tv_month_hours.text = sumOvertimeHours(time)
+        recordButton.visibility = if (list.size > 0) View.VISIBLE else View.GONE
+        val monthPayView: TextView = requireView().findViewById(R.id.tv_month_pay)
+        monthPayView.text = sumTotalWage(time)
+        val monthHoursView: TextView = requireView().findViewById(R.id.tv_month_hours)
+        monthHoursView.text = sumOvertimeHours(time)
     }
 
     /**
@@ -224,7 +223,6 @@ class RecordHourlyWorkFragment : AdFragment() {
             // only updated when a click is accepted.
             if (currentTime - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
                 ClickTimeUtil.setLastClickTime(target, currentTime)
-                val title: TextView = target as TextView
                 if (VipManager.isVip()) {
                     fragment.onAdComplete()
                 } else {
@@ -244,7 +242,6 @@ class RecordHourlyWorkFragment : AdFragment() {
             val currentTime = System.currentTimeMillis()
             if (currentTime - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
                 ClickTimeUtil.setLastClickTime(target, currentTime)
-                val imageView: ImageView = target as ImageView
                 // Calendar is lenient, so month minus one rolls over: month 0 becomes month 11 of
                 // the previous year. Day 1 keeps a day such as the 31st from spilling into another
                 // month.
@@ -268,7 +265,6 @@ class RecordHourlyWorkFragment : AdFragment() {
             val currentTime = System.currentTimeMillis()
             if (currentTime - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
                 ClickTimeUtil.setLastClickTime(target, currentTime)
-                val imageView: ImageView = target as ImageView
                 // Month 11 plus one rolls to month 0 of the next year. Day 1 keeps a day such as
                 // the 31st from skipping past a shorter month.
                 fragment.calendar.set(fragment.year, fragment.month + 1, 1)

@@ -200,19 +200,17 @@ class RecordOvertimeFragment : AdFragment() {
     private fun calculateOvertimePay(list: List<OvertimeModel>): String {
         // Each row's pay is added through BigDecimalUtil and carried as a Double; any failure
         // leaves the total at "0.00", while an empty list gives "0.0".
-        var mTotalOvertimePay = 0.0
+        var totalPay = 0.0
         var total = "0.00"
         try {
             for (model in list) {
-                val iMul = model.multiple
-                val iHours = model.overtimeHours
-                mTotalOvertimePay =
+                totalPay =
                     BigDecimalUtil.add(
-                        mTotalOvertimePay.toString(),
-                        BigDecimalUtil.multiply(iMul, iHours, basisModel?.hoursWage ?: "0")
+                        totalPay.toString(),
+                        BigDecimalUtil.multiply(model.multiple, model.overtimeHours, basisModel?.hoursWage ?: "0")
                     ).toDouble()
             }
-            total = mTotalOvertimePay.toString()
+            total = totalPay.toString()
         } catch (e: Exception) {
         }
 

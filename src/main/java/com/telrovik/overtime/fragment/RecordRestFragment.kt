@@ -2,8 +2,6 @@ package com.telrovik.overtime.fragment
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -49,9 +47,9 @@ class RecordRestFragment : AdFragment() {
 
     private fun initClickListeners() {
         // 200 ms is the minimum gap between accepted clicks on each control.
-        iv_record_rest.setOnClickListener(object : RecordClickListener(iv_record_rest, 200, this) {})
-        title_view.ivArrowLeft.setOnClickListener(object : PrevMonthClickListener(title_view.ivArrowLeft, 200, this) {})
-        title_view.ivArrowRight.setOnClickListener(object : NextMonthClickListener(title_view.ivArrowRight, 200, this) {})
+        iv_record_rest.setOnClickListener(RecordClickListener(iv_record_rest, 200, this))
+        title_view.ivArrowLeft.setOnClickListener(PrevMonthClickListener(title_view.ivArrowLeft, 200, this))
+        title_view.ivArrowRight.setOnClickListener(NextMonthClickListener(title_view.ivArrowRight, 200, this))
     }
 
     private fun initRecyclerView() {
@@ -141,13 +139,13 @@ class RecordRestFragment : AdFragment() {
      */
     private fun countRestDays(recordList: List<RestModel>): String {
         return try {
-            val list = mutableListOf<Long>()
+            val dates = mutableListOf<Long>()
             recordList.forEach {
-                if (!list.contains(it.date)) {
-                    list.add(it.date)
+                if (!dates.contains(it.date)) {
+                    dates.add(it.date)
                 }
             }
-            list.size.toString()
+            dates.size.toString()
         } catch (e: Exception) {
             "0"
         }
@@ -168,7 +166,7 @@ class RecordRestFragment : AdFragment() {
         recycler_view.post { RecordRestActivity.launcher.start(mContext, 0) }
     }
 
-    open class RecordClickListener(
+    class RecordClickListener(
         private val target: View,
         private val interval: Long,
         private val fragment: RecordRestFragment
@@ -178,7 +176,6 @@ class RecordRestFragment : AdFragment() {
             // Ignore repeated clicks within the interval, except on checkable views
             if (currentTimeMillis - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
                 ClickTimeUtil.setLastClickTime(target, currentTimeMillis)
-                val tv = target as TextView
                 if (VipManager.isVip()) {
                     fragment.onAdComplete()
                 } else {
@@ -188,7 +185,7 @@ class RecordRestFragment : AdFragment() {
         }
     }
 
-    open class PrevMonthClickListener(
+    class PrevMonthClickListener(
         private val target: View,
         private val interval: Long,
         private val fragment: RecordRestFragment
@@ -197,7 +194,6 @@ class RecordRestFragment : AdFragment() {
             val currentTimeMillis: Long = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
                 ClickTimeUtil.setLastClickTime(target, currentTimeMillis)
-                val iv = target as ImageView
                 // Calendar is lenient by default, so month - 1 = -1 rolls back to month 11 of the
                 // previous year. Day 1 keeps a late day of the current month from spilling into
                 // the month after the target.
@@ -214,7 +210,7 @@ class RecordRestFragment : AdFragment() {
         }
     }
 
-    open class NextMonthClickListener(
+    class NextMonthClickListener(
         private val target: View,
         private val interval: Long,
         private val fragment: RecordRestFragment
@@ -223,7 +219,6 @@ class RecordRestFragment : AdFragment() {
             val currentTimeMillis: Long = System.currentTimeMillis()
             if (currentTimeMillis - ClickTimeUtil.getLastClickTime(target) > interval || target is Checkable) {
                 ClickTimeUtil.setLastClickTime(target, currentTimeMillis)
-                val iv = target as ImageView
                 // Month 11 + 1 = 12 rolls over to month 0 of the next year. Day 1 stops a 31st
                 // from skipping past a 30-day month.
                 fragment.calendar.set(fragment.year, fragment.month + 1, 1)
