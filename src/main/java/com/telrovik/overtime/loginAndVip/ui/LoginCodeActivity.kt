@@ -120,13 +120,13 @@ class LoginCodeActivity : BaseActivity() {
     }
 
 
-    private fun loginOvertime(mobile:String,psd: String) {
+    private fun loginOvertime(mobile:String,password: String) {
         // 创建参数
-        val asEncrypt = CryptoUtil.encrypt(psd)
+        val encryptedPassword = CryptoUtil.encrypt(password)
         RxHttp.r("api/login/overtime")
             .v("appid", "YOUR_APP_ID")
             .v("username", mobile)
-            .v("pwd", asEncrypt)
+            .v("pwd", encryptedPassword)
             .v("loginType", "6")
             .v("appname", getString(R.string.app_name))
             .v("packageName", App.getContext().packageName)
@@ -139,7 +139,7 @@ class LoginCodeActivity : BaseActivity() {
                     spUtils.putString("code", "")
                     Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show()
                     val user: User = apiModel.getObj()
-                    user.setPassword(asEncrypt)
+                    user.setPassword(encryptedPassword)
                     UserManager.get().saveUser(user)
                     if (buyMode && user.getIsVip() == 0) {
                         startActivity<VipCenterActivity>()
@@ -185,13 +185,13 @@ class LoginCodeActivity : BaseActivity() {
         registerAndLogin(mobile,mobile,mobile)
     }
 
-    private fun registerAndLogin(nickName:String,mobile:String,psd: String) {
+    private fun registerAndLogin(nickName:String,mobile:String,password: String) {
         // 创建参数
-        val asEncrypt = CryptoUtil.encrypt(psd)
+        val encryptedPassword = CryptoUtil.encrypt(password)
         RxHttp.r("api/login/overtime/register")
             .v("appid", "YOUR_APP_ID")
             .v("username", mobile)
-            .v("pwd", asEncrypt)
+            .v("pwd", encryptedPassword)
             .v("loginType", "6")
             .v("nickName", nickName)
             .v("appname", getString(R.string.app_name))
@@ -205,7 +205,7 @@ class LoginCodeActivity : BaseActivity() {
                     spUtils.putString("code", "")
                     Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show()
                     val user: User = apiModel.getObj()
-                    user.setPassword(asEncrypt)
+                    user.setPassword(encryptedPassword)
                     UserManager.get().saveUser(user)
                     if (buyMode && user.getIsVip() == 0) {
                         startActivity<VipCenterActivity>()
@@ -216,7 +216,7 @@ class LoginCodeActivity : BaseActivity() {
                     finish()
                 } else if (apiModel.code == 1) {
                     // Account already registered: log in instead
-                    loginOvertime(mobile,psd)
+                    loginOvertime(mobile,password)
                 } else {
                     dismissLoadingDialog()
                     if (TextUtils.isEmpty(apiModel.msg)) showFailTip(

@@ -51,9 +51,8 @@ class LoginIndexActivity : BaseActivity() {
         findViewById<QMUITopBarLayout>(R.id.topBar).e(0)
         isBuy = intent.getBooleanExtra("isBuy", false)
         isFromLauncher = intent.getBooleanExtra("isFromLauncher", false)
-        val myCallback = NoOpResultCallback.instance
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(), myCallback)
+            ActivityResultContracts.StartActivityForResult(), NoOpResultCallback.instance)
         if ("YOUR_WECHAT_APP_ID".isEmpty()) {
             findViewById<View>(R.id.login_wechat).visibility = View.GONE
         } else {
@@ -108,13 +107,13 @@ class LoginIndexActivity : BaseActivity() {
 
     private fun requestWechatToken(code: String?) {
         showLoadingMessage("正在登录")
-        val getUrl = String.format(
+        val url = String.format(
             "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
             "YOUR_WECHAT_APP_ID",
             "YOUR_WECHAT_APP_SECRET",
             code
         )
-        s.m(getUrl)
+        s.m(url)
             .c(WechatLoginModel::class.java).g(f_2.c(this)).b(g { t ->
                 val openid = t.openid
                 val accessToken = t.access_token
@@ -126,12 +125,12 @@ class LoginIndexActivity : BaseActivity() {
     }
 
     private fun fetchWechatUserInfo(openID: String, accessToken: String) {
-        val getUrl = String.format(
+        val url = String.format(
             "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN",
             accessToken,
             openID
         )
-        s.m(getUrl)
+        s.m(url)
             .c(WechatUserInfo::class.java).g(f_2.c(this)).b(g { u ->
                 if (u.errcode?.isNotEmpty() == true) {
                     dismissLoadingDialog()
@@ -166,10 +165,10 @@ class LoginIndexActivity : BaseActivity() {
             }
 
             2 -> {
-                val errMG = MobileLoginManager.getInstance().getLastResult().getMsg()
+                val errorMessage = MobileLoginManager.getInstance().getLastResult().getMsg()
                 showFailTip(
                     findViewById(R.id.topBar),
-                    if (errMG.isEmpty()) "获取本机号码失败\n请检查移动数据是否开启" else errMG
+                    if (errorMessage.isEmpty()) "获取本机号码失败\n请检查移动数据是否开启" else errorMessage
                 )
                 loginType = 0
                 SDKManager.releaseConnect(App.getContext())
@@ -248,11 +247,11 @@ class LoginIndexActivity : BaseActivity() {
      * 注册账号
      */
     private fun registerAccount(nickName: String, username: String, password: String, loginType: String) {
-        val pass = CryptoUtil.encryptPassword(password)
+        val encryptedPassword = CryptoUtil.encryptPassword(password)
         s.r("api/login/overtime/register")
             .v("appid", "YOUR_APP_ID")
             .v("username", username)
-            .v("pwd", pass)
+            .v("pwd", encryptedPassword)
             .v("loginType", loginType)
             .v("nickName", nickName)
             .v("appname", getString(R.string.app_name))
@@ -263,7 +262,7 @@ class LoginIndexActivity : BaseActivity() {
                     MobileLoginManager.getInstance().reset()
                     Toast.makeText(this@LoginIndexActivity, "登录成功", Toast.LENGTH_SHORT).show()
                     val user = u.obj
-                    user.password = pass
+                    user.password = encryptedPassword
                     UserManager.getInstance().saveUser(user)
                     if (isBuy && user.isVip == 0) {
                         this@LoginIndexActivity.startActivity<VipCenterActivity>()
@@ -291,11 +290,11 @@ class LoginIndexActivity : BaseActivity() {
      * 账号登录
      */
     private fun loginWithAccount(username: String, password: String, loginType: String) {
-        val pass = CryptoUtil.encryptPassword(password)
+        val encryptedPassword = CryptoUtil.encryptPassword(password)
         s.r("api/login/overtime")
             .v("appid", "YOUR_APP_ID")
             .v("username", username)
-            .v("pwd", pass)
+            .v("pwd", encryptedPassword)
             .v("loginType", loginType)
             .v("appname", getString(R.string.app_name))
             .v("packageName", App.getContext().packageName)
@@ -305,7 +304,7 @@ class LoginIndexActivity : BaseActivity() {
                     MobileLoginManager.getInstance().reset()
                     Toast.makeText(this@LoginIndexActivity, "登录成功", Toast.LENGTH_SHORT).show()
                     val user = u.obj
-                    user.password = pass
+                    user.password = encryptedPassword
                     UserManager.getInstance().saveUser(user)
                     if (isBuy && user.isVip == 0) {
                         this@LoginIndexActivity.startActivity<VipCenterActivity>()

@@ -1,5 +1,6 @@
 package com.telrovik.overtime.loginAndVip.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -36,14 +37,14 @@ class LoginPasswordActivity : BaseActivity() {
     private var isFromLauncher: Boolean = false
 
     override fun getLayoutId(): Int {
-        return 2131427431
+        return R.layout.login_activity_login_password
     }
 
     override fun init() {
-        val view = findViewById<QMUITopBarLayout>(R.id.topBar).k(2131558496, 2131231672)
+        val backButton = findViewById<QMUITopBarLayout>(R.id.topBar).k(R.mipmap.login_back, R.id.top_bar_left_image)
         // A quick double tap on this view closes the screen only once.
-        view.setOnClickListener(ClickDebouncer(
-            view,
+        backButton.setOnClickListener(ClickDebouncer(
+            backButton,
             200,
             this
         ))
@@ -61,11 +62,11 @@ class LoginPasswordActivity : BaseActivity() {
             // unselected masks it.
             btn.isSelected = !btn.isSelected
             if (btn.isSelected) {
-                btn.setImageResource(2131558515)
+                btn.setImageResource(R.mipmap.login_password_show)
                 findViewById<EditText>(R.id.login_password).transformationMethod =
                     HideReturnsTransformationMethod.getInstance()
             } else {
-                btn.setImageResource(2131558514)
+                btn.setImageResource(R.mipmap.login_password_hide)
                 findViewById<EditText>(R.id.login_password).transformationMethod =
                     PasswordTransformationMethod.getInstance()
             }
@@ -89,9 +90,9 @@ class LoginPasswordActivity : BaseActivity() {
             // anything.
             btn.isSelected = !btn.isSelected
             if (btn.isSelected) {
-                btn.setImageResource(2131558502)
+                btn.setImageResource(R.mipmap.login_checkbox_sel)
             } else {
-                btn.setImageResource(2131558501)
+                btn.setImageResource(R.mipmap.login_checkbox_nor)
             }
         }
     }
@@ -152,9 +153,8 @@ class LoginPasswordActivity : BaseActivity() {
                         } else if (isFromLauncher) {
                             HomeLauncher.launch(mContext)
                         }
-                        // -1 equals Activity.RESULT_OK. It is set before finish so the caller
-                        // receives it.
-                        setResult(-1)
+                        // It is set before finish so the caller receives it.
+                        setResult(Activity.RESULT_OK)
                         finish()
                     } else {
                         // Falls back to a generic message when the server gives a non-200 code

@@ -10,7 +10,5 @@ class NoOpResultCallback<O> internal constructor() :
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        if (result.data == null) {
-        }
     }
 }

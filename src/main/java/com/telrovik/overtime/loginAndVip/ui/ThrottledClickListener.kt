@@ -2,7 +2,6 @@ package com.telrovik.overtime.loginAndVip.ui
 
 import android.view.View
 import android.widget.Checkable
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.telrovik.overtime.util.ClickTimeUtil
 
 class ThrottledClickListener(
@@ -18,7 +17,6 @@ class ThrottledClickListener(
             targetView is Checkable
         ) {
             ClickTimeUtil.setLastClickTime(targetView, currentTimeMillis)
-            targetView as QMUIAlphaImageButton
             activity.finish()
         }
     }
