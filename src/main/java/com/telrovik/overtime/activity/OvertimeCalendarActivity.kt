@@ -130,7 +130,7 @@ class OvertimeCalendarActivity : AdActivity() {
             @SuppressLint("SetTextI18n")
             override fun convert(holder: BaseViewHolder, item: CalendarModel) {
                 item.run {
-                    holder.setVisible(R.id.tv_day, mothFlag==0)
+                    holder.setVisible(R.id.tv_day, monthFlag==0)
                     holder.setText(R.id.tv_day, day.toString())
                     if (item.list.isNotEmpty()) {
                         if (selectedPosition == holder.adapterPosition) {
@@ -269,8 +269,8 @@ class OvertimeCalendarActivity : AdActivity() {
         tv_overtime_pay.text = calculateTotalPay(listDb)       //加班费用
         tv_overtime_hours.text = querySumHours(time)     //加班小时
         listCalendar.forEach {   //日历数据
-            // Only cells with mothFlag 0 take records; other cells also hide their day number.
-            if (it.mothFlag == 0) {
+            // Only cells with monthFlag 0 take records; other cells also hide their day number.
+            if (it.monthFlag == 0) {
                 listDb.forEach { item ->
                     if(item.date == p.d("${it.year}-${it.month}-${it.day}", "yyyy-MM-dd")) {
                        if (it.list == null) {

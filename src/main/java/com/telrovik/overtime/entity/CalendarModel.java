@@ -10,12 +10,12 @@ public class CalendarModel {
     private int day;
     private int week;
     // 月份标记
-    private int mothFlag = 0;
+    private int monthFlag = 0;
     // 加班数据集合
     private List<OvertimeModel> list = new ArrayList<>();
 
     /**
-     * mothFlag stays 0 and list starts empty, never null, unless a setter changes them.
+     * monthFlag stays 0 and list starts empty, never null, unless a setter changes them.
      */
     public CalendarModel(int year, int month, int day, int week) {
         this.year = year;
@@ -39,8 +39,8 @@ public class CalendarModel {
         return month;
     }
 
-    public int getMothFlag() {
-        return mothFlag;
+    public int getMonthFlag() {
+        return monthFlag;
     }
 
     public int getWeek() {
@@ -63,8 +63,8 @@ public class CalendarModel {
         this.month = month;
     }
 
-    public void setMothFlag(int mothFlag) {
-        this.mothFlag = mothFlag;
+    public void setMonthFlag(int monthFlag) {
+        this.monthFlag = monthFlag;
     }
 
     public void setWeek(int week) {

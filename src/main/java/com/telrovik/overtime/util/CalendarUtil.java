@@ -15,7 +15,7 @@ public class CalendarUtil {
     }
 
     /**
-     * The cells of the given month (1-based) in rows of seven. Its own days have mothFlag 0; the
+     * The cells of the given month (1-based) in rows of seven. Its own days have monthFlag 0; the
      * days of the months before (-1) and after (1) that fill the first and last rows are padding.
      * week is 0 for Sunday to 6 for Saturday.
      */
@@ -35,7 +35,7 @@ public class CalendarUtil {
                 return list;
             }
             CalendarModel model = new CalendarModel(cellYear, cellMonth, calendar.get(Calendar.DAY_OF_MONTH), week);
-            model.setMothFlag(flag);
+            model.setMonthFlag(flag);
             list.add(model);
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
