@@ -80,10 +80,10 @@ class BuyTipDialog(context: Context, private val isAutoRenew: Boolean, private v
 
     // Dialog takes three quarters of the screen width
     private fun setWidth() {
-        val d = window?.windowManager?.defaultDisplay
+        val display = window?.windowManager?.defaultDisplay
         val windowLp = window?.attributes
         val szPoint = Point()
-        d?.getSize(szPoint)
+        display?.getSize(szPoint)
         windowLp?.let {
             // On a 1080 px wide display this gives 810 px; toInt truncates, so 1081 px gives 810.
             it.width = (0.75 * szPoint.x).toInt()

@@ -21,9 +21,9 @@ class CommonTipsDialog(
     private var title: String = "提示",
     private var content: String,
     private var leftText: String = "取消",
-    private var leftTextColor: Int = com.bytedance.sdk.openadsdk.R.color.black,
+    private var leftTextColor: Int = R.color.black,
     private var rightText: String = "确认",
-    private var rightTextColor: Int = com.bytedance.sdk.openadsdk.R.color.black,
+    private var rightTextColor: Int = R.color.black,
     private var mListener: TipListener?
 ) : Dialog(context, R.style.CustomDialog) {
 
@@ -32,9 +32,9 @@ class CommonTipsDialog(
             context: Context, title: String = "提示",
             content: String,
             leftText: String = "取消",
-            leftTextColor: Int = com.bytedance.sdk.openadsdk.R.color.black,
+            leftTextColor: Int = R.color.black,
             rightText: String = "确认",
-            rightTextColor: Int = com.bytedance.sdk.openadsdk.R.color.black,
+            rightTextColor: Int = R.color.black,
             listener: TipListener?
         ) {
             CommonTipsDialog(
@@ -83,10 +83,10 @@ class CommonTipsDialog(
 
     // Dialog takes three quarters of the screen width
     private fun setWidth() {
-        val d = window?.windowManager?.defaultDisplay
+        val display = window?.windowManager?.defaultDisplay
         val windowLp = window?.attributes
         val szPoint = Point()
-        d?.getSize(szPoint)
+        display?.getSize(szPoint)
         windowLp?.let {
             // A 720 px wide display yields a 540 px dialog.
             it.width = (0.75 * szPoint.x).toInt()

@@ -77,7 +77,7 @@ class HomeDialog(
    * MAIN delivery keeps dismiss() on the UI thread whichever thread posted the event.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun dialogdis(event: DialogDismissEvent) {
+  fun onDialogDismiss(event: DialogDismissEvent) {
     this.dismiss()
   }
 

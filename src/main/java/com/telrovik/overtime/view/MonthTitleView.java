@@ -61,9 +61,9 @@ public class MonthTitleView extends ConstraintLayout {
      * LayoutParams cast or access fails.
      */
     public void setTopMargin() {
-        LayoutParams setParams = (LayoutParams) getLayoutParams();
-        setParams.topMargin = l.f(getContext()) + m.a(8);
-        setLayoutParams(setParams);
+        LayoutParams params = (LayoutParams) getLayoutParams();
+        params.topMargin = l.f(getContext()) + m.a(8);
+        setLayoutParams(params);
     }
 
 }

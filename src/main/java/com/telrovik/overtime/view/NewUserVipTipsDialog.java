@@ -64,13 +64,13 @@ public class NewUserVipTipsDialog extends Dialog {
     }
 
     private void setWidth() {
-        Display d = getWindow().getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = getWindow().getAttributes();
+        Display display = getWindow().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         Point size = new Point();
-        d.getSize(size);
+        display.getSize(size);
         // 80% of the display width. On a 1080 px wide display this is 864 px.
-        p.width = (int) (size.x * 0.8);
-        getWindow().setAttributes(p);
+        params.width = (int) (size.x * 0.8);
+        getWindow().setAttributes(params);
     }
 
     /**
