@@ -40,12 +40,12 @@ class UserActivity : BaseActivity() {
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).n("个人中心")
         // 左侧返回按钮
-        val leftImg = findViewById<QMUITopBarLayout>(R.id.topBar).j()
+        val backButton = findViewById<QMUITopBarLayout>(R.id.topBar).j()
         // 200 毫秒内的重复点击不响应
-        leftImg.setOnClickListener {
+        backButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(leftImg) > 200L || leftImg is Checkable) {
-                ClickTimeUtil.setLastClickTime(leftImg, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(backButton) > 200L || backButton is Checkable) {
+                ClickTimeUtil.setLastClickTime(backButton, currentTimeMillis)
                 finish()
             }
         }
@@ -114,8 +114,7 @@ class UserActivity : BaseActivity() {
         } else if(view == findViewById<TextView>(R.id.loginOut)) { // 退出
             UserManager.getInstance().logout()
             org.greenrobot.eventbus.c.c().l(UserEvent())
-            val toast = Toast.makeText(this, "退出登录成功", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, "退出登录成功", Toast.LENGTH_SHORT).show()
             finish()
         } else if(view == findViewById<TextView>(R.id.delAccount)) { // 注销账号
             showDeleteAccountDialog()
@@ -151,19 +150,18 @@ class UserActivity : BaseActivity() {
      */
     private fun confirmDeleteAccount() {
         showLoading()
-        val getCode = s.r("api/delAccount")
-        getCode.v("username", UserManager.getInstance().curUser.username)
-        getCode.v("appid", "YOUR_APP_ID")
-        getCode.v("password", UserManager.getInstance().curUser.password)
-        getCode.c(AdConfigModel::class.java)
+        val request = s.r("api/delAccount")
+        request.v("username", UserManager.getInstance().curUser.username)
+        request.v("appid", "YOUR_APP_ID")
+        request.v("password", UserManager.getInstance().curUser.password)
+        request.c(AdConfigModel::class.java)
             .g(com.rxjava.rxlife.f_2.c(this))
             .b({
                 hideWaitDialog()
                 if(it.code == 200) { // 注销成功，清除缓存，发送退出通知，finish
                     UserManager.getInstance().logout()
                     org.greenrobot.eventbus.c.c().l(UserEvent())
-                    val toast = Toast.makeText(this, "注销成功", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this, "注销成功", Toast.LENGTH_SHORT).show()
                     finish()
                 } else {
                     showTopBarMessage(findViewById<QMUITopBarLayout>(R.id.topBar), "注销失败，请重试")

@@ -34,7 +34,7 @@ import com.telrovik.overtime.adapter.VipConfigAdapter
 import com.telrovik.overtime.entity.AdReceiveListener
 import com.telrovik.overtime.loginAndVip.model.CouponModel
 import com.telrovik.overtime.loginAndVip.model.VipGoodsModel
-import com.bz.ziti.diy.util.click.FastClickGuard as AppUtils
+import com.bz.ziti.diy.util.click.FastClickGuard
 import com.telrovik.overtime.util.SpanUtils
 import com.telrovik.overtime.view.BuyTipDialog
 import com.telrovik.overtime.view.countdowntime.CountDownTimerView
@@ -127,7 +127,7 @@ class VipCenterActivity : BaseVipActivity() {
                 findViewById<TextView>(R.id.tvActivityTitle).text = "${activityConfig.activeName}："
                 showOriginalPrice(selectedGoods?.productOriginalPrice ?: "")
             }
-        } else if (type == 10002) {
+        } else if (type == PAGE_GOODS_LOADED) {
             vipConfigAdapter.V(vipGoodsList)
             // Every item flagged isSelect == 1 is passed to selectPosition, in list order.
             vipGoodsList.forEachIndexed { index, vipGoodsModel ->
@@ -165,7 +165,7 @@ class VipCenterActivity : BaseVipActivity() {
         } else if (view == findViewById<TextView>(R.id.buyNow)) {
             PrivacyActivity.start(this, 2)
         } else if (view == findViewById<ConstraintLayout>(R.id.viewCoupon)) {
-            if (AppUtils.isFastClick()) {
+            if (FastClickGuard.isFastClick()) {
                 return
             }
             // The tag is set in onCouponChanged: 1 means no ad offer applies (no coupon, already
@@ -406,7 +406,7 @@ class VipCenterActivity : BaseVipActivity() {
      * agreement. The first failing check stops the purchase.
      */
     private fun startPurchase(productPrice: String?, goods: VipGoodsModel? = selectedGoods) {
-        if (AppUtils.isFastClick()) {
+        if (FastClickGuard.isFastClick()) {
             return
         }
         if (UserManager.getInstance().isVip()) {

@@ -22,7 +22,7 @@ import com.telrovik.overtime.manager.UserManager
 import com.telrovik.overtime.activity.PrivacyActivity
 import com.telrovik.overtime.adapter.VipConfigAdapter
 import com.telrovik.overtime.loginAndVip.model.VipGoodsModel
-import com.bz.ziti.diy.util.click.FastClickGuard as AppUtils
+import com.bz.ziti.diy.util.click.FastClickGuard
 import com.telrovik.overtime.util.SpanUtils
 import com.telrovik.overtime.view.BuyTipDialog
 
@@ -128,8 +128,8 @@ class VipPayActivity() : BasePayActivity() {
         }
     }
 
-    override fun startPageLoad(selectedId: Int) {
-        if(selectedId == 10002) {
+    override fun startPageLoad(type: Int) {
+        if(type == PAGE_GOODS_LOADED) {
             mVipConfigAdapter.V(vipGoodsList)
             for ((index, vipGoodsItem) in vipGoodsList.withIndex()) {
                 if(vipGoodsItem.isSelect == 1) {
@@ -166,7 +166,7 @@ class VipPayActivity() : BasePayActivity() {
     }
 
     private fun startPurchase(itemKey: String?, selectedItem: VipGoodsModel?) {
-        if (AppUtils.isFastClick()) {
+        if (FastClickGuard.isFastClick()) {
             return
         }
         if (UserManager.getInstance().isVip) {

@@ -19,7 +19,7 @@ import com.telrovik.overtime.adapter.VipRetentionVipAdapter
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.telrovik.overtime.loginAndVip.model.VipGoodsModel
 import com.telrovik.overtime.manager.UserManager
-import com.bz.ziti.diy.util.click.FastClickGuard as AppUtils
+import com.bz.ziti.diy.util.click.FastClickGuard
 import com.telrovik.overtime.util.SpanUtils
 import com.telrovik.overtime.view.BuyTipDialog
 import com.telrovik.overtime.view.CustomRadioGroup
@@ -182,7 +182,7 @@ class VipRetentionDialogActivity : BasePayActivity() {
     private fun startPayment(aliPrice: String?, selectedGoods: VipGoodsModel?) {
         // Checks run in this order: fast-click guard, already-VIP, pay way chosen, then price
         // present.
-        if (AppUtils.isFastClick()) {
+        if (FastClickGuard.isFastClick()) {
             return
         }
         val mUserManager: UserManager = UserManager.getInstance()

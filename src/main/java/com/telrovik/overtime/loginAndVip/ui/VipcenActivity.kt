@@ -147,7 +147,7 @@ class VipcenActivity : BaseActivity() {
     private fun encodeParam(value: Any?): String = URLEncoder.encode(value.toString(), "UTF-8")
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun dialogdis(event: DialogDismissEvent) {
+    fun onDialogDismiss(event: DialogDismissEvent) {
         this.finish()
     }
 
