@@ -264,14 +264,14 @@ class OvertimeCalendarActivity : AdActivity() {
         // month on screen.
         val time = title_view.getTime()
         // Calendar.MONTH is zero-based, so the grid is asked for month + 1, e.g. MONTH 0 gives 1.
-        val listCalendar = CalendarUtil.getInstance().getCalendarList(year, month + 1)  //日历数据
-        var listDb = queryOvertimeList(time)    //数据库
-        tv_overtime_pay.text = calculateTotalPay(listDb)       //加班费用
+        val days = CalendarUtil.getInstance().getCalendarList(year, month + 1)  //日历数据
+        val records = queryOvertimeList(time)    //数据库
+        tv_overtime_pay.text = calculateTotalPay(records)       //加班费用
         tv_overtime_hours.text = querySumHours(time)     //加班小时
-        listCalendar.forEach {   //日历数据
+        days.forEach {   //日历数据
             // Only cells with monthFlag 0 take records; other cells also hide their day number.
             if (it.monthFlag == 0) {
-                listDb.forEach { item ->
+                records.forEach { item ->
                     if(item.date == p.d("${it.year}-${it.month}-${it.day}", "yyyy-MM-dd")) {
                        if (it.list == null) {
                             it.list = ArrayList()
@@ -281,7 +281,7 @@ class OvertimeCalendarActivity : AdActivity() {
                 }
             }
         }
-        calendarAdapter.W(listCalendar)
+        calendarAdapter.W(days)
 
     }
 

@@ -166,9 +166,9 @@ class PickerMediaActivity : AdActivity() {
         ((getCachedView(R.id.recyclerPickerMedia) as RecyclerView).itemAnimator as SimpleItemAnimator)
             .setSupportsChangeAnimations(false)
 
-        val build = j_2.m(this)
-        build.g("android.permission.MANAGE_EXTERNAL_STORAGE")
-        build.h(object : d_2 {
+        val permissionRequest = j_2.m(this)
+        permissionRequest.g("android.permission.MANAGE_EXTERNAL_STORAGE")
+        permissionRequest.h(object : d_2 {
             // Only a call to a with allGranted true loads media. Every other outcome shows the
             // prompt.
             override fun a(permissions: List<String?>?, allGranted: Boolean) {

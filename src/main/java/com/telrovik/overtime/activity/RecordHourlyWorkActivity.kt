@@ -151,11 +151,11 @@ class RecordHourlyWorkActivity : AdActivity() {
             hourlyWorkModel = LitePal.find(HourlyWorkModel::class.java, recordId)
             tv_date.text = TimeUtils.millis2String(hourlyWorkModel.date, "yyyy-MM-dd")
             tv_select_overtime.text = hourlyWorkModel.overtimeHours
-            for ((index, d) in hoursList.withIndex()) {
+            for ((index, hours) in hoursList.withIndex()) {
                 // Stored hours come from hoursList[i].toString(), such as "1.5", so parsing
                 // matches an entry; if none matches, selectedIndex stays -1 and nothing is
                 // highlighted.
-                if (d == hourlyWorkModel.overtimeHours.toDouble()) {
+                if (hours == hourlyWorkModel.overtimeHours.toDouble()) {
                     selectedIndex = index
                     break
                 }

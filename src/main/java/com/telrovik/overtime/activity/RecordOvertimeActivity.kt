@@ -167,16 +167,16 @@ class RecordOvertimeActivity : AdActivity() {
             tv_date.text = TimeUtils.millis2String(overtimeModel.date, "yyyy-MM-dd")
             tv_select_overtime.text = overtimeModel.overtimeHours
             //获取时长选择索引
-            var selectHoursIndex = 0
+            var index = 0
             for (item in overtimeHoursList) {
                 // The stored hours string is matched against the list. If nothing matches,
                 // selectedHoursIndex keeps its previous value, -1 on first load, and no cell is
                 // highlighted.
                 if (item == overtimeModel.overtimeHours.toDouble()) {
-                    selectedHoursIndex = selectHoursIndex
+                    selectedHoursIndex = index
                     break
                 }
-                selectHoursIndex++
+                index++
             }
             listAdapter.notifyDataSetChanged()
             //获取倍数索引

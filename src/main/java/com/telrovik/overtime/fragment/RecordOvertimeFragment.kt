@@ -164,10 +164,10 @@ class RecordOvertimeFragment : AdFragment() {
         val overtimePay = calculateOvertimePay(overtimeList)
         val monthWage = basisModel?.monthWage ?: "0"
         // Thousands separators are stripped before adding, e.g. "5,000" becomes "5000".
-        val iMonthWage = monthWage.replace(",", "")
+        val plainMonthWage = monthWage.replace(",", "")
         requireView().findViewById<TextView>(R.id.tv_overtime_pay).text = overtimePay
         // Month income = overtime pay + base month wage.
-        requireView().findViewById<TextView>(R.id.tv_month_income).text = BigDecimalUtil.add(overtimePay, iMonthWage)
+        requireView().findViewById<TextView>(R.id.tv_month_income).text = BigDecimalUtil.add(overtimePay, plainMonthWage)
         requireView().findViewById<TextView>(R.id.tv_overtime_hours).text = queryTotalOvertimeHours(time)
     }
 
