@@ -73,8 +73,8 @@ class MainActivity : AdActivity() {
 
     private fun initTabs() {
         pager.setSwipeable(false)
-        val tb = tabs.tabBuilder()
-        tb.apply {
+        val tabBuilder = tabs.tabBuilder()
+        tabBuilder.apply {
             setSelectedIconScale(1f)
             setTextSize(QMUIDisplayHelper.dp2px(this@MainActivity, 10), QMUIDisplayHelper.dp2px(this@MainActivity, 10))
             setColor(Color.parseColor("#CCCCCC"), Color.parseColor("#3C86F4"))
@@ -82,10 +82,10 @@ class MainActivity : AdActivity() {
             skinChangeWithTintColor(false)
         }
         //设置Tab
-        tabs.addTab(buildTab(tb, R.drawable.main_tab_overtime_unselected, R.drawable.main_tab_overtime_selected, "记加班"))
-        tabs.addTab(buildTab(tb, R.drawable.main_tab_hourly_unselected, R.drawable.main_tab_hourly_selected, "记小时工"))
-        tabs.addTab(buildTab(tb, R.drawable.main_mine_rest_unselected, R.drawable.main_mine_rest_selected, "记调休"))
-        tabs.addTab(buildTab(tb, R.drawable.main_tab_mine_unselected, R.drawable.main_tab_mine_selected, "我的"))
+        tabs.addTab(buildTab(tabBuilder, R.drawable.main_tab_overtime_unselected, R.drawable.main_tab_overtime_selected, "记加班"))
+        tabs.addTab(buildTab(tabBuilder, R.drawable.main_tab_hourly_unselected, R.drawable.main_tab_hourly_selected, "记小时工"))
+        tabs.addTab(buildTab(tabBuilder, R.drawable.main_mine_rest_unselected, R.drawable.main_mine_rest_selected, "记调休"))
+        tabs.addTab(buildTab(tabBuilder, R.drawable.main_tab_mine_unselected, R.drawable.main_tab_mine_selected, "我的"))
         tabs.notifyDataChanged()
     }
 

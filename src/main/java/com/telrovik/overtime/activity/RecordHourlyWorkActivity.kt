@@ -152,11 +152,11 @@ class RecordHourlyWorkActivity : AdActivity() {
             hourlyWorkModel = LitePal.find(HourlyWorkModel::class.java, recordId)
             tv_date.text = TimeUtils.millis2String(hourlyWorkModel.date, "yyyy-MM-dd")
             tv_select_overtime.text = hourlyWorkModel.overtimeHours
-            for ((index, d) in hoursList.withIndex()) {
+            for ((index, hours) in hoursList.withIndex()) {
                 // Stored hours come from hoursList[i].toString(), such as "1.5", so parsing
                 // matches an entry; if none matches, selectedIndex stays -1 and nothing is
                 // highlighted.
-                if (d == hourlyWorkModel.overtimeHours.toDouble()) {
+                if (hours == hourlyWorkModel.overtimeHours.toDouble()) {
                     selectedIndex = index
                     break
                 }
@@ -348,17 +348,17 @@ class RecordHourlyWorkActivity : AdActivity() {
             if (currentTimeMillis - ClickTimeUtil.getLastClickTime(v) > minInterval || v is Checkable) {
                 ClickTimeUtil.setLastClickTime(v, currentTimeMillis)
                 val picker = DatePicker(activity)
-                val formatter = picker.wheelLayout
-                formatter.setDateMode(0)
-                formatter.setDateFormatter(UnitDateFormatter())
+                val wheelLayout = picker.wheelLayout
+                wheelLayout.setDateMode(0)
+                wheelLayout.setDateFormatter(UnitDateFormatter())
                 // Selectable range runs from two years back to two years ahead.
-                formatter.setRange(
+                wheelLayout.setRange(
                     DateEntity.yearOnFuture(-2),
                     DateEntity.yearOnFuture(2)
                 )
                 // tv_date always holds "yyyy-MM-dd" text, so the three split parts are year, month
                 // and day.
-                formatter.setDefaultValue(
+                wheelLayout.setDefaultValue(
                     DateEntity.target(
                         activity.tv_date.text.split("-")[0].toInt(),
                         activity.tv_date.text.split("-")[1].toInt(),

@@ -30,7 +30,7 @@ public class MonthTitleView extends ConstraintLayout {
     public MonthTitleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Inflates into this view, so the children exist before init() looks them up.
-        LayoutInflater.from(context).inflate(2131427421, this);
+        LayoutInflater.from(context).inflate(R.layout.view_month_title, this);
         init();
     }
 
@@ -61,9 +61,9 @@ public class MonthTitleView extends ConstraintLayout {
      * LayoutParams cast or access fails.
      */
     public void setTopMargin() {
-        LayoutParams setParams = (LayoutParams) getLayoutParams();
-        setParams.topMargin = QMUIStatusBarHelper.getStatusbarHeight(getContext()) + SizeUtils.dp2px(8);
-        setLayoutParams(setParams);
+        LayoutParams params = (LayoutParams) getLayoutParams();
+        params.topMargin = QMUIStatusBarHelper.getStatusbarHeight(getContext()) + SizeUtils.dp2px(8);
+        setLayoutParams(params);
     }
 
 }

@@ -23,7 +23,7 @@ public class NewUserVipTipsDialog extends Dialog {
     private QMUIAlphaImageButton ivClose;
 
     public NewUserVipTipsDialog(@NonNull Context context, VipTipListener listener) {
-        super(context, 2131820796);
+        super(context, R.style.CustomDialog);
         this.mListener = listener;
     }
 
@@ -64,13 +64,13 @@ public class NewUserVipTipsDialog extends Dialog {
     }
 
     private void setWidth() {
-        Display d = getWindow().getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = getWindow().getAttributes();
+        Display display = getWindow().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         Point size = new Point();
-        d.getSize(size);
+        display.getSize(size);
         // 80% of the display width. On a 1080 px wide display this is 864 px.
-        p.width = (int) (size.x * 0.8);
-        getWindow().setAttributes(p);
+        params.width = (int) (size.x * 0.8);
+        getWindow().setAttributes(params);
     }
 
     /**
@@ -84,7 +84,7 @@ public class NewUserVipTipsDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427400);
+        setContentView(R.layout.dialog_new_user_vip_tips);
         setWidth();
         // Back press and outside touches are both ignored, so each path out goes through a
         // listener callback.
