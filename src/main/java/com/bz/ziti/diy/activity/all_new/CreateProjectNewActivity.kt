@@ -12,7 +12,7 @@ import com.bz.ziti.diy.entity.ProjectResp
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity
 import com.telrovik.overtime.manager.UserManager
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg_new.GjSetDialog
 import com.lxj.xpopup.XPopup
 import com.telrovik.overtime.R
@@ -38,15 +38,15 @@ class CreateProjectNewActivity : AdActivity() {
             // accepted. With clicks at 1000, 1150 and 1250 ms, the second is dropped (150 ≤ 200)
             // and the third is accepted (250 > 200 from 1000). Views that implement Checkable
             // always bypass the window.
-            if (currentTimeMillis - SingleClickUtils.getLastClickTime(it) > 200L || it is Checkable) {
-                SingleClickUtils.setLastClickTime(it, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(it) > 200L || it is Checkable) {
+                ClickTimeUtil.setLastClickTime(it, currentTimeMillis)
                 finish()
             }
         }
         rl_bg_price.setOnClickListener{
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - SingleClickUtils.getLastClickTime(it) > 200L || it is Checkable) {
-                SingleClickUtils.setLastClickTime(it, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(it) > 200L || it is Checkable) {
+                ClickTimeUtil.setLastClickTime(it, currentTimeMillis)
                 var builder = XPopup.Builder(this)
                 var jgSet = GjSetDialog(mActivity,0, null).addCallBack(object : GjSetDialog.CallBack{
                     override fun sure(type: Int, bean: ProjectBean) {
@@ -77,8 +77,8 @@ class CreateProjectNewActivity : AdActivity() {
 
         rl_dg_price.setOnClickListener{
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - SingleClickUtils.getLastClickTime(it) > 200L || it is Checkable) {
-                SingleClickUtils.setLastClickTime(it, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(it) > 200L || it is Checkable) {
+                ClickTimeUtil.setLastClickTime(it, currentTimeMillis)
                 var builder = XPopup.Builder(this)
                 var dgSet = GjSetDialog(mActivity,1,null).addCallBack(object : GjSetDialog.CallBack{
                     override fun sure(type: Int, bean: ProjectBean) {
@@ -117,10 +117,10 @@ class CreateProjectNewActivity : AdActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             // This is the same debounce rule inverted: a fast repeat exits early, so no new
             // timestamp is stored and no second request is sent.
-            if (currentTimeMillis - SingleClickUtils.getLastClickTime(it) <= 200L && it !is Checkable) {
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(it) <= 200L && it !is Checkable) {
                 return@setOnClickListener
             }
-            SingleClickUtils.setLastClickTime(it, currentTimeMillis)
+            ClickTimeUtil.setLastClickTime(it, currentTimeMillis)
             var name = project_name_ed.text.toString()
             if (TextUtils.isEmpty(name)) {
                 Toast.makeText(mActivity, "请输入项目名称", Toast.LENGTH_SHORT).show()

@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity.all_new
 import android.view.View
 import android.widget.Checkable
 import com.bz.ziti.diy.dialog.CommonTipsDialog
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.telrovik.overtime.R
 
@@ -18,8 +18,8 @@ class DeleteRecordClickListener(
      */
     override fun onClick(v: View) {
         val selectedTime = System.currentTimeMillis()
-        if (selectedTime - SingleClickUtils.getClickTime(clickedView) > interval || clickedView is Checkable) {
-            SingleClickUtils.setClickTime(clickedView, selectedTime)
+        if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
+            ClickTimeUtil.setClickTime(clickedView, selectedTime)
             clickedView as QMUIAlphaTextView
             // Nothing is deleted here. Deletion goes through DeleteTipListener, from this dialog.
             CommonTipsDialog.showDialog(

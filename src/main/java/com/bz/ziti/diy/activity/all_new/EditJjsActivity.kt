@@ -25,9 +25,8 @@ import com.bz.ziti.diy.entity.ProjectResp
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.util.DateUtils
-import com.bz.ziti.diy.util.click.FastClickGuard as RapidClickGuard
 import com.bz.ziti.diy.util.click.FastClickGuard
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.util.oss.OssManager
 import com.bz.ziti.diy.util.oss.UploadCallback
 import com.bz.ziti.diy.view.jg_new.SelectDateDialog
@@ -89,8 +88,8 @@ class EditJjsActivity : AdActivity() {
                         val currentTimeMillis = System.currentTimeMillis()
                         // Clicks within 200 ms of the previous one are ignored unless the view is
                         // Checkable. The date, delete and save buttons use the same guard.
-                        if (currentTimeMillis - SingleClickUtils.getLastClickTime(backButton) > 200L || backButton is Checkable) {
-                            SingleClickUtils.setLastClickTime(backButton, currentTimeMillis)
+                        if (currentTimeMillis - ClickTimeUtil.getLastClickTime(backButton) > 200L || backButton is Checkable) {
+                            ClickTimeUtil.setLastClickTime(backButton, currentTimeMillis)
                             finish()
                         }
                     }
@@ -218,7 +217,7 @@ class EditJjsActivity : AdActivity() {
         }
         mediaAdapter.addChildClickViewIds(R.id.iv_delete)
         mediaAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (finished && RapidClickGuard.isFastClick()) {
+            if (finished && FastClickGuard.isFastClick()) {
                 return@setOnItemChildClickListener
             } else {
                 if (view.id == R.id.iv_delete) {
@@ -340,8 +339,8 @@ class EditJjsActivity : AdActivity() {
         findViewById<LinearLayout>(R.id.ll_time).let { timeLayout ->
             timeLayout.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - SingleClickUtils.getLastClickTime(timeLayout) > 200L || timeLayout is Checkable) {
-                    SingleClickUtils.setLastClickTime(timeLayout, currentTimeMillis)
+                if (currentTimeMillis - ClickTimeUtil.getLastClickTime(timeLayout) > 200L || timeLayout is Checkable) {
+                    ClickTimeUtil.setLastClickTime(timeLayout, currentTimeMillis)
                     val temMap = hashMapOf<String, Calendar>()
                     val list = findViewById<TextView>(R.id.tv_time).tag
                     if (list is MutableList<*> && list.isNotEmpty()) {
@@ -431,8 +430,8 @@ class EditJjsActivity : AdActivity() {
         findViewById<QMUIAlphaTextView>(R.id.btn_del).let { delButton ->
             delButton.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - SingleClickUtils.getLastClickTime(delButton) > 200L || delButton is Checkable) {
-                    SingleClickUtils.setLastClickTime(delButton, currentTimeMillis)
+                if (currentTimeMillis - ClickTimeUtil.getLastClickTime(delButton) > 200L || delButton is Checkable) {
+                    ClickTimeUtil.setLastClickTime(delButton, currentTimeMillis)
                     CommonTipsDialog.showDialog(
                         mContext,
                         "删除提示",
@@ -497,8 +496,8 @@ class EditJjsActivity : AdActivity() {
         findViewById<QMUIAlphaTextView>(R.id.btn_save).let { saveButton ->
             saveButton.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - SingleClickUtils.getLastClickTime(saveButton) > 200L || saveButton is Checkable) {
-                    SingleClickUtils.setLastClickTime(saveButton, currentTimeMillis)
+                if (currentTimeMillis - ClickTimeUtil.getLastClickTime(saveButton) > 200L || saveButton is Checkable) {
+                    ClickTimeUtil.setLastClickTime(saveButton, currentTimeMillis)
                     // time uses the yyyy-MM-dd format, and submitSettle splits it on "-" into
                     // year, month and day. Changing this format breaks that parse.
                     var time = ""

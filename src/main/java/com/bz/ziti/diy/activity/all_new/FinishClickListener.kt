@@ -2,7 +2,7 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 
 class FinishClickListener(
@@ -15,8 +15,8 @@ class FinishClickListener(
         val currentClickTime = System.currentTimeMillis()
         // Clicks within clickIntervalMillis of the last one recorded for target are ignored.
         // Checkable targets bypass this throttle.
-        if (currentClickTime - SingleClickUtils.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
-            SingleClickUtils.setClickTime(target, currentClickTime)
+        if (currentClickTime - ClickTimeUtil.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
+            ClickTimeUtil.setClickTime(target, currentClickTime)
             (target as QMUIAlphaImageButton?)
             activity.finish()
         }

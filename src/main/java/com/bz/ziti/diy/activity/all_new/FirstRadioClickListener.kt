@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity.all_new
 import android.view.View
 import android.widget.Checkable
 import android.widget.RadioButton
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 
 class FirstRadioClickListener(
     private val clickedView: View,
@@ -13,9 +13,9 @@ class FirstRadioClickListener(
     override fun onClick(v: View) {
         val selectedTime = System.currentTimeMillis()
         // RadioButton is Checkable, so this throttle never drops a click here. The click time is
-        // still recorded in SingleClickUtils.
-        if (selectedTime - SingleClickUtils.getClickTime(clickedView) > interval || clickedView is Checkable) {
-            SingleClickUtils.setClickTime(clickedView, selectedTime)
+        // still recorded in ClickTimeUtil.
+        if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
+            ClickTimeUtil.setClickTime(clickedView, selectedTime)
             clickedView as RadioButton
             JiGongEditNewActivity.selectDgModeStatic(activity)
         }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.bz.ziti.diy.R
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg_new.GjSetDialog
 import com.lxj.xpopup.XPopup
 
@@ -19,8 +19,8 @@ class GjSetClickListener(
     
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - SingleClickUtils.getClickTime(target) > delay || target is Checkable) {
-            SingleClickUtils.setClickTime(target, currentTime)
+        if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
+            ClickTimeUtil.setClickTime(target, currentTime)
             // Work type 2 opens the dialog in mode 0 with JobSetCallback, and type 1 opens mode 1
             // with OvertimeSetCallback.
             when (activity.getWorkType()) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.bz.ziti.diy.R
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg_new.JgEditDialog
 import com.lxj.xpopup.XPopup
 
@@ -13,8 +13,8 @@ class JgEditClickListener(private val target: View?, private val clickIntervalMi
     override fun onClick(view: View) {
         val currentClickTime = System.currentTimeMillis()
         // Repeat clicks inside clickIntervalMillis are ignored unless target is Checkable.
-        if (currentClickTime - SingleClickUtils.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
-            SingleClickUtils.setClickTime(target, currentClickTime)
+        if (currentClickTime - ClickTimeUtil.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
+            ClickTimeUtil.setClickTime(target, currentClickTime)
 
             (target as LinearLayout?)
             // Work type 1 opens JgEditDialog in mode 1 with OvertimeEditCallBack, and type 2 opens

@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity.all_new
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.NumInputView
 import com.lxj.xpopup.XPopup
 
@@ -16,8 +16,8 @@ class NumInputClickListener(
     override fun onClick(view: View) {
         val currentClickTime = System.currentTimeMillis()
         // Repeat clicks inside clickIntervalMillis are ignored unless target is Checkable.
-        if (currentClickTime - SingleClickUtils.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
-            SingleClickUtils.setClickTime(target, currentClickTime)
+        if (currentClickTime - ClickTimeUtil.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
+            ClickTimeUtil.setClickTime(target, currentClickTime)
 
             (target as TextView?)
             // Opens NumInputView prefilled with getOvertimeHourCount. WorkHoursInputListener

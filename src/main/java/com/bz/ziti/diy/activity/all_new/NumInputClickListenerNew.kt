@@ -2,7 +2,7 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.NumInputView
 import com.lxj.xpopup.XPopup
 
@@ -16,8 +16,8 @@ class NumInputClickListenerNew(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val currentTime: Long = System.currentTimeMillis()
-        if (currentTime - SingleClickUtils.getClickTime(target) > delay || target is Checkable) {
-            SingleClickUtils.setClickTime(target, currentTime)
+        if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
+            ClickTimeUtil.setClickTime(target, currentTime)
             val display = XPopup.Builder(activity.getMContext())
             // The dialog is seeded with the current overtime hour count, and its result goes to
             // OvertimeHoursCallback.

@@ -30,10 +30,9 @@ import com.telrovik.overtime.loginAndVip.ui.VipPayActivity
 import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.util.DateUtils
 import com.bz.ziti.diy.util.FuncSwitchUtils
-import com.bz.ziti.diy.util.click.FastClickGuard as RapidClickGuard
 import com.bz.ziti.diy.util.VipConfigHolder
 import com.bz.ziti.diy.util.click.FastClickGuard
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.util.oss.OssManager
 import com.bz.ziti.diy.util.oss.UploadCallback
 import com.bz.ziti.diy.view.jg_new.SelectDateDialog
@@ -263,7 +262,7 @@ class ProjectJjsActivity : AdActivity() {
         // 设置子控件点击事件
         mediaAdapter.addChildClickViewIds(OvertimeR.id.iv_delete)
         mediaAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (RapidClickGuard.isFastClick()) return@setOnItemChildClickListener
+            if (FastClickGuard.isFastClick()) return@setOnItemChildClickListener
 
             if (view.id == OvertimeR.id.iv_delete) {
                 clearInputFocus()
@@ -692,8 +691,8 @@ class ProjectJjsActivity : AdActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             // The last click time is kept per view. A second tap 150 ms after the first is
             // ignored, while Checkable views always pass.
-            if (currentTimeMillis - SingleClickUtils.getLastClickTime(this) > 200L || this is Checkable) {
-                SingleClickUtils.setLastClickTime(this, currentTimeMillis)
+            if (currentTimeMillis - ClickTimeUtil.getLastClickTime(this) > 200L || this is Checkable) {
+                ClickTimeUtil.setLastClickTime(this, currentTimeMillis)
                 action()
             }
         }

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.entity.ProjectAllResp
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.rxjava.rxlife.f_2
 import rxhttp.wrapper.param.s
 
@@ -18,8 +18,8 @@ class ProjectListClickListener(
         val selectedTime = System.currentTimeMillis()
         // Throttled like the other listeners: clicks within interval ms are dropped unless
         // clickedView is Checkable.
-        if (selectedTime - SingleClickUtils.getClickTime(clickedView) > interval || clickedView is Checkable) {
-            SingleClickUtils.setClickTime(clickedView, selectedTime)
+        if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
+            ClickTimeUtil.setClickTime(clickedView, selectedTime)
             clickedView as LinearLayout
             // Any open progress indicator is dismissed first. The request sends appid, the current
             // userId and isFinish 0. ProjectListConsumer and ProjectListErrorConsumer receive the

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
 import com.bz.ziti.diy.util.DateUtils
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -24,8 +24,8 @@ class SaveClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val currentTime: Long = System.currentTimeMillis()
-        if (currentTime - SingleClickUtils.getClickTime(target) > delay || target is Checkable) {
-            SingleClickUtils.setClickTime(target, currentTime)
+        if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
+            ClickTimeUtil.setClickTime(target, currentTime)
             // The date is boxed so that SaveMediaAction can read it after the asynchronous stream
             // finishes.
             val ref = Ref.ObjectRef<String>()

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
 import com.bz.ziti.diy.util.DateUtils
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import f.a.a.a.b.b
 import io.reactivex.rxjava3.core.l
@@ -28,8 +28,8 @@ class SaveRecordClickListener(
         val selectedTime = System.currentTimeMillis()
         // Same throttle as the other listeners: within interval ms of the last accepted click
         // nothing happens, unless clickedView is Checkable.
-        if (selectedTime - SingleClickUtils.getClickTime(clickedView) > interval || clickedView is Checkable) {
-            SingleClickUtils.setClickTime(clickedView, selectedTime)
+        if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
+            ClickTimeUtil.setClickTime(clickedView, selectedTime)
             clickedView as QMUIAlphaTextView
             var dateStr = ""
             // tv_time's tag must be a non-empty list of Calendar, as SelectDateCallback sets it.

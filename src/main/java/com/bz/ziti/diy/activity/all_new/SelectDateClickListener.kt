@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity.all_new
 import android.view.View
 import android.widget.Checkable
 import android.widget.RelativeLayout
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg_new.SelectDateDialog
 import com.haibin.calendarview.Calendar
 import com.lxj.xpopup.XPopup
@@ -21,8 +21,8 @@ class SelectDateClickListener(
         val selectedTime = System.currentTimeMillis()
         // Same throttle as the other listeners: clicks within interval ms are dropped unless
         // clickedView is Checkable.
-        if (selectedTime - SingleClickUtils.getClickTime(clickedView) > interval || clickedView is Checkable) {
-            SingleClickUtils.setClickTime(clickedView, selectedTime)
+        if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
+            ClickTimeUtil.setClickTime(clickedView, selectedTime)
             clickedView as RelativeLayout
 
             // Keyed by calendarDay.toString(), so two entries for the same day collapse into one.

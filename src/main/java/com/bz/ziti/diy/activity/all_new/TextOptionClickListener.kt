@@ -3,7 +3,7 @@ package com.bz.ziti.diy.activity.all_new
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 
 class TextOptionClickListener(
     private val clickedView: View,
@@ -14,8 +14,8 @@ class TextOptionClickListener(
         val selectedTime = System.currentTimeMillis()
         // Clicks within interval ms of the last accepted one are ignored unless clickedView is
         // Checkable, so resetOvertimeStatic runs once.
-        if (selectedTime - SingleClickUtils.getClickTime(clickedView) > interval || clickedView is Checkable) {
-            SingleClickUtils.setClickTime(clickedView, selectedTime)
+        if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
+            ClickTimeUtil.setClickTime(clickedView, selectedTime)
             clickedView as TextView
 
             JiGongEditNewActivity.resetOvertimeStatic(activity)

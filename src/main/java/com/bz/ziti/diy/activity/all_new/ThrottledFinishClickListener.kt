@@ -2,7 +2,7 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 
 /**
  * 防抖点击后关闭页面
@@ -15,8 +15,8 @@ class ThrottledFinishClickListener(
     override fun onClick(v: View?) {
         val currentTime: Long = System.currentTimeMillis()
         // A Checkable target skips the delay check, so every click on it closes the page.
-        if (currentTime - SingleClickUtils.getClickTime(target) > delay || target is Checkable) {
-            SingleClickUtils.setClickTime(target, currentTime)
+        if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
+            ClickTimeUtil.setClickTime(target, currentTime)
             activity.finish()
         }
     }

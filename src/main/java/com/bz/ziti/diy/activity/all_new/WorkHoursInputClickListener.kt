@@ -2,7 +2,7 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg_new.GongtiaoNumInputView
 import com.lxj.xpopup.XPopup
 
@@ -17,8 +17,8 @@ class WorkHoursInputClickListener(
     override fun onClick(v: View?) {
         val currentTime: Long = System.currentTimeMillis()
         // Checkable targets bypass the delay; others open at most one dialog per delay window.
-        if (currentTime - SingleClickUtils.getClickTime(target) > delay || target is Checkable) {
-            SingleClickUtils.setClickTime(target, currentTime)
+        if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
+            ClickTimeUtil.setClickTime(target, currentTime)
 
             val display = XPopup.Builder(activity.getMContext())
             // The dialog is seeded with the current overtime work count, and its result goes to
