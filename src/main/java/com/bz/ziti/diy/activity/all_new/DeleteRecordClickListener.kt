@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Checkable
 import com.bz.ziti.diy.dialog.CommonTipsDialog
 import com.telrovik.overtime.util.ClickTimeUtil
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.telrovik.overtime.R
 
 class DeleteRecordClickListener(
@@ -20,7 +19,6 @@ class DeleteRecordClickListener(
         val selectedTime = System.currentTimeMillis()
         if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
-            clickedView as QMUIAlphaTextView
             // Nothing is deleted here. Deletion goes through DeleteTipListener, from this dialog.
             CommonTipsDialog.showDialog(
                 JiGongEditNewActivity.getContext(activity),

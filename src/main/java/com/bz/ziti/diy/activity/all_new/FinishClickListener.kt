@@ -3,7 +3,6 @@ package com.bz.ziti.diy.activity.all_new
 import android.view.View
 import android.widget.Checkable
 import com.telrovik.overtime.util.ClickTimeUtil
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 
 class FinishClickListener(
     private val target: View?,
@@ -17,7 +16,6 @@ class FinishClickListener(
         // Checkable targets bypass this throttle.
         if (currentClickTime - ClickTimeUtil.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
             ClickTimeUtil.setClickTime(target, currentClickTime)
-            (target as QMUIAlphaImageButton?)
             activity.finish()
         }
     }

@@ -2,7 +2,6 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.RadioButton
 import com.telrovik.overtime.util.ClickTimeUtil
 
 class FirstRadioClickListener(
@@ -16,7 +15,6 @@ class FirstRadioClickListener(
         // still recorded in ClickTimeUtil.
         if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
-            clickedView as RadioButton
             JiGongEditNewActivity.selectDgModeStatic(activity)
         }
     }

@@ -2,7 +2,6 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.telrovik.overtime.util.ClickTimeUtil
 
 class FirstTextClickListener(
@@ -16,7 +15,6 @@ class FirstTextClickListener(
         // Checkable, so onTime1Selected runs once.
         if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
-            clickedView as TextView
             JiGongEditNewActivity.onTime1Selected(activity)
         }
     }

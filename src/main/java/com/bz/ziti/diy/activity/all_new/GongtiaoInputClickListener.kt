@@ -2,7 +2,6 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg_new.GongtiaoNumInputView
 import com.lxj.xpopup.XPopup
@@ -19,7 +18,6 @@ class GongtiaoInputClickListener(
         if (currentClickTime - ClickTimeUtil.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
             ClickTimeUtil.setClickTime(target, currentClickTime)
 
-            (target as TextView?)
             // Opens GongtiaoNumInputView prefilled with getOvertimeWorkCount.
             // WorkDaysInputListener handles the entered value.
             XPopup.Builder(JiGongEditNewActivity.getContext(activity))

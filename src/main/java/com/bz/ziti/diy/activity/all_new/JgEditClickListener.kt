@@ -16,7 +16,6 @@ class JgEditClickListener(private val target: View?, private val clickIntervalMi
         if (currentClickTime - ClickTimeUtil.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
             ClickTimeUtil.setClickTime(target, currentClickTime)
 
-            (target as LinearLayout?)
             // Work type 1 opens JgEditDialog in mode 1 with OvertimeEditCallBack, and type 2 opens
             // it in mode 0 with JobPriceEditCallBack. Any other value asks the user to choose a
             // work type first.

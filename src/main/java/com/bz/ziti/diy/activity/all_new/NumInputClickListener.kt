@@ -2,7 +2,6 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
 import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.NumInputView
 import com.lxj.xpopup.XPopup
@@ -19,7 +18,6 @@ class NumInputClickListener(
         if (currentClickTime - ClickTimeUtil.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
             ClickTimeUtil.setClickTime(target, currentClickTime)
 
-            (target as TextView?)
             // Opens NumInputView prefilled with getOvertimeHourCount. WorkHoursInputListener
             // handles the entered value.
             XPopup.Builder(JiGongEditNewActivity.getContext(activity))

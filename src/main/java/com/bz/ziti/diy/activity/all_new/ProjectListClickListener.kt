@@ -2,7 +2,6 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.LinearLayout
 import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.entity.ProjectAllResp
 import com.telrovik.overtime.util.ClickTimeUtil
@@ -20,7 +19,6 @@ class ProjectListClickListener(
         // clickedView is Checkable.
         if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
-            clickedView as LinearLayout
             // Any open progress indicator is dismissed first. The request sends appid, the current
             // userId and isFinish 0. ProjectListConsumer and ProjectListErrorConsumer receive the
             // outcome.

@@ -30,7 +30,6 @@ class SaveRecordClickListener(
         // nothing happens, unless clickedView is Checkable.
         if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
-            clickedView as QMUIAlphaTextView
             var dateStr = ""
             // tv_time's tag must be a non-empty list of Calendar, as SelectDateCallback sets it.
             // Otherwise the else branch asks for a date.

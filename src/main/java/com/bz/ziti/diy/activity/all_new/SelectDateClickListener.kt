@@ -2,7 +2,6 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.RelativeLayout
 import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg_new.SelectDateDialog
 import com.haibin.calendarview.Calendar
@@ -23,7 +22,6 @@ class SelectDateClickListener(
         // clickedView is Checkable.
         if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
-            clickedView as RelativeLayout
 
             // Keyed by calendarDay.toString(), so two entries for the same day collapse into one.
             val items = HashMap<String, Calendar>()
