@@ -22,16 +22,14 @@ object MediaTypeMapper : Function<Any, ObservableSource<out MediaTypeModel>> {
         } else Observable.create(DefaultImageOnSubscribe)
     }
     private class  ImageUploadOnSubscribe : ObservableOnSubscribe<MediaTypeModel>{
-        private val model: Any
-        constructor(typeModel: Any ) {
+        private val model: MediaTypeModel
+        constructor(typeModel: MediaTypeModel) {
             model = typeModel
         }
         @Throws(Throwable::class)
         override fun subscribe(emitter: ObservableEmitter<MediaTypeModel>) {
-            // The cast holds because apply only builds this source for a MediaTypeModel.
-            OssManager.getInstance().uploadFile((model as MediaTypeModel).imgUrl,
-                object : ImageUploadCallback(model,emitter) {
-                })
+            OssManager.getInstance().uploadFile(model.imgUrl,
+                ImageUploadCallback(model, emitter))
         }
     }
 
@@ -44,11 +42,11 @@ object MediaTypeMapper : Function<Any, ObservableSource<out MediaTypeModel>> {
         }
     }
 
-    open class  ImageUploadCallback : UploadCallback{
+    class ImageUploadCallback : UploadCallback{
         private val emitter: ObservableEmitter<MediaTypeModel>
-        private val model: Any
+        private val model: MediaTypeModel
 
-        constructor(typeModel: Any, emitter: ObservableEmitter<MediaTypeModel>) {
+        constructor(typeModel: MediaTypeModel, emitter: ObservableEmitter<MediaTypeModel>) {
             model = typeModel
             this.emitter = emitter
         }
@@ -65,7 +63,7 @@ object MediaTypeMapper : Function<Any, ObservableSource<out MediaTypeModel>> {
         override fun onSuccess(value: String) {
             emitter.onNext(
                 MediaTypeModel(
-                    (model as MediaTypeModel ).type,
+                    model.type,
                     value,
                     model.mediaType
                 )

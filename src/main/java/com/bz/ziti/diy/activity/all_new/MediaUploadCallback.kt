@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 
 // 上传回调
 class MediaUploadCallback(
-    private val original: Any,
+    private val media: MediaTypeModel,
     private val emitter: ObservableEmitter<MediaTypeModel>,
 ) : UploadCallback {
     /**
@@ -20,12 +20,11 @@ class MediaUploadCallback(
     }
 
     override fun onSuccess(url: String) {
-        val result = MediaTypeModel(
-            (original as MediaTypeModel).type,
+        emitter.onNext(MediaTypeModel(
+            media.type,
             url,
-            original.mediaType
-        )
-        emitter.onNext(result)
+            media.mediaType
+        ))
         emitter.onComplete()
     }
 }

@@ -6,13 +6,12 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 
 // 上传源
-internal class MediaUploadSource(private val original: Any) : ObservableOnSubscribe<MediaTypeModel> {
+internal class MediaUploadSource(private val media: MediaTypeModel) : ObservableOnSubscribe<MediaTypeModel> {
     override fun subscribe(emitter: ObservableEmitter<MediaTypeModel>) {
-        // The upload starts on each subscription and the callback completes the emitter. original
-        // must be a MediaTypeModel or the cast throws.
+        // The upload starts on each subscription and the callback completes the emitter.
         OssManager.getInstance().uploadFile(
-            (original as MediaTypeModel).imgUrl,
-            MediaUploadCallback(original, emitter)
+            media.imgUrl,
+            MediaUploadCallback(media, emitter)
         )
     }
 }

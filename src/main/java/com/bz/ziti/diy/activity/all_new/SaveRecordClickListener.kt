@@ -92,8 +92,7 @@ class SaveRecordClickListener(
                 }
                 val list: MutableList<MediaTypeModel> =
                     ArrayList()
-                for (model: MediaTypeModel in (JiGongEditNewActivity.getMediaAdapter(activity)
-                    .getData() as MutableList<MediaTypeModel>)) {
+                for (model: MediaTypeModel in JiGongEditNewActivity.getMediaAdapter(activity).data) {
                     // Items sharing addMediaItem's type, and items without an imgUrl, are left out
                     // of the saved media.
                     if (model.type == activity.addMediaItem.type) {
