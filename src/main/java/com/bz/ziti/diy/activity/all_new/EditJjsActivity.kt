@@ -57,8 +57,8 @@ class EditJjsActivity : AdActivity() {
         /**
          * init reads both beans back under the keys "project" and "jsBean".
          */
-        fun start(mContext: Context, project: ProjectBean, jsBean: JgBean) {
-            mContext.startActivity<EditJjsActivity>(
+        fun start(context: Context, project: ProjectBean, jsBean: JgBean) {
+            context.startActivity<EditJjsActivity>(
                 "project" to project, "jsBean" to jsBean
             )
         }

@@ -73,11 +73,11 @@ import rxhttp.wrapper.utils.GsonUtil
 class ProjectJjsActivity : AdActivity() {
 
     companion object Starter {
-        fun start(mContext: Context, project: ProjectBean, calendar: Calendar?) {
+        fun start(context: Context, project: ProjectBean, calendar: Calendar?) {
             // When the feature is unavailable, the page is never opened and one of the VIP pages
             // opens instead.
             if (FuncSwitchUtils.canUseFunc("func_jg")) {
-                mContext.startActivity<ProjectJjsActivity>(
+                context.startActivity<ProjectJjsActivity>(
                     "project" to project,
                     "calendar" to calendar
                 )
@@ -86,9 +86,9 @@ class ProjectJjsActivity : AdActivity() {
                 // The pay page opens only when a config exists, its obj list is non-empty and
                 // isOpen is nonzero. Otherwise the VIP center opens.
                 if (vipConfig != null && vipConfig.obj.isNotEmpty() && vipConfig.isOpen != 0) {
-                    VipPayActivity.start(mContext)
+                    VipPayActivity.start(context)
                 } else {
-                    VipCenterActivity.start(mContext)
+                    VipCenterActivity.start(context)
                 }
             }
         }
@@ -114,7 +114,6 @@ class ProjectJjsActivity : AdActivity() {
 
     override fun init() {
         // 获取传入的项目信息
-        val intent = intent
         selectedProject = intent.getSerializableExtra("project") as ProjectBean?
         if (selectedProject == null) {
             Toast.makeText(App.getInstance(), "数据有误", Toast.LENGTH_SHORT).show()
@@ -283,29 +282,29 @@ class ProjectJjsActivity : AdActivity() {
     private fun bindClickListeners() {
         findViewById<LinearLayout>(R.id.ll_time).onSingleClick {
             // 传给日历组件的日期对象
-            val argCalendar = HashMap<String, Calendar>()
+            val shownDays = HashMap<String, Calendar>()
             val tvTime = findViewById<TextView>(R.id.tv_time)
             // 回填已选的日历对象集合
             val tvTimeTag = tvTime.tag
             if (tvTimeTag is MutableList<*> && tvTimeTag.isNotEmpty()) {
                 val calendars =
                     tvTimeTag as MutableList<java.util.Calendar>
-                for (tcr in calendars) {
-                    val zpCalendar = Calendar()
-                    zpCalendar.year = tcr[java.util.Calendar.YEAR]
-                    zpCalendar.month = (tcr[java.util.Calendar.MONTH] + 1)
-                    zpCalendar.day = tcr[java.util.Calendar.DATE]
+                for (date in calendars) {
+                    val shownDay = Calendar()
+                    shownDay.year = date[java.util.Calendar.YEAR]
+                    shownDay.month = (date[java.util.Calendar.MONTH] + 1)
+                    shownDay.day = date[java.util.Calendar.DATE]
                     // Keys are the date's string form, so repeated dates collapse into one entry.
-                    argCalendar[zpCalendar.toString()] = zpCalendar
+                    shownDays[shownDay.toString()] = shownDay
                 }
             }
-            val qmuiPopup = XPopup.Builder(mContext)
-            val dialog = SelectDateDialog(mContext, argCalendar, true)
+            val builder = XPopup.Builder(mContext)
+            val dialog = SelectDateDialog(mContext, shownDays, true)
 
             val popupView = dialog.setOnCallBack(object : SelectDateDialog.OnCallBack {
                 override fun select(data: ArrayList<Calendar>) {
                     if (data.isNotEmpty()) {
-                        val downCalendars =
+                        val days =
                             ArrayList<java.util.Calendar>()
                         // 遍历转换日期时间
                         var result = ""
@@ -313,21 +312,20 @@ class ProjectJjsActivity : AdActivity() {
                         // comma is trimmed.
                         for (calendar in data) {
                             if (calendar != null) {
-                                val xdCalendar = java.util.Calendar.getInstance()
-                                xdCalendar[java.util.Calendar.YEAR] = calendar.year
-                                xdCalendar[java.util.Calendar.MONTH] = (calendar.month - 1)
-                                xdCalendar[java.util.Calendar.DATE] = calendar.day
-                                val times = xdCalendar.time
-                                downCalendars.add(xdCalendar)
+                                val day = java.util.Calendar.getInstance()
+                                day[java.util.Calendar.YEAR] = calendar.year
+                                day[java.util.Calendar.MONTH] = (calendar.month - 1)
+                                day[java.util.Calendar.DATE] = calendar.day
+                                days.add(day)
                                 result += DateUtils.getDateByStringst(
-                                    times,
+                                    day.time,
                                     "yyyy年MM月dd日"
                                 ) + ","
                             }
                         }
                         // If every returned entry was null, the tip is shown and the previous
                         // label and tag are kept.
-                        if (downCalendars.isEmpty()) {
+                        if (days.isEmpty()) {
                             showTip(
                                 findViewById<RecyclerView>(R.id.rv_list),
                                 "日期选择出错！"
@@ -340,7 +338,7 @@ class ProjectJjsActivity : AdActivity() {
                             val tvTime =
                                 findViewById<TextView>(R.id.tv_time)
                             tvTime.text = result
-                            tvTime.tag = downCalendars
+                            tvTime.tag = days
                         }
                     } else {
                         showTip(
@@ -350,7 +348,7 @@ class ProjectJjsActivity : AdActivity() {
                     }
                 }
             })
-            qmuiPopup.asCustom(popupView)
+            builder.asCustom(popupView)
             popupView.show()
         }
 
@@ -365,13 +363,13 @@ class ProjectJjsActivity : AdActivity() {
                     tvTimeTag as MutableList<java.util.Calendar>
                 // Only the first non-null date is sent, formatted as yyyy-MM-dd. Any further dates
                 // in the tag are ignored by the save.
-                for (tcr in calendars) {
-                    if (tcr == null) {
+                for (date in calendars) {
+                    if (date == null) {
                         continue
                     }
                     result =
                         DateUtils.getDateByStringst(
-                            tcr.time,
+                            date.time,
                             "yyyy-MM-dd"
                         )
                     if (result.isNotEmpty()) {
@@ -408,21 +406,21 @@ class ProjectJjsActivity : AdActivity() {
             }
 
             // 获取媒体文件
-            var mediaMoudels = ArrayList<MediaTypeModel>()
+            var pickedMedia = ArrayList<MediaTypeModel>()
             for (mediaTypeModel in mediaAdapter.data) {
                 if (mediaTypeModel.type == 2) {
-                    mediaMoudels.add(mediaTypeModel)
+                    pickedMedia.add(mediaTypeModel)
                 }
             }
             // 显示加载状态
             showSaveLoading("保存中...")
-            if (mediaMoudels.isEmpty()) {
+            if (pickedMedia.isEmpty()) {
                 submitSettlement(dateTime, "")
             } else {
                 val images = ArrayList<MediaTypeModel>()
                 // concatMapEager may run the uploads at once but emits results in source order, so
                 // the uploaded list keeps the order shown in the adapter.
-                Observable.fromArray(*mediaMoudels.toTypedArray<MediaTypeModel?>())
+                Observable.fromArray(*pickedMedia.toTypedArray<MediaTypeModel?>())
                     .concatMapEager(Function<MediaTypeModel?, Observable<MediaTypeModel>> { img ->
                         if (img is MediaTypeModel) {
                             return@Function Observable.create(ObservableOnSubscribe<MediaTypeModel> { emitter ->
@@ -441,9 +439,7 @@ class ProjectJjsActivity : AdActivity() {
 
                                         // 上传成功
                                         override fun onSuccess(url: String) {
-                                            val impm =
-                                                MediaTypeModel(img.type, url, img.mediaType)
-                                            emitter.onNext(impm)
+                                            emitter.onNext(MediaTypeModel(img.type, url, img.mediaType))
                                             emitter.onComplete()
                                         }
                                     })
@@ -483,7 +479,7 @@ class ProjectJjsActivity : AdActivity() {
                             Log.e("fromArray3", "" + images.toString())
                             // A failed upload stops the save with a hint; the images uploaded
                             // for it are deleted again, as when the server refuses the save.
-                            if (images.size < mediaMoudels.size) {
+                            if (images.size < pickedMedia.size) {
                                 hideLoading()
                                 showTip(findViewById<QMUIAlphaTextView>(R.id.btn_save), "图片上传失败，请重试")
                                 dropUploads(images)
@@ -507,11 +503,11 @@ class ProjectJjsActivity : AdActivity() {
         // ll_project，项目
         findViewById<LinearLayout>(R.id.ll_project).onSingleClick {
             showProjectLoading()
-            val project = RxHttp.r("api/recordWork/getUserProjectList")
-            project.v("appid", "YOUR_APP_ID")
-            project.v("userId", UserManager.getInstance().getUserId())
-            project.v("isFinish", 0)
-            project.c(ProjectAllResp::class.java).to(
+            val request = RxHttp.r("api/recordWork/getUserProjectList")
+            request.v("appid", "YOUR_APP_ID")
+            request.v("userId", UserManager.getInstance().getUserId())
+            request.v("isFinish", 0)
+            request.c(ProjectAllResp::class.java).to(
                 RxLife.d(this@ProjectJjsActivity)
             ).subscribe(
                 Consumer<ProjectAllResp> { projectResp: ProjectAllResp ->
@@ -526,10 +522,10 @@ class ProjectJjsActivity : AdActivity() {
                             builder.g(false)
                             // With no project the id is -1, so no entry in the dialog matches it.
                             val selectedId = selectedProject?.id ?: -1
-                            val alertDialog = SelectProjectDialog(
+                            val projectDialog = SelectProjectDialog(
                                 mContext, selectedId, projectResp.`object`
                             )
-                            val popupView = alertDialog.addDialogClick(object :
+                            val popupView = projectDialog.addDialogClick(object :
                                 SelectProjectDialog
                                 .OnCallBack {
                                 override fun select(item: ProjectBean) {
@@ -575,10 +571,9 @@ class ProjectJjsActivity : AdActivity() {
         settlement.v("appid", "YOUR_APP_ID")
         settlement.v("userId", UserManager.getInstance().getUserId())
         settlement.v("time", time)
-        val project = selectedProject
         // This relies on selectedProject having been set in init, or replaced by the project
         // dialog.
-        settlement.v("projectId", project!!.id)
+        settlement.v("projectId", selectedProject!!.id)
         settlement.v("projectName", selectedProject?.projectName)
         val etAmount = findViewById<MaskNumberEditText>(R.id.et_amount)
         settlement.v("workWages", etAmount.realNumber)
@@ -589,8 +584,7 @@ class ProjectJjsActivity : AdActivity() {
             Consumer<ProjectResp> { projectResp: ProjectResp ->
                 hideLoading()
                 if (projectResp.code == 200) {
-                    val toast = Toast.makeText(this, "记结算成功", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this, "记结算成功", Toast.LENGTH_SHORT).show()
 
                     // A use is recorded only after a successful save, so failed saves do not
                     // consume the allowance checked by canUseFunc in start.
@@ -598,12 +592,9 @@ class ProjectJjsActivity : AdActivity() {
                         // 非会员消耗一次机会
                         FuncSwitchUtils.recordFuncUse("func_jg")
                     }
-                    val eventBus = EventBus.getDefault()
-                    val project: ProjectBean =
-                        selectedProject!!
                     // Sent before finish(), carrying the project id. The event code must match
                     // what subscribers check.
-                    eventBus.l(EventBusBean(11002, 1, project.id))
+                    EventBus.getDefault().l(EventBusBean(11002, 1, selectedProject!!.id))
                     finish() // 关闭当前页面
                 } else {
                     // 失败
