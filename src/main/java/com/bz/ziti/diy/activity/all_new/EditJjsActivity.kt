@@ -178,12 +178,11 @@ class EditJjsActivity : AdActivity() {
                 // showing, 1 - 1 + 1 = 1 pick is allowed.
                 if (mediaAdapter.getItem(position).type == 1) {
                     // 选择媒体
-                    val requestCode = 1000
                     pickerMedia.launch(
                         MediaPickerParameter()
                             .image()
                             .max(maxCount - mediaAdapter.data.size + 1)
-                            .requestCode(requestCode)
+                            .requestCode(1000)
                     )
                 } else {
                     // 预览媒体
@@ -341,18 +340,18 @@ class EditJjsActivity : AdActivity() {
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - ClickTimeUtil.getLastClickTime(timeLayout) > 200L || timeLayout is Checkable) {
                     ClickTimeUtil.setLastClickTime(timeLayout, currentTimeMillis)
-                    val temMap = hashMapOf<String, Calendar>()
+                    val shownDays = hashMapOf<String, Calendar>()
                     val list = findViewById<TextView>(R.id.tv_time).tag
                     if (list is MutableList<*> && list.isNotEmpty()) {
-                        (list as MutableList<java.util.Calendar>).forEach { tm ->
-                            val tempCalendar = Calendar()
-                            tempCalendar.year = tm.get(java.util.Calendar.YEAR)
+                        (list as MutableList<java.util.Calendar>).forEach { date ->
+                            val shownDay = Calendar()
+                            shownDay.year = date.get(java.util.Calendar.YEAR)
                             // Converts to the picker's Calendar, whose month is 1-based. Entries
                             // are keyed by that Calendar's toString() so the dialog can pre-mark
                             // the current dates.
-                            tempCalendar.month = tm.get(java.util.Calendar.MONTH) + 1
-                            tempCalendar.day = tm.get(java.util.Calendar.DATE)
-                            temMap[tempCalendar.toString()] = tempCalendar
+                            shownDay.month = date.get(java.util.Calendar.MONTH) + 1
+                            shownDay.day = date.get(java.util.Calendar.DATE)
+                            shownDays[shownDay.toString()] = shownDay
                         }
                     }
 
@@ -360,11 +359,11 @@ class EditJjsActivity : AdActivity() {
                         .asCustom(
                             SelectDateDialog(
                                 mContext,
-                                temMap,true
+                                shownDays,true
                             ).setOnCallBack(object : SelectDateDialog.OnCallBack {
                                 override fun select(data: ArrayList<Calendar>) {
                                     data.let {
-                                        var str = ""
+                                        var text = ""
                                         // An empty selection leaves both the text and the tag
                                         // unchanged.
                                         if (it.isEmpty()) {
@@ -375,26 +374,26 @@ class EditJjsActivity : AdActivity() {
                                             return
                                         }
                                         val list = mutableListOf<java.util.Calendar>()
-                                        it.forEach { itt ->
-                                            itt?.let { tm ->
-                                                val tempCalendar =
+                                        it.forEach { picked ->
+                                            picked?.let { shownDay ->
+                                                val day =
                                                     java.util.Calendar.getInstance()
-                                                tempCalendar.set(
+                                                day.set(
                                                     java.util.Calendar.YEAR,
-                                                    tm.year
+                                                    shownDay.year
                                                 )
-                                                tempCalendar.set(
+                                                day.set(
                                                     java.util.Calendar.MONTH,
-                                                    tm.month - 1
+                                                    shownDay.month - 1
                                                 )
-                                                tempCalendar.set(
+                                                day.set(
                                                     java.util.Calendar.DATE,
-                                                    tm.day
+                                                    shownDay.day
                                                 )
-                                                list.add(tempCalendar)
-                                                str += "${
+                                                list.add(day)
+                                                text += "${
                                                     DateUtils.getDateByStringst(
-                                                        tempCalendar.time,
+                                                        day.time,
                                                         "yyyy年MM月dd日"
                                                     )
                                                 },"
@@ -411,11 +410,11 @@ class EditJjsActivity : AdActivity() {
                                         }
                                         // The dates are shown joined by commas, with the trailing
                                         // comma trimmed.
-                                        if (str.endsWith(",")) {
-                                            str = str.substring(0, str.length - 1)
+                                        if (text.endsWith(",")) {
+                                            text = text.substring(0, text.length - 1)
                                         }
                                         findViewById<TextView>(R.id.tv_time).let { v ->
-                                            v.text = str
+                                            v.text = text
                                             v.tag = list
                                         }
                                     }
@@ -506,11 +505,11 @@ class EditJjsActivity : AdActivity() {
                     if (list is MutableList<*> && list.isNotEmpty()) {
                         // Only the first Calendar in the tag is used. If the dialog returned
                         // several dates, the rest are shown but not saved.
-                        list.forEach { tm ->
-                            if (tm is java.util.Calendar) {
+                        list.forEach { date ->
+                            if (date is java.util.Calendar) {
                                 if (time.isEmpty())
                                     time =
-                                        DateUtils.getDateByStringst(tm.time, "yyyy-MM-dd")
+                                        DateUtils.getDateByStringst(date.time, "yyyy-MM-dd")
                             }
                         }
                         if (time.isEmpty()) {
@@ -525,17 +524,17 @@ class EditJjsActivity : AdActivity() {
                             return@setOnClickListener
                         }
                         //获取
-                        val tempList = mutableListOf<MediaTypeModel>()
+                        val shownMedia = mutableListOf<MediaTypeModel>()
                         mediaAdapter.data.forEach {
                             if (it.type != addItem.type) {
                                 if (!it.imgUrl.isNullOrEmpty()) {
-                                    tempList.add(it)
+                                    shownMedia.add(it)
                                 }
                             }
                         }
-                        if (tempList.isNotEmpty()) {
+                        if (shownMedia.isNotEmpty()) {
                             imgJson =
-                                GsonUtil.toJson(tempList)
+                                GsonUtil.toJson(shownMedia)
                         }
                         // 这里判断两次时间一样&& 且图片一样&&价格一样&&描述一样  才不上传
                         if (time == jsBean?.workDate) {
@@ -550,16 +549,16 @@ class EditJjsActivity : AdActivity() {
                             }
                         }
                         // 去除原有图片和添加的图片
-                        val tmpList = mutableListOf<MediaTypeModel>()
-                        // tmpList holds images not found in mediaList by url, which still need
+                        val newMedia = mutableListOf<MediaTypeModel>()
+                        // newMedia holds images not found in mediaList by url, which still need
                         // uploading. oldList holds images whose stored url is reused as it is.
                         val oldList = mutableListOf<MediaTypeModel>()
-                        if (tempList.isNotEmpty()) {
-                            tempList.forEach {
-                                if (!mediaList.any { itt ->
-                                        itt.imgUrl == it.imgUrl
+                        if (shownMedia.isNotEmpty()) {
+                            shownMedia.forEach {
+                                if (!mediaList.any { stored ->
+                                        stored.imgUrl == it.imgUrl
                                     }) {
-                                    tmpList.add(it)
+                                    newMedia.add(it)
                                 } else {
                                     oldList.add(it)
                                 }
@@ -569,15 +568,15 @@ class EditJjsActivity : AdActivity() {
                         // tip.
                         showLoadingTip("保存中...")
                         // 上传图片
-                        if (tmpList.isEmpty()) {
+                        if (newMedia.isEmpty()) {
                             submitSettle(time, imgJson, mutableListOf())
                         } else {
-                            val list = mutableListOf<MediaTypeModel>()
+                            val uploaded = mutableListOf<MediaTypeModel>()
                             // Each new image is uploaded on its own. A successful upload emits a
                             // copy with the remote url and the same type and mediaType. A failed
                             // upload emits a type 1 placeholder, which the subscriber drops; the
                             // save then stops with a hint instead of going on without the image.
-                            Observable.fromArray(*tmpList.toTypedArray())
+                            Observable.fromArray(*newMedia.toTypedArray())
                                 .e {
                                     if (it is MediaTypeModel) {
                                         Observable.create<MediaTypeModel> { emitter ->
@@ -636,34 +635,34 @@ class EditJjsActivity : AdActivity() {
                                     // every placeholder that the failure and error paths emit.
                                     if (it.type == 2) {
                                         if (!it.imgUrl.isNullOrEmpty()) {
-                                            list.add(it)
+                                            uploaded.add(it)
                                         }
                                     }
                                     Log.e("fromArray1", "" + it)
                                 }, {
                                     Log.e("fromArray2", it.message.toString())
                                 }, {
-                                    Log.e("fromArray3", list.toString())
-                                    if (list.size < tmpList.size) {
+                                    Log.e("fromArray3", uploaded.toString())
+                                    if (uploaded.size < newMedia.size) {
                                         // The images uploaded for this attempt are deleted again,
                                         // as when the server refuses the save.
                                         dismissLoading()
                                         showHint(findViewById<QMUIAlphaTextView>(R.id.btn_save), "图片上传失败，请重试")
-                                        dropUploads(list)
+                                        dropUploads(uploaded)
                                         return@subscribe
                                     }
                                     // Old urls come first, then the new uploads. The uploaded
                                     // items are passed on so they can be removed from storage if
                                     // the server rejects the save. If every upload failed and no
                                     // old image is left, workImg is sent as an empty string.
-                                    if (list.isNotEmpty()) {
-                                        oldList.addAll(list)
+                                    if (uploaded.isNotEmpty()) {
+                                        oldList.addAll(uploaded)
                                         imgJson =
                                             GsonUtil.toJson(oldList)
                                         submitSettle(
                                             time,
                                             imgJson,
-                                            list
+                                            uploaded
                                         )
                                     } else {
                                         if (oldList.isEmpty()) {
@@ -702,14 +701,14 @@ class EditJjsActivity : AdActivity() {
      * 提交结算
      * @param time String
      * @param imgJson String
-     * @param list MutableList<MediaTypeModel>
+     * @param uploaded MutableList<MediaTypeModel>
      */
     private fun submitSettle(
         time: String,
         imgJson: String,
-        list: MutableList<MediaTypeModel>,
+        uploaded: MutableList<MediaTypeModel>,
     ) {
-        // list holds only the files uploaded for this save. They are deleted again when the
+        // uploaded holds only the files uploaded for this save. They are deleted again when the
         // request fails or errors.
         rxhttp.wrapper.param.s.r("api/recordWork/updateSettleAccounts")
             .v("appid", "YOUR_APP_ID")
@@ -731,12 +730,12 @@ class EditJjsActivity : AdActivity() {
                 // Images the user removed are deleted remotely, and dropped from the cache, only
                 // once the server has accepted the new list. A failed save leaves them untouched.
                 if (removedList.isNotEmpty()) {
-                    val list = mutableListOf<String>()
+                    val urls = mutableListOf<String>()
                     removedList.forEach { it ->
                         App.getInstance().trackDeletedImage(it.imgUrl)
-                        list.add(it.imgUrl)
+                        urls.add(it.imgUrl)
                     }
-                    OssManager.getInstance().deleteObjects(list)
+                    OssManager.getInstance().deleteObjects(urls)
                 }
                 // The updated bean copies every untouched field from jsBean, with empty strings
                 // standing in for nulls. Only the date, wages, image and remark fields come from
@@ -800,7 +799,7 @@ class EditJjsActivity : AdActivity() {
             } else {
                 // The server rejected the save, so the files uploaded for this attempt are deleted
                 // and uncached. Otherwise nothing would reference them.
-                dropUploads(list)
+                dropUploads(uploaded)
                 showHint(
                     findViewById<QMUIAlphaTextView>(R.id.btn_save),
                     "修改结算失败" + if (it.msg.isNullOrEmpty()) {
@@ -811,7 +810,7 @@ class EditJjsActivity : AdActivity() {
                 )
             }
         }) { t: Throwable ->
-            dropUploads(list)
+            dropUploads(uploaded)
             dismissLoading()
             showHint(findViewById<QMUIAlphaTextView>(R.id.btn_save), "修改结算失败！！！")
         }
