@@ -24,7 +24,7 @@ class ExtraItemSelectCallback(
         }
 
         // The keyboard is hidden only when visible, using dg_price_ed as the view that owns it.
-        if (QMUIKeyboardHelper.isKeyboardVisible(activity.getBaseActivity())) {
+        if (QMUIKeyboardHelper.isKeyboardVisible(activity)) {
             QMUIKeyboardHelper.hideKeyboard(activity.findViewById<MaskNumberEditText>(R.id.dg_price_ed))
         }
     }

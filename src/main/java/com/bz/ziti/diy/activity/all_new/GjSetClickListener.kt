@@ -26,20 +26,20 @@ class GjSetClickListener(
             when (activity.getWorkType()) {
                 2 -> {
                     val dialogWindow = XPopup.Builder(activity)
-                    val dialogView = GjSetDialog(activity.getBaseActivity(), 0, activity.getProject())
+                    val dialogView = GjSetDialog(activity, 0, activity.getProject())
                         .addCallBack(JobSetCallback(activity))
                     dialogWindow.asCustom(dialogView)
                     dialogView.show()
                 }
                 1 -> {
                     val dialogWindow = XPopup.Builder(activity)
-                    val dialogView = GjSetDialog(activity.getBaseActivity(), 1, activity.getProject())
+                    val dialogView = GjSetDialog(activity, 1, activity.getProject())
                         .addCallBack(OvertimeSetCallback(activity))
                     dialogWindow.asCustom(dialogView)
                     dialogView.show()
                 }
                 else -> {
-                    activity.call_showMessage(
+                    activity.tip(
                         activity.findViewById<LinearLayout>(R.id.project_price_ll),
                         "请先选择记工类型"
                     )

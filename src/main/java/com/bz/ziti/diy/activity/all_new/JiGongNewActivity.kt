@@ -1,6 +1,5 @@
 package com.bz.ziti.diy.activity.all_new
 
-import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -59,7 +58,7 @@ class JiGongNewActivity : AdActivity() {
         (intent.getSerializableExtra("calendar") as Calendar?)?.let { day.set(it.year, it.month - 1, it.day) }
         setDay(day)
         ll_project.click {
-            call_showLoading("")
+            startLoading("")
             RxHttp.r("api/recordWork/getUserProjectList").v("appid", "YOUR_APP_ID")
                 .v("userId", UserManager.getInstance().userId).v("isFinish", 0)
                 .c(ProjectAllResp::class.java).s(RxLife.d(this))
@@ -114,8 +113,8 @@ class JiGongNewActivity : AdActivity() {
         dg_price_rl.visibility = if (own) View.VISIBLE else View.GONE
         work_type_ll.visibility = project_price_ll.visibility
         jb_ll.visibility = project_price_ll.visibility
-        callUpdateProjectPriceText()
-        callCalculateTotal()
+        showRates()
+        showWage()
     }
 
     private fun setWorkCount(type: String) {
@@ -124,7 +123,7 @@ class JiGongNewActivity : AdActivity() {
         time_bt.isSelected = false
         time_bt.text = "小时"
         setWorkCountType(type)
-        callCalculateTotal()
+        showWage()
     }
 
     /** Overtime none (0), in hours (1) or in 工 (2); the labels show what was entered. */
@@ -137,12 +136,10 @@ class JiGongNewActivity : AdActivity() {
         jiaban3.isSelected = type == 1
         jiaban2.text = if (type == 2) "${record.overtimeWorkCount}个工" else "按工"
         jiaban3.text = if (type == 1) "${record.overtimeHourCount}小时" else "按小时"
-        callCalculateTotal()
+        showWage()
     }
 
     fun getWorkType() = record.workType
-    fun getBaseActivity(): Activity = this
-    fun getMContext(): Context = this
     fun getProject() = selected
 
     fun setProject(project: ProjectBean) {
@@ -151,9 +148,9 @@ class JiGongNewActivity : AdActivity() {
         select_project_name.text = project.projectName
     }
 
-    fun call_showMessage(view: View, message: String) = showTip(view, message)
-    fun call_showLoading(message: String) = showLoadingMessage(message)
-    fun call_dismissLoading() = hideLoading()
+    fun tip(view: View, message: String) = showTip(view, message)
+    fun startLoading(message: String) = showLoadingMessage(message)
+    fun stopLoading() = hideLoading()
     fun getMediaAdapter() = mediaAdapter
     fun getExtraAdapter() = extraAdapter
     fun getWorkCountType() = record.workCountType
@@ -164,18 +161,18 @@ class JiGongNewActivity : AdActivity() {
     fun getOvertimeWorkCount() = record.overtimeWorkCount.orZero()
 
     /** Shows the rates of the chosen work type; tv_price is selected once they are set. */
-    fun callUpdateProjectPriceText() {
+    fun showRates() {
         selected?.let { record.setRates(it) }
         tv_price.text = record.rateText() ?: "点击设置工价"
         tv_price.isSelected = record.rateText() != null
     }
 
-    fun callCalculateTotal() {
+    fun showWage() {
         tv_total.text = if (record.workType == 3) "" else "工钱：${record.wage()}元"
     }
 
     /** Saves the record on the day given (yyyy-MM-dd) with its pictures (JSON, or ""). */
-    fun call_submitRecord(date: String, workImg: String) {
+    fun submitRecord(date: String, workImg: String) {
         takeShownFields(record, date, workImg, extraAdapter)
         record.send("addRecordWorkData").s(RxLife.d(this)).subscribe({ resp ->
             hideLoading()
@@ -209,14 +206,6 @@ class JiGongNewActivity : AdActivity() {
                 }
             }
         }
-
-        fun getProject(a: JiGongNewActivity) = a.getProject()
-        fun callDismissLoading(a: JiGongNewActivity) = a.call_dismissLoading()
-        /** The callers' name for the loading shown while a project update is sent. */
-        fun callDismissLoadingAlt(a: JiGongNewActivity) = a.call_showLoading("")
-        fun callShowMessage(a: JiGongNewActivity, view: View, message: String) = a.call_showMessage(view, message)
-        fun callUpdateProjectPriceText(a: JiGongNewActivity) = a.callUpdateProjectPriceText()
-        fun callCalculateTotal(a: JiGongNewActivity) = a.callCalculateTotal()
     }
 }
 
@@ -237,15 +226,15 @@ class OvertimeCountCallback(private val activity: JiGongNewActivity) : GongtiaoN
 /** The project's 点工 rates were saved: the screen takes them and tells the project list (11003). */
 class SaveResultConsumer(private val activity: JiGongNewActivity, private val bean: ProjectBean) : Consumer<ProjectResp> {
     override fun accept(resp: ProjectResp) {
-        JiGongNewActivity.callDismissLoading(activity)
-        val project = JiGongNewActivity.getProject(activity)
+        activity.stopLoading()
+        val project = activity.getProject()
         if (resp.code == 200 && project != null) {
             project.takeRates(1, bean)
-            JiGongNewActivity.callUpdateProjectPriceText(activity)
+            activity.showRates()
             EventBus.getDefault().l(EventBusBean(11003, project))
-            JiGongNewActivity.callCalculateTotal(activity)
+            activity.showWage()
         } else {
-            JiGongNewActivity.callShowMessage(activity, activity.findViewById<TextView>(R.id.btn_save),
+            activity.tip(activity.findViewById<TextView>(R.id.btn_save),
                 failText("修改失败", resp.msg))
         }
     }

@@ -23,26 +23,26 @@ class JobSetCallback  constructor(private val activity: JiGongNewActivity) : GjS
         if(type==0){
             // When all three job values match the current project, nothing changed, so no request
             // is sent.
-            if(bean.jobPriceg == JiGongNewActivity.getProject(activity)?.jobPriceg && bean.jobHoursg == JiGongNewActivity.getProject(activity)?.jobHoursg
-                && JiGongNewActivity.getProject(activity)?.jobOvertimeHourPrice == bean.jobOvertimeHourPrice) {
+            if(bean.jobPriceg == activity.getProject()?.jobPriceg && bean.jobHoursg == activity.getProject()?.jobHoursg
+                && activity.getProject()?.jobOvertimeHourPrice == bean.jobOvertimeHourPrice) {
                 return
             }
-            JiGongNewActivity.callDismissLoadingAlt(activity)
+            activity.startLoading("")
             // The full project record is sent: the job fields come from bean, and the others are
             // re-sent from the current project so the overtime settings are kept.
             RxHttp.r("api/recordWork/updateUserProject")
                 .v("appid", "YOUR_APP_ID")
                 .v("userId", UserManager.getInstance().userId)
-                .v("projectName", JiGongNewActivity.getProject(activity)?.projectName)
-                .v("projectAddress", JiGongNewActivity.getProject(activity)?.projectAddress)
-                .v("projectCharge", JiGongNewActivity.getProject(activity)?.projectCharge)
-                .v("phone", JiGongNewActivity.getProject(activity)?.phone)
-                .v("priceg", JiGongNewActivity.getProject(activity)?.priceg)
-                .v("hoursg", JiGongNewActivity.getProject(activity)?.hoursg)
-                .v("projectId", JiGongNewActivity.getProject(activity)?.id)
-                .v("overtimeType", JiGongNewActivity.getProject(activity)?.overtimeType)
-                .v("overtimeHoursg", JiGongNewActivity.getProject(activity)?.overtimeHoursg)
-                .v("overtimeHourPrice", JiGongNewActivity.getProject(activity)?.overtimeHourPrice)
+                .v("projectName", activity.getProject()?.projectName)
+                .v("projectAddress", activity.getProject()?.projectAddress)
+                .v("projectCharge", activity.getProject()?.projectCharge)
+                .v("phone", activity.getProject()?.phone)
+                .v("priceg", activity.getProject()?.priceg)
+                .v("hoursg", activity.getProject()?.hoursg)
+                .v("projectId", activity.getProject()?.id)
+                .v("overtimeType", activity.getProject()?.overtimeType)
+                .v("overtimeHoursg", activity.getProject()?.overtimeHoursg)
+                .v("overtimeHourPrice", activity.getProject()?.overtimeHourPrice)
                 .v("jobPriceg", bean.jobPriceg)
                 .v("jobHoursg", bean.jobHoursg)
                 .v("jobOvertimeHourPrice", bean.jobOvertimeHourPrice)
@@ -62,19 +62,19 @@ class JobSetCallback  constructor(private val activity: JiGongNewActivity) : GjS
         ) : Consumer<ProjectResp> {
         @Throws(Throwable::class)
         override fun accept(resp: ProjectResp) {
-            JiGongNewActivity.callDismissLoading(activity)
+            activity.stopLoading()
             // Only code 200 counts as success; any other code leaves the local project untouched.
             if (200 == resp.code) {
                 // The local project is changed only after the server accepts, so the screen never
                 // shows unsaved values.
-                JiGongNewActivity.getProject(activity)?.jobPriceg = bean.jobPriceg
-                JiGongNewActivity.getProject(activity)?.jobHoursg = bean.jobHoursg
-                JiGongNewActivity.getProject(activity)?.jobOvertimeHourPrice = bean.jobOvertimeHourPrice
+                activity.getProject()?.jobPriceg = bean.jobPriceg
+                activity.getProject()?.jobHoursg = bean.jobHoursg
+                activity.getProject()?.jobOvertimeHourPrice = bean.jobOvertimeHourPrice
                 // This step must stay after the three assignments above, because the price text,
                 // event 11003 and the total all read the updated project.
-                JiGongNewActivity.callUpdateProjectPriceText(activity)
-                EventBus.getDefault().l(EventBusBean(11003, JiGongNewActivity.getProject(activity)))
-                JiGongNewActivity.callCalculateTotal(activity)
+                activity.showRates()
+                EventBus.getDefault().l(EventBusBean(11003, activity.getProject()))
+                activity.showWage()
 
             } else {
                 // Examples: msg "超时" gives "修改失败，超时！"; a null or empty msg gives "修改失败！".
@@ -83,7 +83,7 @@ class JobSetCallback  constructor(private val activity: JiGongNewActivity) : GjS
                 msg.append(
                     if ((resp.msg == null || resp.msg.length == 0)) "！" else "，" + resp.msg + "！"
                 )
-                JiGongNewActivity.callShowMessage(activity, activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), msg.toString())
+                activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), msg.toString())
             }
         }
     }
@@ -95,8 +95,8 @@ class JobSetCallback  constructor(private val activity: JiGongNewActivity) : GjS
     class JobSaveErrorConsumer  constructor(private val activity: JiGongNewActivity) : Consumer<Throwable> {
         @Throws(Throwable::class)
         override fun accept(throwable: Throwable) {
-            JiGongNewActivity.callDismissLoading(activity)
-            JiGongNewActivity.callShowMessage(activity, activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "修改失败！！！")
+            activity.stopLoading()
+            activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "修改失败！！！")
         }
     }
 

@@ -18,10 +18,10 @@ class NumInputClickListenerNew(
         val currentTime: Long = System.currentTimeMillis()
         if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
             ClickTimeUtil.setClickTime(target, currentTime)
-            val display = XPopup.Builder(activity.getMContext())
+            val display = XPopup.Builder(activity)
             // The dialog is seeded with the current overtime hour count, and its result goes to
             // OvertimeHoursCallback.
-            val set = NumInputView(activity.getMContext(), activity.getOvertimeHourCount()).addOnCallBack(OvertimeHoursCallback(activity))
+            val set = NumInputView(activity, activity.getOvertimeHourCount()).addOnCallBack(OvertimeHoursCallback(activity))
             display.asCustom(set)
             set.show()
         }

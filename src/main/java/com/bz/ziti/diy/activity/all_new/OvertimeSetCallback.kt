@@ -23,30 +23,30 @@ class OvertimeSetCallback  constructor(private val activity: JiGongNewActivity) 
         if(type == 1){
             // When all five overtime values match the current project, nothing changed, so no
             // request is sent.
-            if (bean.priceg == JiGongNewActivity.getProject(activity)?.priceg &&  bean.hoursg == JiGongNewActivity.getProject(activity)?.hoursg && bean.overtimeType == JiGongNewActivity.getProject(activity)?.overtimeType
-                && bean.overtimeHoursg == JiGongNewActivity.getProject(activity)?.overtimeHoursg && bean.overtimeHourPrice == JiGongNewActivity.getProject(activity)?.overtimeHourPrice) {
+            if (bean.priceg == activity.getProject()?.priceg &&  bean.hoursg == activity.getProject()?.hoursg && bean.overtimeType == activity.getProject()?.overtimeType
+                && bean.overtimeHoursg == activity.getProject()?.overtimeHoursg && bean.overtimeHourPrice == activity.getProject()?.overtimeHourPrice) {
                 return
             }
-            JiGongNewActivity.callDismissLoadingAlt(activity)
+            activity.startLoading("")
             // The server receives the full project record: only the overtime fields come from
             // bean, and the rest are re-sent from the current project so the job settings stay as
             // they are.
             RxHttp.r("api/recordWork/updateUserProject")
                 .v("appid", "YOUR_APP_ID")
                 .v("userId", UserManager.getInstance().userId)
-                .v("projectName", JiGongNewActivity.getProject(activity)?.projectName)
-                .v("projectAddress", JiGongNewActivity.getProject(activity)?.projectAddress)
-                .v("projectCharge", JiGongNewActivity.getProject(activity)?.projectCharge)
-                .v("phone", JiGongNewActivity.getProject(activity)?.phone)
+                .v("projectName", activity.getProject()?.projectName)
+                .v("projectAddress", activity.getProject()?.projectAddress)
+                .v("projectCharge", activity.getProject()?.projectCharge)
+                .v("phone", activity.getProject()?.phone)
                 .v("priceg", bean.priceg)
                 .v("hoursg", bean.hoursg)
-                .v("projectId", JiGongNewActivity.getProject(activity)?.id)
+                .v("projectId", activity.getProject()?.id)
                 .v("overtimeType", bean.overtimeType)
                 .v("overtimeHoursg", bean.overtimeHoursg)
                 .v("overtimeHourPrice", bean.overtimeHourPrice)
-                .v("jobPriceg", JiGongNewActivity.getProject(activity)?.jobPriceg)
-                .v("jobHoursg", JiGongNewActivity.getProject(activity)?.jobHoursg)
-                .v("jobOvertimeHourPrice", JiGongNewActivity.getProject(activity)?.jobOvertimeHourPrice)
+                .v("jobPriceg", activity.getProject()?.jobPriceg)
+                .v("jobHoursg", activity.getProject()?.jobHoursg)
+                .v("jobOvertimeHourPrice", activity.getProject()?.jobOvertimeHourPrice)
                 .c(ProjectResp::class.java)
                 .s(RxLife.d(activity))
                 .b(SaveResultConsumer(activity, bean),OvertimeSaveErrorConsumer(activity))
@@ -64,8 +64,8 @@ class OvertimeSetCallback  constructor(private val activity: JiGongNewActivity) 
     class OvertimeSaveErrorConsumer(private val activity: JiGongNewActivity) : Consumer<Throwable> {
         @Throws(Throwable::class)
         override fun accept(throwable: Throwable) {
-            JiGongNewActivity.callDismissLoading(activity)
-            JiGongNewActivity.callShowMessage(activity, activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "修改失败！！！")
+            activity.stopLoading()
+            activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "修改失败！！！")
         }
     }
 

@@ -19,24 +19,24 @@ class ProjectListConsumerNew(
      * Loading is dismissed first, so it closes on both the success and failure paths.
      */
     override fun accept(t: ProjectAllResp) {
-        activity.call_dismissLoading()
+        activity.stopLoading()
         
         // The list opens only when the code is 200 and the list is non-empty; an empty list counts
         // as a failure.
         if (t.code == 200 && t.`object`?.isNotEmpty() == true) {
             val list = t.`object`!!
-            val popupView = XPopup.Builder(activity.getMContext())
+            val popupView = XPopup.Builder(activity)
             popupView.b(activity.findViewById<LinearLayout>(R.id.ll_project))
             popupView.f(false).g(false).h(true)
             // Passes -1 when no project is selected yet.
-            val dialogView = SelectProjectDialog(activity.getMContext(), activity.getProject()?.id ?: -1, list).addDialogClick(
+            val dialogView = SelectProjectDialog(activity, activity.getProject()?.id ?: -1, list).addDialogClick(
                 ProjectSelectCallbackNew(activity)
             )
             popupView.asCustom(dialogView)
             dialogView.show()
         } else {
             // Gives "项目列表获取失败！" with no msg, or "项目列表获取失败，timeout！" when msg is "timeout".
-            activity.call_showMessage(
+            activity.tip(
                 activity.findViewById<TextView>(R.id.select_project_name),
                 "项目列表获取失败" + if (t.msg.isNullOrEmpty()) "！" else "，${t.msg}！"
             )

@@ -13,8 +13,8 @@ class ProjectListErrorConsumerNew(
     
     override fun accept(t: Throwable) {
         // Loading is dismissed before the message, so no spinner stays up after a failure.
-        activity.call_dismissLoading()
-        activity.call_showMessage(
+        activity.stopLoading()
+        activity.tip(
             activity.findViewById<TextView>(R.id.select_project_name),
             "项目列表获取失败！！！"
         )

@@ -15,8 +15,8 @@ class ProjectSelectCallbackNew(
      */
     override fun select(item: ProjectBean) {
         activity.setProject(item)
-        activity.callUpdateProjectPriceText()
-        activity.callCalculateTotal()
+        activity.showRates()
+        activity.showWage()
     }
     
     override fun dismiss() {

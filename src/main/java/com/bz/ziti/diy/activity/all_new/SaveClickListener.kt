@@ -37,7 +37,7 @@ class SaveClickListener(
                 // null.
                 val timeList = tv_time as MutableList<Calendar?>
                 if (timeList.isEmpty()) {
-                    activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
+                    activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
                     return
                 }
                 // 取第一个能格式化出非空日期的条目
@@ -48,14 +48,14 @@ class SaveClickListener(
                 }
                 // This is reached when every entry is null or formats to an empty string.
                 if (ref.element.isNullOrEmpty()) {
-                    activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期！")
+                    activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期！")
                     return
                 }
                 // Work type 3 skips the price and hours checks and is validated on dg_price_ed
                 // instead.
                 if (activity.getWorkType() != 3) {
                     if (!activity.findViewById<TextView>(R.id.tv_price).isSelected) {
-                        activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请先设置工价")
+                        activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请先设置工价")
                         return
                     }
                 }
@@ -64,13 +64,13 @@ class SaveClickListener(
                     // chosen.
                     val noWorkCount = activity.getWorkCountType().isNullOrEmpty()
                     if (noWorkCount) {
-                        activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请填写上班工时")
+                        activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请填写上班工时")
                         return
                     }
                 }
                 if (activity.getWorkType() == 3) {
                     if (activity.findViewById<MaskNumberEditText>(R.id.dg_price_ed).getRealNumber().isNullOrEmpty()) {
-                        activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请填写短工工资")
+                        activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请填写短工工资")
                         return
                     }
                 }
@@ -82,11 +82,11 @@ class SaveClickListener(
                     }
                 }
                 // Loading is shown before either submit path, so both must end by dismissing it.
-                activity.call_showLoading("保存中...")
+                activity.startLoading("保存中...")
                 // With no media, the record is submitted directly with an empty media string and
                 // the stream is skipped.
                 if (mediaList.isEmpty()) {
-                    activity.call_submitRecord(ref.element, "")
+                    activity.submitRecord(ref.element, "")
                     return
                 }
                 // ImageMediaCollector fills this list, and SaveMediaAction reads it once the
@@ -96,7 +96,7 @@ class SaveClickListener(
                     .n(ErrorToDefaultMediaMapper).m(ErrorToEmptyMediaMapper)
                     .subscribe(ImageMediaCollector(list), ErrorLogConsumer, SaveMediaAction(list, activity, ref, mediaList.size))
             } else {
-                activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
+                activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
             }
         }
     }

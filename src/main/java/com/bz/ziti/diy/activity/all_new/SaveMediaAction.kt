@@ -23,16 +23,16 @@ class SaveMediaAction(
         Log.e("fromArray3", list.toString())
         // A picture that failed to upload stops the save; the ones uploaded for it are deleted again.
         if (list.size < picked) {
-            activity.call_dismissLoading()
-            activity.call_showMessage(activity.findViewById(R.id.btn_save), "图片上传失败，请重试")
+            activity.stopLoading()
+            activity.tip(activity.findViewById(R.id.btn_save), "图片上传失败，请重试")
             dropUploads(list)
             return
         }
         // With no kept media, the record is sent with an empty string instead of "[]".
         if (list.isNotEmpty()) {
-            activity.call_submitRecord(ref.element, GsonUtil.toJson(list))
+            activity.submitRecord(ref.element, GsonUtil.toJson(list))
         } else {
-            activity.call_submitRecord(ref.element, "")
+            activity.submitRecord(ref.element, "")
         }
     }
 }

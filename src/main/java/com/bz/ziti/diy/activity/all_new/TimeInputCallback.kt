@@ -21,6 +21,6 @@ class TimeInputCallback(
         // "0" marks the count as custom hours, which passes the work-count check on save.
         activity.setWorkCountType("0")
         activity.findViewById<TextView>(R.id.time_bt).setText("${activity.getWorkHourCount()}小时")
-        activity.callCalculateTotal()
+        activity.showWage()
     }
 }

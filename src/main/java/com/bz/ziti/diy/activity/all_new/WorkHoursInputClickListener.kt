@@ -20,10 +20,10 @@ class WorkHoursInputClickListener(
         if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
             ClickTimeUtil.setClickTime(target, currentTime)
 
-            val display = XPopup.Builder(activity.getMContext())
+            val display = XPopup.Builder(activity)
             // The dialog is seeded with the current overtime work count, and its result goes to
             // OvertimeCountCallback.
-            val set = GongtiaoNumInputView(activity.getMContext(), activity.getOvertimeWorkCount()).addOnCallBack(OvertimeCountCallback(activity))
+            val set = GongtiaoNumInputView(activity, activity.getOvertimeWorkCount()).addOnCallBack(OvertimeCountCallback(activity))
             display.asCustom(set)
             set.show()
         }
