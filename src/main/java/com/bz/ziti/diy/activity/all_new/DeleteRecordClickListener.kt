@@ -21,7 +21,7 @@ class DeleteRecordClickListener(
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
             // Nothing is deleted here. Deletion goes through DeleteTipListener, from this dialog.
             CommonTipsDialog.showDialog(
-                JiGongEditNewActivity.getContext(activity),
+                activity,
                 "删除提示",
                 "删除之后将无法找回，请确认是否删除该记录",
                 rightText = "删除",

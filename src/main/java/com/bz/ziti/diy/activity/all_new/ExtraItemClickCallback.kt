@@ -24,7 +24,7 @@ internal class ExtraItemClickCallback(
 
         activity.findViewById<TextView>(R.id.tv_extra).isSelected = true
 
-        if (QMUIKeyboardHelper.isKeyboardVisible(JiGongEditNewActivity.getBaseActivity(activity))) {
+        if (QMUIKeyboardHelper.isKeyboardVisible(activity)) {
             QMUIKeyboardHelper.hideKeyboard(
                 activity.findViewById<MaskNumberEditText>(R.id.dg_price_ed)
             )

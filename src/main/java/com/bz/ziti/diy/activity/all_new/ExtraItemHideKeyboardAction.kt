@@ -12,7 +12,7 @@ internal class ExtraItemHideKeyboardAction(
      * the amount.
      */
     override fun invoke() {
-        val base = JiGongEditNewActivity.getBaseActivity(activity)
+        val base = activity
         
         // 键盘显示时隐藏键盘
         if (QMUIKeyboardHelper.isKeyboardVisible(base)) {

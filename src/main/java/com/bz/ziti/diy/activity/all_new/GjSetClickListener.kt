@@ -25,17 +25,17 @@ class GjSetClickListener(
             // with OvertimeSetCallback.
             when (activity.getWorkType()) {
                 2 -> {
-                    val dialogWindow = XPopup.Builder(activity)
+                    val builder = XPopup.Builder(activity)
                     val dialogView = GjSetDialog(activity, 0, activity.getProject())
                         .addCallBack(JobSetCallback(activity))
-                    dialogWindow.asCustom(dialogView)
+                    builder.asCustom(dialogView)
                     dialogView.show()
                 }
                 1 -> {
-                    val dialogWindow = XPopup.Builder(activity)
+                    val builder = XPopup.Builder(activity)
                     val dialogView = GjSetDialog(activity, 1, activity.getProject())
                         .addCallBack(OvertimeSetCallback(activity))
-                    dialogWindow.asCustom(dialogView)
+                    builder.asCustom(dialogView)
                     dialogView.show()
                 }
                 else -> {

@@ -19,13 +19,13 @@ class GongtiaoInputClickListener(
             ClickTimeUtil.setClickTime(target, currentClickTime)
 
             // Opens GongtiaoNumInputView prefilled with getOvertimeWorkCount.
-            // WorkDaysInputListener handles the entered value.
-            XPopup.Builder(JiGongEditNewActivity.getContext(activity))
+            // OvertimeCountInputListener handles the entered value.
+            XPopup.Builder(activity)
                 .asCustom(GongtiaoNumInputView(
-                    JiGongEditNewActivity.getContext(activity),
+                    activity,
                     JiGongEditNewActivity.getOvertimeWorkCount(activity)
                 )
-                    .addOnCallBack(WorkDaysInputListener(activity))
+                    .addOnCallBack(OvertimeCountInputListener(activity))
                 ).show()
         }
     }

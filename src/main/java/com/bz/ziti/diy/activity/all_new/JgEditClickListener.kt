@@ -21,19 +21,19 @@ class JgEditClickListener(private val target: View?, private val clickIntervalMi
             // work type first.
             when (JiGongEditNewActivity.getWorkType(activity)) {
                 1 -> {
-                    XPopup.Builder(activity).asCustom(JgEditDialog(JiGongEditNewActivity.getContext(activity), 1, JiGongEditNewActivity.getJgBean(activity))
+                    XPopup.Builder(activity).asCustom(JgEditDialog(activity, 1, JiGongEditNewActivity.getJgBean(activity))
                         .addCallBack(OvertimeEditCallBack(activity))
                     ).show()
                 }
 
                 2 -> {
-                    XPopup.Builder(activity).asCustom(JgEditDialog(JiGongEditNewActivity.getContext(activity), 0, JiGongEditNewActivity.getJgBean(activity))
+                    XPopup.Builder(activity).asCustom(JgEditDialog(activity, 0, JiGongEditNewActivity.getJgBean(activity))
                         .addCallBack(JobPriceEditCallBack(activity))
                     ).show()
                 }
 
                 else -> {
-                    JiGongEditNewActivity.showButtonText(activity, activity.findViewById<LinearLayout>(R.id.project_price_ll), "请先选择记工类型")
+                    JiGongEditNewActivity.showTip(activity, activity.findViewById<LinearLayout>(R.id.project_price_ll), "请先选择记工类型")
                 }
             }
         }

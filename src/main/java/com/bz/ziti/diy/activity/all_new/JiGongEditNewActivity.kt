@@ -1,6 +1,5 @@
 package com.bz.ziti.diy.activity.all_new
 
-import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.Toast
@@ -48,20 +47,20 @@ class JiGongEditNewActivity : AdActivity() {
         tv_time.tag = mutableListOf(day)
         rl_date.setOnClickListener(SelectDateClickListener(rl_date, 200, this))
         ll_project.setOnClickListener(ProjectListClickListener(ll_project, 200, this))
-        dg_bt.setOnClickListener(FirstRadioClickListener(dg_bt, 200, this))
-        bg_rb.setOnClickListener(SecondRadioClickListener(bg_rb, 200, this))
-        dg_rb.setOnClickListener(ThirdRadioClickListener(dg_rb, 200, this))
+        dg_bt.setOnClickListener(DianGongClickListener(dg_bt, 200, this))
+        bg_rb.setOnClickListener(BaoGongClickListener(bg_rb, 200, this))
+        dg_rb.setOnClickListener(DuanGongClickListener(dg_rb, 200, this))
         listOf(dg_bt, bg_rb, dg_rb)[jgBean.workType - 1].isChecked = true
-        time1.setOnClickListener(FirstTextClickListener(time1, 200, this))
-        time2.setOnClickListener(SecondTextClickListener(time2, 200, this))
-        time_bt.setOnClickListener(NumInputClickListener2(time_bt, 200, this))
+        time1.setOnClickListener(FullDayClickListener(time1, 200, this))
+        time2.setOnClickListener(HalfDayClickListener(time2, 200, this))
+        time_bt.setOnClickListener(WorkHoursClickListener(time_bt, 200, this))
         time1.isSelected = jgBean.workCountType == "1"
         time2.isSelected = jgBean.workCountType == "2"
         time_bt.isSelected = jgBean.workCountType == "0"
         if (time_bt.isSelected) time_bt.text = "${jgBean.workHourCount}小时"
-        jiaban1.setOnClickListener(TextOptionClickListener(jiaban1, 200, this))
+        jiaban1.setOnClickListener(NoOvertimeClickListener(jiaban1, 200, this))
         jiaban2.setOnClickListener(GongtiaoInputClickListener(jiaban2, 200, this))
-        jiaban3.setOnClickListener(NumInputClickListener(jiaban3, 200, this))
+        jiaban3.setOnClickListener(OvertimeHoursInputClickListener(jiaban3, 200, this))
         showOvertime()
         project_price_ll.setOnClickListener(JgEditClickListener(project_price_ll, 200, this))
         extraAdapter = ExtraSalaryAdapter()
@@ -97,7 +96,7 @@ class JiGongEditNewActivity : AdActivity() {
         work_type_ll.visibility = project_price_ll.visibility
         jb_ll.visibility = project_price_ll.visibility
         onProjectChanged(this)
-        updatePriceTextStatic(this)
+        showWage(this)
     }
 
     private fun setWorkCount(type: String) {
@@ -106,7 +105,7 @@ class JiGongEditNewActivity : AdActivity() {
         time_bt.isSelected = false
         time_bt.text = "小时"
         jgBean.workCountType = type
-        updatePriceTextStatic(this)
+        showWage(this)
     }
 
     /** Shows the overtime chosen: none, in 工 or in hours. */
@@ -150,8 +149,6 @@ class JiGongEditNewActivity : AdActivity() {
             context.startActivity<JiGongEditNewActivity>("project" to project, "jgBean" to jgBean)
         }
 
-        fun getContext(a: JiGongEditNewActivity): Context = a
-        fun getBaseActivity(a: JiGongEditNewActivity): Activity = a
         fun getExtraAdapter(a: JiGongEditNewActivity): ExtraSalaryAdapter? = a.extraAdapter
         fun getJgBean(a: JiGongEditNewActivity): JgBean? = a.jgBean
         fun getMediaAdapter(a: JiGongEditNewActivity) = a.mediaAdapter
@@ -164,20 +161,20 @@ class JiGongEditNewActivity : AdActivity() {
         fun setWorkHourCount(a: JiGongEditNewActivity, hours: String) { a.jgBean.workHourCount = hours }
         fun getOvertimeHourCount(a: JiGongEditNewActivity) = a.jgBean.overtimeHourCount.orZero()
         fun getOvertimeWorkCount(a: JiGongEditNewActivity) = a.jgBean.overtimeWorkCount.orZero()
-        fun hideLoadingStatic(a: JiGongEditNewActivity) = a.loading(null)
+        fun stopLoading(a: JiGongEditNewActivity) = a.loading(null)
         fun dismissProgress(a: JiGongEditNewActivity) = a.loading(null)
-        fun showButtonText(a: JiGongEditNewActivity, view: View, text: String) = a.tip(view, text)
+        fun showTip(a: JiGongEditNewActivity, view: View, text: String) = a.tip(view, text)
         fun showToastMessage(a: JiGongEditNewActivity, text: String) = Toast.makeText(a, text, Toast.LENGTH_SHORT).show()
-        fun selectDgModeStatic(a: JiGongEditNewActivity) = a.showWorkType(1)
-        fun onBgModeSelectedStatic(a: JiGongEditNewActivity) = a.showWorkType(2)
-        fun selectDgRbModeStatic(a: JiGongEditNewActivity) = a.showWorkType(3)
-        fun onTime1Selected(a: JiGongEditNewActivity) = a.setWorkCount("1")
-        fun onTime2Selected(a: JiGongEditNewActivity) = a.setWorkCount("2")
+        fun selectDianGong(a: JiGongEditNewActivity) = a.showWorkType(1)
+        fun selectBaoGong(a: JiGongEditNewActivity) = a.showWorkType(2)
+        fun selectDuanGong(a: JiGongEditNewActivity) = a.showWorkType(3)
+        fun selectFullDay(a: JiGongEditNewActivity) = a.setWorkCount("1")
+        fun selectHalfDay(a: JiGongEditNewActivity) = a.setWorkCount("2")
 
-        fun resetOvertimeStatic(a: JiGongEditNewActivity) {
+        fun clearOvertime(a: JiGongEditNewActivity) {
             setOvertimeType(a, 0)
-            resetOvertimeLabelsStatic(a)
-            updatePriceTextStatic(a)
+            clearOvertimeCounts(a)
+            showWage(a)
         }
 
         /** The record now belongs to the project, at its rates. */
@@ -194,7 +191,7 @@ class JiGongEditNewActivity : AdActivity() {
         }
 
         /** Shows the day's wage. */
-        fun updatePriceTextStatic(a: JiGongEditNewActivity) {
+        fun showWage(a: JiGongEditNewActivity) {
             a.tv_total.text = if (a.jgBean.workType == 3) "" else "工钱：${a.jgBean.wage()}元"
         }
 
@@ -207,9 +204,9 @@ class JiGongEditNewActivity : AdActivity() {
 fun getJgBean(a: JiGongEditNewActivity) = JiGongEditNewActivity.getJgBean(a)
 fun getProjectBean(a: JiGongEditNewActivity) = JiGongEditNewActivity.getProject(a)
 fun onProjectChanged(a: JiGongEditNewActivity) = JiGongEditNewActivity.onProjectChanged(a)
-fun updatePriceTextStatic(a: JiGongEditNewActivity) = JiGongEditNewActivity.updatePriceTextStatic(a)
+fun showWage(a: JiGongEditNewActivity) = JiGongEditNewActivity.showWage(a)
 fun showLoadingDialog(a: JiGongEditNewActivity, text: String) = a.loading(text)
-fun dismissLoadingDialog(a: JiGongEditNewActivity) = JiGongEditNewActivity.hideLoadingStatic(a)
+fun dismissLoadingDialog(a: JiGongEditNewActivity) = JiGongEditNewActivity.stopLoading(a)
 fun showErrorTip(a: JiGongEditNewActivity, view: View, text: String) = a.tip(view, text, true)
 fun setOvertimeType(a: JiGongEditNewActivity, type: Int) = getJgBean(a)!!.run { overtimeWorkType = type }
 fun setOvertimeWorkCount(a: JiGongEditNewActivity, count: String) = getJgBean(a)!!.run { overtimeWorkCount = count }
@@ -218,7 +215,7 @@ fun setOvertimeHourCount(a: JiGongEditNewActivity, hours: String) = getJgBean(a)
 fun getOvertimeHourCount(a: JiGongEditNewActivity) = JiGongEditNewActivity.getOvertimeHourCount(a)
 
 /** Clears the overtime entered, and shows the choice made. */
-fun resetOvertimeLabelsStatic(a: JiGongEditNewActivity) = getJgBean(a)!!.run {
+fun clearOvertimeCounts(a: JiGongEditNewActivity) = getJgBean(a)!!.run {
     overtimeWorkCount = ""
     overtimeHourCount = ""
     a.showOvertime()

@@ -88,8 +88,8 @@ class JiGongNewActivity : AdActivity() {
             XPopup.Builder(this).asCustom(NumInputView(this, getWorkHourCount()).addOnCallBack(TimeInputCallback(this))).show()
         }
         jiaban1.click { recordOvertime(0, "") }
-        jiaban2.setOnClickListener(WorkHoursInputClickListener(jiaban2, 200, this))
-        jiaban3.setOnClickListener(NumInputClickListenerNew(jiaban3, 200, this))
+        jiaban2.setOnClickListener(OvertimeCountClickListener(jiaban2, 200, this))
+        jiaban3.setOnClickListener(OvertimeHoursClickListener(jiaban3, 200, this))
         extraAdapter = ExtraSalaryAdapter()
         extraAdapter.setNewInstance(CategoryConstants.categories.toMutableList())
         extraAdapter.setOnItemClickListener { _, _, position ->

@@ -26,7 +26,7 @@ class JobPriceEditCallBack(val activity: JiGongEditNewActivity) : JgEditDialog.C
 
                 // Fields are copied first so the refresh uses the new values.
                 onProjectChanged(activity)
-                updatePriceTextStatic(activity)
+                showWage(activity)
             }
         }
     }

@@ -14,6 +14,6 @@ class NumInputTimeCallback(private val activity: JiGongEditNewActivity) : NumInp
         activity.findViewById<TextView>(R.id.time_bt).isSelected = true
         JiGongEditNewActivity.setWorkCountType(activity, "0")
         activity.findViewById<TextView>(R.id.time_bt).text = JiGongEditNewActivity.getWorkHourCount(activity) + "小时"
-        JiGongEditNewActivity.updatePriceTextStatic(activity)
+        JiGongEditNewActivity.showWage(activity)
     }
 }

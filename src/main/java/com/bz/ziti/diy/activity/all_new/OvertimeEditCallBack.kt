@@ -31,7 +31,7 @@ class OvertimeEditCallBack(val activity: JiGongEditNewActivity) : JgEditDialog.C
                 // Reached only when one of the five fields differed, so an unchanged confirm fires
                 // no change or price refresh.
                 onProjectChanged(activity)
-                updatePriceTextStatic(activity)
+                showWage(activity)
             }
 
         }

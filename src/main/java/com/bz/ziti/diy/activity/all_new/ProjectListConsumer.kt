@@ -16,18 +16,18 @@ internal class ProjectListConsumer(private val activity: JiGongEditNewActivity) 
 
     private fun showProjectList(projectAllResp: ProjectAllResp) {
         // Loading is hidden on both the success and failure paths.
-        JiGongEditNewActivity.hideLoadingStatic(activity)
+        JiGongEditNewActivity.stopLoading(activity)
         // The dialog opens only for code 200 with a non-empty project list. Anything else is shown
         // as a failure.
         if (projectAllResp.code == 200 && !projectAllResp.`object`.isNullOrEmpty()) {
-            val builder = XPopup.Builder(JiGongEditNewActivity.getContext(activity))
+            val builder = XPopup.Builder(activity)
             builder.b(activity.findViewById<LinearLayout>(R.id.ll_project))
             builder.f(false)
             builder.g(false)
             builder.h(true)
             // Preselects the current project by id, or -1 when none is set.
             val projectDialog = SelectProjectDialog(
-                JiGongEditNewActivity.getContext(activity),
+                activity,
                 JiGongEditNewActivity.getProject(activity)?.id ?: -1,
                 projectAllResp.`object`
             ).addDialogClick(ProjectSelectCallback(activity))
@@ -37,7 +37,7 @@ internal class ProjectListConsumer(private val activity: JiGongEditNewActivity) 
             // A non-empty server msg is appended after a full-width comma.
             val errorMsg = "项目列表获取失败" + 
                 if (projectAllResp.msg.isNullOrEmpty()) "！" else "，${projectAllResp.msg}！"
-            JiGongEditNewActivity.showButtonText(
+            JiGongEditNewActivity.showTip(
                 activity, 
                 activity.findViewById<TextView>(R.id.select_project_name), 
                 errorMsg

@@ -14,8 +14,8 @@ internal class ProjectListErrorConsumer(private val activity: JiGongEditNewActiv
      * Hides loading and shows a fixed message. The Throwable itself is neither logged nor shown.
      */
     private fun onProjectsLoadFailed(throwable: Throwable) {
-        JiGongEditNewActivity.hideLoadingStatic(activity)
-        JiGongEditNewActivity.showButtonText(
+        JiGongEditNewActivity.stopLoading(activity)
+        JiGongEditNewActivity.showTip(
             activity, 
             activity.findViewById<TextView>(R.id.select_project_name), 
             "项目列表获取失败！！！"

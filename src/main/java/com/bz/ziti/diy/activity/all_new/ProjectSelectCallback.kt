@@ -10,7 +10,7 @@ class ProjectSelectCallback(private val activity: JiGongEditNewActivity) : Selec
     override fun select(item: ProjectBean) {
         JiGongEditNewActivity.setProject(activity,item)
         JiGongEditNewActivity.onProjectChanged(activity)
-        JiGongEditNewActivity.updatePriceTextStatic(activity)
+        JiGongEditNewActivity.showWage(activity)
     }
     override fun dismiss() {
     }

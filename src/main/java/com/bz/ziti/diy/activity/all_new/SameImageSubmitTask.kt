@@ -22,7 +22,7 @@ internal class SameImageSubmitTask(
         Log.e("fromArray3", source.toString())
         // A picture that failed to upload stops the save; the ones uploaded for it are deleted again.
         if (source.size < picked) {
-            JiGongEditNewActivity.showButtonText(activity, activity.findViewById(R.id.btn_save), "图片上传失败，请重试")
+            JiGongEditNewActivity.showTip(activity, activity.findViewById(R.id.btn_save), "图片上传失败，请重试")
             dropUploads(source)
             return
         }

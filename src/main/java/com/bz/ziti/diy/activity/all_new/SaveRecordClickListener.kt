@@ -49,7 +49,7 @@ class SaveRecordClickListener(
                     }
                 }
                 if (dateStr.isEmpty()) {
-                    JiGongEditNewActivity.showButtonText(
+                    JiGongEditNewActivity.showTip(
                         activity,
                         activity.findViewById<QMUIAlphaTextView>(R.id.btn_save),
                         "请输入日期！"
@@ -61,7 +61,7 @@ class SaveRecordClickListener(
                 if (JiGongEditNewActivity.getWorkType(activity) != 3) {
                     if (!JiGongEditNewActivity.getWorkCountType(activity).isNullOrEmpty()) {
                         if (!activity.findViewById<TextView>(R.id.tv_price).isSelected()) {
-                            JiGongEditNewActivity.showButtonText(
+                            JiGongEditNewActivity.showTip(
                                 activity,
                                 activity.findViewById<QMUIAlphaTextView>(R.id.btn_save),
                                 "请设置工价"
@@ -69,7 +69,7 @@ class SaveRecordClickListener(
                             return
                         }
                     } else {
-                        JiGongEditNewActivity.showButtonText(
+                        JiGongEditNewActivity.showTip(
                             activity,
                             activity.findViewById<QMUIAlphaTextView>(R.id.btn_save),
                             "请填写上班工时"
@@ -82,7 +82,7 @@ class SaveRecordClickListener(
                     val price =
                         activity.findViewById<MaskNumberEditText>(R.id.dg_price_ed).getRealNumber()
                     if (price.isNullOrEmpty()) {
-                        JiGongEditNewActivity.showButtonText(
+                        JiGongEditNewActivity.showTip(
                             activity,
                             activity.findViewById<QMUIAlphaTextView>(R.id.btn_save),
                             "请填写短工工资"
@@ -155,7 +155,7 @@ class SaveRecordClickListener(
                         )
                 }
             } else {
-                JiGongEditNewActivity.showButtonText(
+                JiGongEditNewActivity.showTip(
                     activity,
                     activity.findViewById<QMUIAlphaTextView>(R.id.btn_save),
                     "请输入日期"

@@ -12,7 +12,7 @@ class SelectDateCallback(private val activity: JiGongEditNewActivity) : SelectDa
     override fun select(dates: ArrayList<Calendar>) {
         // An empty selection leaves tv_time and its tag unchanged.
         if (dates.isEmpty()) {
-            JiGongEditNewActivity.showButtonText(
+            JiGongEditNewActivity.showTip(
                 activity,
                 activity.findViewById<RelativeLayout>(R.id.rl_date),
                 "日期选择为空"
@@ -38,7 +38,7 @@ class SelectDateCallback(private val activity: JiGongEditNewActivity) : SelectDa
 
             // Reached only when every entry was null.
             if (list.isEmpty()) {
-                JiGongEditNewActivity.showButtonText(
+                JiGongEditNewActivity.showTip(
                     activity,
                     activity.findViewById<RelativeLayout>(R.id.rl_date),
                     "日期选择出错！"

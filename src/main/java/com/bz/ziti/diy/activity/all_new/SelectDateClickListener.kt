@@ -48,11 +48,9 @@ class SelectDateClickListener(
             }
 
             // 显示日期选择对话框
-            val builder = XPopup.Builder(JiGongEditNewActivity.getContext(activity))
+            val builder = XPopup.Builder(activity)
             val popupView: BasePopupView = SelectDateDialog(
-                JiGongEditNewActivity.getContext(
-                    activity
-                ), items, true
+                activity, items, true
             )
                 .setOnCallBack(SelectDateCallback(activity))
             // The builder is applied to popupView before show().

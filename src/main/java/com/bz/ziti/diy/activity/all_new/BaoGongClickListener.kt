@@ -4,19 +4,19 @@ import android.view.View
 import android.widget.Checkable
 import com.telrovik.overtime.util.ClickTimeUtil
 
-class SecondTextClickListener(
+class BaoGongClickListener(
     private val clickedView: View,
     private val interval: Long,
     private val activity: JiGongEditNewActivity
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val selectedTime = System.currentTimeMillis()
-        // Clicks within interval ms of the last accepted one are ignored unless clickedView is
-        // Checkable, so onTime2Selected runs once.
+        // RadioButton is Checkable, so every click passes this check. The click time is still
+        // recorded in ClickTimeUtil.
         if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
 
-            JiGongEditNewActivity.onTime2Selected(activity)
+            JiGongEditNewActivity.selectBaoGong(activity)
         }
     }
 }

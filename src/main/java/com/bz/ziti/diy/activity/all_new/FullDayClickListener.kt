@@ -4,19 +4,18 @@ import android.view.View
 import android.widget.Checkable
 import com.telrovik.overtime.util.ClickTimeUtil
 
-class SecondRadioClickListener(
+class FullDayClickListener(
     private val clickedView: View,
     private val interval: Long,
     private val activity: JiGongEditNewActivity
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val selectedTime = System.currentTimeMillis()
-        // RadioButton is Checkable, so every click passes this check. The click time is still
-        // recorded in ClickTimeUtil.
+        // Clicks within interval ms of the last accepted one are ignored unless clickedView is
+        // Checkable, so selectFullDay runs once.
         if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
-
-            JiGongEditNewActivity.onBgModeSelectedStatic(activity)
+            JiGongEditNewActivity.selectFullDay(activity)
         }
     }
 }

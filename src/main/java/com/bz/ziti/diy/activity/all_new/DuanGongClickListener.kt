@@ -4,18 +4,18 @@ import android.view.View
 import android.widget.Checkable
 import com.telrovik.overtime.util.ClickTimeUtil
 
-class FirstRadioClickListener(
+class DuanGongClickListener(
     private val clickedView: View,
     private val interval: Long,
     private val activity: JiGongEditNewActivity
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val selectedTime = System.currentTimeMillis()
-        // RadioButton is Checkable, so this throttle never drops a click here. The click time is
-        // still recorded in ClickTimeUtil.
+        // RadioButton is Checkable, so no click is throttled here. Each click still records its
+        // time in ClickTimeUtil.
         if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
-            JiGongEditNewActivity.selectDgModeStatic(activity)
+            JiGongEditNewActivity.selectDuanGong(activity)
         }
     }
 }

@@ -4,18 +4,18 @@ import android.view.View
 import android.widget.Checkable
 import com.telrovik.overtime.util.ClickTimeUtil
 
-class FirstTextClickListener(
+class DianGongClickListener(
     private val clickedView: View,
     private val interval: Long,
     private val activity: JiGongEditNewActivity
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val selectedTime = System.currentTimeMillis()
-        // Clicks within interval ms of the last accepted one are ignored unless clickedView is
-        // Checkable, so onTime1Selected runs once.
+        // RadioButton is Checkable, so this throttle never drops a click here. The click time is
+        // still recorded in ClickTimeUtil.
         if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
-            JiGongEditNewActivity.onTime1Selected(activity)
+            JiGongEditNewActivity.selectDianGong(activity)
         }
     }
 }

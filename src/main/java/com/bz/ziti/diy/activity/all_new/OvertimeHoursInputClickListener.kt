@@ -6,7 +6,7 @@ import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.NumInputView
 import com.lxj.xpopup.XPopup
 
-class NumInputClickListener(
+class OvertimeHoursInputClickListener(
     private val target: View?,
     private val clickIntervalMillis: Long,
     private val activity: JiGongEditNewActivity
@@ -18,14 +18,14 @@ class NumInputClickListener(
         if (currentClickTime - ClickTimeUtil.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
             ClickTimeUtil.setClickTime(target, currentClickTime)
 
-            // Opens NumInputView prefilled with getOvertimeHourCount. WorkHoursInputListener
+            // Opens NumInputView prefilled with getOvertimeHourCount. OvertimeHoursInputListener
             // handles the entered value.
-            XPopup.Builder(JiGongEditNewActivity.getContext(activity))
+            XPopup.Builder(activity)
                 .asCustom(NumInputView(
-                    JiGongEditNewActivity.getContext(activity),
+                    activity,
                     JiGongEditNewActivity.getOvertimeHourCount(activity)
                 )
-                    .addOnCallBack(WorkHoursInputListener(activity))
+                    .addOnCallBack(OvertimeHoursInputListener(activity))
                 ).show()
         }
     }

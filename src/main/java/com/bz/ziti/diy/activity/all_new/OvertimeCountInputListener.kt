@@ -6,7 +6,7 @@ import com.bz.ziti.diy.R
 import com.bz.ziti.diy.view.jg_new.GongtiaoNumInputView
 
 //加班个数输入接口
-class WorkDaysInputListener(val activity: JiGongEditNewActivity) : GongtiaoNumInputView.OnCallBack {
+class OvertimeCountInputListener(val activity: JiGongEditNewActivity) : GongtiaoNumInputView.OnCallBack {
 
     /**
      * Selects only jiaban2 and stores the count as overtime type 2 before the price is recomputed.
@@ -17,12 +17,12 @@ class WorkDaysInputListener(val activity: JiGongEditNewActivity) : GongtiaoNumIn
         activity.findViewById<TextView>(R.id.jiaban3).isSelected = false
         
         setOvertimeType(activity,2) //个数
-        resetOvertimeLabelsStatic(activity)
+        clearOvertimeCounts(activity)
         setOvertimeWorkCount(activity,str)
         
         // Written after the reset so the new count survives it.
         activity.findViewById<TextView>(R.id.jiaban2).text = "${getOvertimeWorkCount(activity)}个工"
 
-        updatePriceTextStatic(activity)
+        showWage(activity)
     }
 }

@@ -9,7 +9,7 @@ import com.lxj.xpopup.XPopup
 /**
  * 防抖点击后弹出 GongtiaoNumInputView 输入框
  */
-class WorkHoursInputClickListener(
+class OvertimeCountClickListener(
     private val target: View,
     private val delay: Long,
     private val activity: JiGongNewActivity
@@ -20,12 +20,12 @@ class WorkHoursInputClickListener(
         if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
             ClickTimeUtil.setClickTime(target, currentTime)
 
-            val display = XPopup.Builder(activity)
+            val builder = XPopup.Builder(activity)
             // The dialog is seeded with the current overtime work count, and its result goes to
             // OvertimeCountCallback.
-            val set = GongtiaoNumInputView(activity, activity.getOvertimeWorkCount()).addOnCallBack(OvertimeCountCallback(activity))
-            display.asCustom(set)
-            set.show()
+            val popupView = GongtiaoNumInputView(activity, activity.getOvertimeWorkCount()).addOnCallBack(OvertimeCountCallback(activity))
+            builder.asCustom(popupView)
+            popupView.show()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.telrovik.overtime.util.ClickTimeUtil
 
-class TextOptionClickListener(
+class HalfDayClickListener(
     private val clickedView: View,
     private val interval: Long,
     private val activity: JiGongEditNewActivity
@@ -12,11 +12,11 @@ class TextOptionClickListener(
     override fun onClick(v: View) {
         val selectedTime = System.currentTimeMillis()
         // Clicks within interval ms of the last accepted one are ignored unless clickedView is
-        // Checkable, so resetOvertimeStatic runs once.
+        // Checkable, so selectHalfDay runs once.
         if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
 
-            JiGongEditNewActivity.resetOvertimeStatic(activity)
+            JiGongEditNewActivity.selectHalfDay(activity)
         }
     }
 }

@@ -4,18 +4,19 @@ import android.view.View
 import android.widget.Checkable
 import com.telrovik.overtime.util.ClickTimeUtil
 
-class ThirdRadioClickListener(
+class NoOvertimeClickListener(
     private val clickedView: View,
     private val interval: Long,
     private val activity: JiGongEditNewActivity
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val selectedTime = System.currentTimeMillis()
-        // RadioButton is Checkable, so no click is throttled here. Each click still records its
-        // time in ClickTimeUtil.
+        // Clicks within interval ms of the last accepted one are ignored unless clickedView is
+        // Checkable, so clearOvertime runs once.
         if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
             ClickTimeUtil.setClickTime(clickedView, selectedTime)
-            JiGongEditNewActivity.selectDgRbModeStatic(activity)
+
+            JiGongEditNewActivity.clearOvertime(activity)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.lxj.xpopup.XPopup
 /**
  * 防抖点击后弹出 NumInputView 输入框
  */
-class NumInputClickListenerNew(
+class OvertimeHoursClickListener(
     private val target: View,
     private val delay: Long,
     private val activity: JiGongNewActivity
@@ -18,12 +18,12 @@ class NumInputClickListenerNew(
         val currentTime: Long = System.currentTimeMillis()
         if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
             ClickTimeUtil.setClickTime(target, currentTime)
-            val display = XPopup.Builder(activity)
+            val builder = XPopup.Builder(activity)
             // The dialog is seeded with the current overtime hour count, and its result goes to
             // OvertimeHoursCallback.
-            val set = NumInputView(activity, activity.getOvertimeHourCount()).addOnCallBack(OvertimeHoursCallback(activity))
-            display.asCustom(set)
-            set.show()
+            val popupView = NumInputView(activity, activity.getOvertimeHourCount()).addOnCallBack(OvertimeHoursCallback(activity))
+            builder.asCustom(popupView)
+            popupView.show()
         }
     }
 }

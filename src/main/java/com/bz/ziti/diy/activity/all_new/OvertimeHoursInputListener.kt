@@ -6,7 +6,7 @@ import com.bz.ziti.diy.R
 import com.bz.ziti.diy.view.jg.NumInputView
 
 //加班小时个数输入接口
-class WorkHoursInputListener(val activity: JiGongEditNewActivity)  : NumInputView.OnCallBack {
+class OvertimeHoursInputListener(val activity: JiGongEditNewActivity)  : NumInputView.OnCallBack {
     /**
      * Selects only jiaban3 and stores the hours as overtime type 1 before the price is recomputed.
      */
@@ -16,12 +16,12 @@ class WorkHoursInputListener(val activity: JiGongEditNewActivity)  : NumInputVie
         activity.findViewById<TextView>(R.id.jiaban3).isSelected = true
 
         setOvertimeType(activity,1)
-        resetOvertimeLabelsStatic(activity)
+        clearOvertimeCounts(activity)
         setOvertimeHourCount(activity,str)
 
         // Written after the reset so the new hours survive it.
         activity.findViewById<TextView>(R.id.jiaban3).text = "${getOvertimeHourCount(activity)}小时"
 
-        updatePriceTextStatic(activity)
+        showWage(activity)
     }
 }

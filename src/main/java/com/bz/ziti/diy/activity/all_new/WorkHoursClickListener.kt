@@ -7,7 +7,7 @@ import com.bz.ziti.diy.view.jg.NumInputView
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 
-class NumInputClickListener2(
+class WorkHoursClickListener(
     private val clickedView: View,
     private val interval: Long,
     private val activity: JiGongEditNewActivity
