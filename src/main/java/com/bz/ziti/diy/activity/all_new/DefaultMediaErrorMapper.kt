@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Function
  * Maps any error to the add-image placeholder and discards the Throwable.
  */
 internal object DefaultMediaErrorMapper : Function<Throwable, MediaTypeModel> {
-    override fun apply(o: Throwable): MediaTypeModel {
+    override fun apply(error: Throwable): MediaTypeModel {
         return MediaTypeModel(1, R.mipmap.ic_jg_add_im)
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
  * Replaces any error with an empty source, so the failed element emits nothing and completes.
  */
 internal object EmptyErrorMapper : Function<Throwable, ObservableSource<out MediaTypeModel>> {
-    override fun apply(o: Throwable): ObservableSource<out MediaTypeModel> {
+    override fun apply(error: Throwable): ObservableSource<out MediaTypeModel> {
         return Observable.empty()
     }
 }

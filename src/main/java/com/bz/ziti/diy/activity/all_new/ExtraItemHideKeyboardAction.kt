@@ -12,10 +12,8 @@ internal class ExtraItemHideKeyboardAction(
      * the amount.
      */
     override fun invoke() {
-        val base = activity
-        
         // 键盘显示时隐藏键盘
-        if (QMUIKeyboardHelper.isKeyboardVisible(base)) {
+        if (QMUIKeyboardHelper.isKeyboardVisible(activity)) {
             QMUIKeyboardHelper.hideKeyboard(
                 activity.findViewById<MaskNumberEditText>(R.id.dg_price_ed)
             )

@@ -11,7 +11,7 @@ import me.dkzwm.widget.fet.MaskNumberEditText
  */
 class ExtraItemSelectCallback(
     private val activity: JiGongNewActivity,
-    private val position: kotlin.Int
+    private val position: Int
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         activity.getExtraAdapter().updateCheckPosition(position)

@@ -16,7 +16,7 @@ import rxhttp.wrapper.param.RxHttp
  * Dialog callback that saves the job settings (jobPriceg, jobHoursg, jobOvertimeHourPrice) of the
  * activity's current project.
  */
-class JobSetCallback  constructor(private val activity: JiGongNewActivity) : GjSetDialog.CallBack  {
+class JobSetCallback(private val activity: JiGongNewActivity) : GjSetDialog.CallBack  {
     //工价设置 更新项目的工时
     override fun sure(type: Int, bean: ProjectBean) {
         // Only type 0 is handled here; any other type is ignored.
@@ -56,7 +56,7 @@ class JobSetCallback  constructor(private val activity: JiGongNewActivity) : GjS
 
     }
 
-    class JobSaveSuccessConsumer  constructor(
+    class JobSaveSuccessConsumer(
         private val activity: JiGongNewActivity,
         private val bean: ProjectBean
         ) : Consumer<ProjectResp> {
@@ -78,12 +78,7 @@ class JobSetCallback  constructor(private val activity: JiGongNewActivity) : GjS
 
             } else {
                 // Examples: msg "超时" gives "修改失败，超时！"; a null or empty msg gives "修改失败！".
-                val msg: StringBuilder = java.lang.StringBuilder()
-                msg.append("修改失败")
-                msg.append(
-                    if ((resp.msg == null || resp.msg.length == 0)) "！" else "，" + resp.msg + "！"
-                )
-                activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), msg.toString())
+                activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), failText("修改失败", resp.msg))
             }
         }
     }
@@ -92,7 +87,7 @@ class JobSetCallback  constructor(private val activity: JiGongNewActivity) : GjS
      * Handles a request that failed outright, not a rejected one, and shows the fixed text
      * "修改失败！！！".
      */
-    class JobSaveErrorConsumer  constructor(private val activity: JiGongNewActivity) : Consumer<Throwable> {
+    class JobSaveErrorConsumer(private val activity: JiGongNewActivity) : Consumer<Throwable> {
         @Throws(Throwable::class)
         override fun accept(throwable: Throwable) {
             activity.stopLoading()

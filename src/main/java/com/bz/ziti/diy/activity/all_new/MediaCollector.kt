@@ -6,11 +6,11 @@ import io.reactivex.rxjava3.functions.Consumer
 
 // 收集回调
 internal class MediaCollector(private val list: MutableList<MediaTypeModel>) : Consumer<MediaTypeModel> {
-    override fun accept(o: MediaTypeModel) {
+    override fun accept(media: MediaTypeModel) {
         // Only type 2 items with a URL are kept, which drops type 1 placeholders.
-        if (o.type == 2 && !o.imgUrl.isNullOrEmpty()) {
-            list.add(o)
+        if (media.type == 2 && !media.imgUrl.isNullOrEmpty()) {
+            list.add(media)
         }
-        Log.e("fromArray1", "" + o)
+        Log.e("fromArray1", "" + media)
     }
 }

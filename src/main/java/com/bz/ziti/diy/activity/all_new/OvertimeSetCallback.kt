@@ -14,7 +14,7 @@ import rxhttp.wrapper.param.RxHttp
  * Dialog callback that saves the overtime settings (priceg, hoursg and the overtime fields) of the
  * activity's current project.
  */
-class OvertimeSetCallback  constructor(private val activity: JiGongNewActivity)  : GjSetDialog.CallBack {
+class OvertimeSetCallback(private val activity: JiGongNewActivity)  : GjSetDialog.CallBack {
 
 
     //加班设置 更新项目的工价、工时和加班

@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.functions.Consumer
 
 // 成功回调
 internal class ProjectListConsumer(private val activity: JiGongEditNewActivity) : Consumer<ProjectAllResp> {
-    override fun accept(o: ProjectAllResp) {
-        showProjectList(o)
+    override fun accept(resp: ProjectAllResp) {
+        showProjectList(resp)
     }
 
     private fun showProjectList(projectAllResp: ProjectAllResp) {

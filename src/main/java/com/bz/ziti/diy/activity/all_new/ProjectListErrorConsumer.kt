@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.functions.Consumer
 
 // 错误回调
 internal class ProjectListErrorConsumer(private val activity: JiGongEditNewActivity) : Consumer<Throwable> {
-    override fun accept(o: Throwable) {
-        onProjectsLoadFailed(o)
+    override fun accept(error: Throwable) {
+        onProjectsLoadFailed(error)
     }
 
     /**
