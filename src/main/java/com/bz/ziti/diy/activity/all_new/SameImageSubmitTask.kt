@@ -4,7 +4,6 @@ import android.util.Log
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
 import io.reactivex.rxjava3.functions.Action
-import kotlin.jvm.internal.Ref
 import rxhttp.wrapper.utils.GsonUtil
 
 // 上传完成后的处理
@@ -12,7 +11,7 @@ internal class SameImageSubmitTask(
     private val source: List<MediaTypeModel>,
     private val sameImgs: MutableList<MediaTypeModel>,
     private val activity: JiGongEditNewActivity,
-    private val elementRef: Ref.ObjectRef<String>,
+    private val date: String,
     private val picked: Int
 ) : Action {
     /**
@@ -34,18 +33,18 @@ internal class SameImageSubmitTask(
             sameImgs.addAll(source)
             JiGongEditNewActivity.saveWorkRecord(
                 activity,
-                elementRef.element,
+                date,
                 GsonUtil.toJson(sameImgs),
                 source
             )
         } else {
             /// 没有 且没有已选 就传空，有已选 就用已选
             if (sameImgs.isEmpty()) {
-                JiGongEditNewActivity.saveWorkRecord(activity, elementRef.element, "", null)
+                JiGongEditNewActivity.saveWorkRecord(activity, date, "", null)
             } else {
                 JiGongEditNewActivity.saveWorkRecord(
                     activity,
-                    elementRef.element,
+                    date,
                     GsonUtil.toJson(sameImgs),
                     null
                 )

@@ -11,7 +11,6 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import java.util.Calendar
-import kotlin.jvm.internal.Ref
 import me.dkzwm.widget.fet.MaskNumberEditText
 
 /**
@@ -26,16 +25,13 @@ class SaveClickListener(
         val currentTime: Long = System.currentTimeMillis()
         if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
             ClickTimeUtil.setClickTime(target, currentTime)
-            // The date is boxed so that SaveMediaAction can read it after the asynchronous stream
-            // finishes.
-            val ref = Ref.ObjectRef<String>()
-            ref.element = ""
-            val tv_time = activity.findViewById<TextView>(R.id.tv_time).tag
+            var date = ""
+            val days = activity.findViewById<TextView>(R.id.tv_time).tag
             // A missing tag, or a tag that is not a list, falls through to the date prompt below.
-            if (tv_time != null && tv_time is MutableList<*>) {
+            if (days != null && days is MutableList<*>) {
                 // Only the list type is checked at runtime; entries are expected to be Calendar or
                 // null.
-                val timeList = tv_time as MutableList<Calendar?>
+                val timeList = days as MutableList<Calendar?>
                 if (timeList.isEmpty()) {
                     activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
                     return
@@ -43,11 +39,11 @@ class SaveClickListener(
                 // 取第一个能格式化出非空日期的条目
                 for (time in timeList) {
                     if (time == null) continue
-                    ref.element = DateUtils.getDateByStringst(time.time, "yyyy-MM-dd")
-                    if (ref.element.isNotEmpty()) break
+                    date = DateUtils.getDateByStringst(time.time, "yyyy-MM-dd")
+                    if (date.isNotEmpty()) break
                 }
                 // This is reached when every entry is null or formats to an empty string.
-                if (ref.element.isNullOrEmpty()) {
+                if (date.isNullOrEmpty()) {
                     activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期！")
                     return
                 }
@@ -86,7 +82,7 @@ class SaveClickListener(
                 // With no media, the record is submitted directly with an empty media string and
                 // the stream is skipped.
                 if (mediaList.isEmpty()) {
-                    activity.submitRecord(ref.element, "")
+                    activity.submitRecord(date, "")
                     return
                 }
                 // ImageMediaCollector fills this list, and SaveMediaAction reads it once the
@@ -94,7 +90,7 @@ class SaveClickListener(
                 val list: MutableList<MediaTypeModel> = ArrayList()
                 Observable.fromArray(*mediaList.toTypedArray()).e(MediaTypeMapper).k(AndroidSchedulers.mainThread())
                     .n(ErrorToDefaultMediaMapper).m(ErrorToEmptyMediaMapper)
-                    .subscribe(ImageMediaCollector(list), ErrorLogConsumer, SaveMediaAction(list, activity, ref, mediaList.size))
+                    .subscribe(ImageMediaCollector(list), ErrorLogConsumer, SaveMediaAction(list, activity, date, mediaList.size))
             } else {
                 activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
             }

@@ -4,7 +4,6 @@ import android.util.Log
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
 import io.reactivex.rxjava3.functions.Action
-import kotlin.jvm.internal.Ref
 import rxhttp.wrapper.utils.GsonUtil
 
 /**
@@ -13,7 +12,7 @@ import rxhttp.wrapper.utils.GsonUtil
 class SaveMediaAction(
     private val list: MutableList<MediaTypeModel>,
     private val activity: JiGongNewActivity,
-    private val ref: Ref.ObjectRef<String>,
+    private val date: String,
     private val picked: Int,
 ) : Action {
     /**
@@ -30,9 +29,9 @@ class SaveMediaAction(
         }
         // With no kept media, the record is sent with an empty string instead of "[]".
         if (list.isNotEmpty()) {
-            activity.submitRecord(ref.element, GsonUtil.toJson(list))
+            activity.submitRecord(date, GsonUtil.toJson(list))
         } else {
-            activity.submitRecord(ref.element, "")
+            activity.submitRecord(date, "")
         }
     }
 }

@@ -11,7 +11,6 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import f.a.a.a.b.b
 import io.reactivex.rxjava3.core.l
 import java.util.ArrayList
-import kotlin.jvm.internal.Ref
 import me.dkzwm.widget.fet.MaskNumberEditText
 import rxhttp.wrapper.utils.GsonUtil
 
@@ -149,7 +148,7 @@ class SaveRecordClickListener(
                             SameImageSubmitTask(
                                 newMediaList,
                                 sameList, activity,
-                                Ref.ObjectRef<String>().apply { element = dateStr },
+                                dateStr,
                                 needAddList.size
                             )
                         )
