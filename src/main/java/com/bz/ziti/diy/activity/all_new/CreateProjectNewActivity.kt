@@ -48,7 +48,7 @@ class CreateProjectNewActivity : AdActivity() {
             if (currentTimeMillis - ClickTimeUtil.getLastClickTime(it) > 200L || it is Checkable) {
                 ClickTimeUtil.setLastClickTime(it, currentTimeMillis)
                 var builder = XPopup.Builder(this)
-                var jgSet = GjSetDialog(mActivity,0, null).addCallBack(object : GjSetDialog.CallBack{
+                var bgSet = GjSetDialog(mActivity,0, null).addCallBack(object : GjSetDialog.CallBack{
                     override fun sure(type: Int, bean: ProjectBean) {
                         // Callbacks whose type is not 0 are ignored, so the 包工 tag only ever holds
                         // the three job* keys.
@@ -70,8 +70,8 @@ class CreateProjectNewActivity : AdActivity() {
                     }
 
                 })
-                builder.asCustom(jgSet)
-                jgSet.show()
+                builder.asCustom(bgSet)
+                bgSet.show()
             }
         }
 
@@ -201,15 +201,15 @@ class CreateProjectNewActivity : AdActivity() {
 
             // Every branch that leaves dgBundle or jobBundle unassigned has already returned, so
             // both Bundles hold values that passed validation.
-            params.v("priceg", dgBundle?.getString("priceg"))
-            params.v("hoursg", dgBundle?.getString("hoursg"))
-            params.v("overtimeType", dgBundle?.getInt("overtimeType"))
-            params.v("overtimeHoursg", dgBundle?.getString("overtimeHoursg"))
+            params.v("priceg", dgBundle.getString("priceg"))
+            params.v("hoursg", dgBundle.getString("hoursg"))
+            params.v("overtimeType", dgBundle.getInt("overtimeType"))
+            params.v("overtimeHoursg", dgBundle.getString("overtimeHoursg"))
 
-            params.v("overtimeHourPrice", dgBundle?.getString("overtimeHourPrice"))
-            params.v("jobPriceg", jobBundle?.getString("jobPriceg"))
-            params.v("jobHoursg", jobBundle?.getString("jobHoursg"))
-            params.v("jobOvertimeHourPrice", jobBundle?.getString("jobOvertimeHourPrice"))
+            params.v("overtimeHourPrice", dgBundle.getString("overtimeHourPrice"))
+            params.v("jobPriceg", jobBundle.getString("jobPriceg"))
+            params.v("jobHoursg", jobBundle.getString("jobHoursg"))
+            params.v("jobOvertimeHourPrice", jobBundle.getString("jobOvertimeHourPrice"))
 
             params.c(ProjectResp::class.java)
                 .s(RxLife.d(this)).b(

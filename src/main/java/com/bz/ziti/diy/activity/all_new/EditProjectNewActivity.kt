@@ -54,29 +54,29 @@ class EditProjectNewActivity : AdActivity() {
             setTextColor(Color.parseColor("#0285FE"))
             click {
                 //保存
-                val new_name = project_name_tv.text.toString()
-                if (TextUtils.isEmpty(new_name)) {
+                val newName = project_name_tv.text.toString()
+                if (TextUtils.isEmpty(newName)) {
                     Toast.makeText(mActivity, "请输入项目名称", Toast.LENGTH_SHORT).show()
                     return@click
                 }
-                val new_phone = phone_tv.text.toString()
-                if (TextUtils.isEmpty(new_phone)) {
+                val newPhone = phone_tv.text.toString()
+                if (TextUtils.isEmpty(newPhone)) {
                     Toast.makeText(mActivity, "请输入项目电话", Toast.LENGTH_SHORT).show()
                     return@click
                 }
                 // A number passes if it matches either the exact mobile pattern or the landline
                 // pattern.
-                if ((!RegexUtils.isMobileExact(new_phone)) && (!RegexUtils.isTel(new_phone))) {
+                if ((!RegexUtils.isMobileExact(newPhone)) && (!RegexUtils.isTel(newPhone))) {
                     Toast.makeText(mActivity, "输入的项目电话格式有误", Toast.LENGTH_SHORT).show()
                     return@click
                 }
-                val new_chage = project_user_name_tv.text.toString()
-                if (TextUtils.isEmpty(new_chage)) {
+                val newCharge = project_user_name_tv.text.toString()
+                if (TextUtils.isEmpty(newCharge)) {
                     Toast.makeText(mActivity, "请输入项目负责人", Toast.LENGTH_SHORT).show()
                     return@click
                 }
-                val new_address = project_address_tv.text.toString()
-                if (TextUtils.isEmpty(new_address)) {
+                val newAddress = project_address_tv.text.toString()
+                if (TextUtils.isEmpty(newAddress)) {
                     Toast.makeText(mActivity, "请输入项目地址", Toast.LENGTH_SHORT).show()
                     return@click
                 }
@@ -113,10 +113,10 @@ class EditProjectNewActivity : AdActivity() {
                 // The edited text is written into project before the request is sent. After a
                 // failed save the in-memory project already holds the new values, and the success
                 // event carries this same instance.
-                project.projectAddress = new_address
-                project.projectName = new_name
-                project.projectCharge = new_chage
-                project.phone = new_phone
+                project.projectAddress = newAddress
+                project.projectName = newName
+                project.projectCharge = newCharge
+                project.phone = newPhone
                 showProgress("修改中...")
                 RxHttp.r("api/recordWork/updateUserProject")
                     .v("appid", "YOUR_APP_ID")
