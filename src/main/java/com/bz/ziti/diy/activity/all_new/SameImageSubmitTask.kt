@@ -8,7 +8,7 @@ import rxhttp.wrapper.utils.GsonUtil
 
 // 上传完成后的处理
 internal class SameImageSubmitTask(
-    private val source: List<MediaTypeModel>,
+    private val uploaded: List<MediaTypeModel>,
     private val sameImgs: MutableList<MediaTypeModel>,
     private val activity: JiGongEditNewActivity,
     private val date: String,
@@ -18,24 +18,24 @@ internal class SameImageSubmitTask(
      * Runs once, after the upload stream completes.
      */
     override fun run() {
-        Log.e("fromArray3", source.toString())
+        Log.e("fromArray3", uploaded.toString())
         // A picture that failed to upload stops the save; the ones uploaded for it are deleted again.
-        if (source.size < picked) {
+        if (uploaded.size < picked) {
             JiGongEditNewActivity.showTip(activity, activity.findViewById(R.id.btn_save), "图片上传失败，请重试")
-            dropUploads(source)
+            dropUploads(uploaded)
             return
         }
         // New uploads are appended to sameImgs, which changes the caller's list, and are also
         // passed on. Otherwise null is passed, and an empty selection sends an empty string
         // instead of JSON.
-        if (source.isNotEmpty()) {
+        if (uploaded.isNotEmpty()) {
             /// 有 存在 则合并到已选，组装数据
-            sameImgs.addAll(source)
+            sameImgs.addAll(uploaded)
             JiGongEditNewActivity.saveWorkRecord(
                 activity,
                 date,
                 GsonUtil.toJson(sameImgs),
-                source
+                uploaded
             )
         } else {
             /// 没有 且没有已选 就传空，有已选 就用已选
