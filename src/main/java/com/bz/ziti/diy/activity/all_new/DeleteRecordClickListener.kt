@@ -3,8 +3,7 @@ package com.bz.ziti.diy.activity.all_new
 import android.view.View
 import android.widget.Checkable
 import com.bz.ziti.diy.dialog.CommonTipsDialog
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.telrovik.overtime.R
 
 class DeleteRecordClickListener(
@@ -18,12 +17,11 @@ class DeleteRecordClickListener(
      */
     override fun onClick(v: View) {
         val selectedTime = System.currentTimeMillis()
-        if (selectedTime - SingleClickUtils.getClickTime(clickedView) > interval || clickedView is Checkable) {
-            SingleClickUtils.setClickTime(clickedView, selectedTime)
-            clickedView as QMUIAlphaTextView
+        if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
+            ClickTimeUtil.setClickTime(clickedView, selectedTime)
             // Nothing is deleted here. Deletion goes through DeleteTipListener, from this dialog.
             CommonTipsDialog.showDialog(
-                JiGongEditNewActivity.getContext(activity),
+                activity,
                 "删除提示",
                 "删除之后将无法找回，请确认是否删除该记录",
                 rightText = "删除",

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.bz.ziti.diy.R
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg_new.GjSetDialog
 import com.lxj.xpopup.XPopup
 
@@ -19,27 +19,27 @@ class GjSetClickListener(
     
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
-        if (currentTime - SingleClickUtils.getClickTime(target) > delay || target is Checkable) {
-            SingleClickUtils.setClickTime(target, currentTime)
+        if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
+            ClickTimeUtil.setClickTime(target, currentTime)
             // Work type 2 opens the dialog in mode 0 with JobSetCallback, and type 1 opens mode 1
             // with OvertimeSetCallback.
             when (activity.getWorkType()) {
                 2 -> {
-                    val dialogWindow = XPopup.Builder(activity)
-                    val dialogView = GjSetDialog(activity.getBaseActivity(), 0, activity.getProject())
+                    val builder = XPopup.Builder(activity)
+                    val dialogView = GjSetDialog(activity, 0, activity.getProject())
                         .addCallBack(JobSetCallback(activity))
-                    dialogWindow.asCustom(dialogView)
+                    builder.asCustom(dialogView)
                     dialogView.show()
                 }
                 1 -> {
-                    val dialogWindow = XPopup.Builder(activity)
-                    val dialogView = GjSetDialog(activity.getBaseActivity(), 1, activity.getProject())
+                    val builder = XPopup.Builder(activity)
+                    val dialogView = GjSetDialog(activity, 1, activity.getProject())
                         .addCallBack(OvertimeSetCallback(activity))
-                    dialogWindow.asCustom(dialogView)
+                    builder.asCustom(dialogView)
                     dialogView.show()
                 }
                 else -> {
-                    activity.call_showMessage(
+                    activity.tip(
                         activity.findViewById<LinearLayout>(R.id.project_price_ll),
                         "请先选择记工类型"
                     )

@@ -6,12 +6,11 @@ import android.widget.TextView
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
 import com.bz.ziti.diy.util.DateUtils
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import java.util.Calendar
-import kotlin.jvm.internal.Ref
 import me.dkzwm.widget.fet.MaskNumberEditText
 
 /**
@@ -24,38 +23,35 @@ class SaveClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val currentTime: Long = System.currentTimeMillis()
-        if (currentTime - SingleClickUtils.getClickTime(target) > delay || target is Checkable) {
-            SingleClickUtils.setClickTime(target, currentTime)
-            // The date is boxed so that SaveMediaAction can read it after the asynchronous stream
-            // finishes.
-            val ref = Ref.ObjectRef<String>()
-            ref.element = ""
-            val tv_time = activity.findViewById<TextView>(R.id.tv_time).tag
+        if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
+            ClickTimeUtil.setClickTime(target, currentTime)
+            var date = ""
+            val days = activity.findViewById<TextView>(R.id.tv_time).tag
             // A missing tag, or a tag that is not a list, falls through to the date prompt below.
-            if (tv_time != null && tv_time is MutableList<*>) {
+            if (days != null && days is MutableList<*>) {
                 // Only the list type is checked at runtime; entries are expected to be Calendar or
                 // null.
-                val timeList = tv_time as MutableList<Calendar?>
+                val timeList = days as MutableList<Calendar?>
                 if (timeList.isEmpty()) {
-                    activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
+                    activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
                     return
                 }
                 // 取第一个能格式化出非空日期的条目
                 for (time in timeList) {
                     if (time == null) continue
-                    ref.element = DateUtils.getDateByStringst(time.time, "yyyy-MM-dd")
-                    if (ref.element.isNotEmpty()) break
+                    date = DateUtils.getDateByStringst(time.time, "yyyy-MM-dd")
+                    if (date.isNotEmpty()) break
                 }
                 // This is reached when every entry is null or formats to an empty string.
-                if (ref.element.isNullOrEmpty()) {
-                    activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期！")
+                if (date.isNullOrEmpty()) {
+                    activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期！")
                     return
                 }
                 // Work type 3 skips the price and hours checks and is validated on dg_price_ed
                 // instead.
                 if (activity.getWorkType() != 3) {
                     if (!activity.findViewById<TextView>(R.id.tv_price).isSelected) {
-                        activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请先设置工价")
+                        activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请先设置工价")
                         return
                     }
                 }
@@ -64,13 +60,13 @@ class SaveClickListener(
                     // chosen.
                     val noWorkCount = activity.getWorkCountType().isNullOrEmpty()
                     if (noWorkCount) {
-                        activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请填写上班工时")
+                        activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请填写上班工时")
                         return
                     }
                 }
                 if (activity.getWorkType() == 3) {
                     if (activity.findViewById<MaskNumberEditText>(R.id.dg_price_ed).getRealNumber().isNullOrEmpty()) {
-                        activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请填写短工工资")
+                        activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请填写短工工资")
                         return
                     }
                 }
@@ -82,11 +78,11 @@ class SaveClickListener(
                     }
                 }
                 // Loading is shown before either submit path, so both must end by dismissing it.
-                activity.call_showLoading("保存中...")
+                activity.startLoading("保存中...")
                 // With no media, the record is submitted directly with an empty media string and
                 // the stream is skipped.
                 if (mediaList.isEmpty()) {
-                    activity.call_submitRecord(ref.element, "")
+                    activity.submitRecord(date, "")
                     return
                 }
                 // ImageMediaCollector fills this list, and SaveMediaAction reads it once the
@@ -94,9 +90,9 @@ class SaveClickListener(
                 val list: MutableList<MediaTypeModel> = ArrayList()
                 Observable.fromArray(*mediaList.toTypedArray()).e(MediaTypeMapper).k(AndroidSchedulers.mainThread())
                     .n(ErrorToDefaultMediaMapper).m(ErrorToEmptyMediaMapper)
-                    .subscribe(ImageMediaCollector(list), ErrorLogConsumer, SaveMediaAction(list, activity, ref, mediaList.size))
+                    .subscribe(ImageMediaCollector(list), ErrorLogConsumer, SaveMediaAction(list, activity, date, mediaList.size))
             } else {
-                activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
+                activity.tip(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")
             }
         }
     }

@@ -4,7 +4,6 @@ import android.util.Log
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
 import io.reactivex.rxjava3.functions.Action
-import kotlin.jvm.internal.Ref
 import rxhttp.wrapper.utils.GsonUtil
 
 /**
@@ -13,7 +12,7 @@ import rxhttp.wrapper.utils.GsonUtil
 class SaveMediaAction(
     private val list: MutableList<MediaTypeModel>,
     private val activity: JiGongNewActivity,
-    private val ref: Ref.ObjectRef<String>,
+    private val date: String,
     private val picked: Int,
 ) : Action {
     /**
@@ -23,16 +22,16 @@ class SaveMediaAction(
         Log.e("fromArray3", list.toString())
         // A picture that failed to upload stops the save; the ones uploaded for it are deleted again.
         if (list.size < picked) {
-            activity.call_dismissLoading()
-            activity.call_showMessage(activity.findViewById(R.id.btn_save), "图片上传失败，请重试")
+            activity.stopLoading()
+            activity.tip(activity.findViewById(R.id.btn_save), "图片上传失败，请重试")
             dropUploads(list)
             return
         }
         // With no kept media, the record is sent with an empty string instead of "[]".
         if (list.isNotEmpty()) {
-            activity.call_submitRecord(ref.element, GsonUtil.toJson(list))
+            activity.submitRecord(date, GsonUtil.toJson(list))
         } else {
-            activity.call_submitRecord(ref.element, "")
+            activity.submitRecord(date, "")
         }
     }
 }

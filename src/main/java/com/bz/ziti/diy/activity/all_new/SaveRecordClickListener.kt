@@ -6,12 +6,11 @@ import android.widget.TextView
 import com.bz.ziti.diy.R
 import com.bz.ziti.diy.entity.MediaTypeModel
 import com.bz.ziti.diy.util.DateUtils
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import f.a.a.a.b.b
 import io.reactivex.rxjava3.core.l
 import java.util.ArrayList
-import kotlin.jvm.internal.Ref
 import me.dkzwm.widget.fet.MaskNumberEditText
 import rxhttp.wrapper.utils.GsonUtil
 
@@ -28,9 +27,8 @@ class SaveRecordClickListener(
         val selectedTime = System.currentTimeMillis()
         // Same throttle as the other listeners: within interval ms of the last accepted click
         // nothing happens, unless clickedView is Checkable.
-        if (selectedTime - SingleClickUtils.getClickTime(clickedView) > interval || clickedView is Checkable) {
-            SingleClickUtils.setClickTime(clickedView, selectedTime)
-            clickedView as QMUIAlphaTextView
+        if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
+            ClickTimeUtil.setClickTime(clickedView, selectedTime)
             var dateStr = ""
             // tv_time's tag must be a non-empty list of Calendar, as SelectDateCallback sets it.
             // Otherwise the else branch asks for a date.
@@ -50,7 +48,7 @@ class SaveRecordClickListener(
                     }
                 }
                 if (dateStr.isEmpty()) {
-                    JiGongEditNewActivity.showButtonText(
+                    JiGongEditNewActivity.showTip(
                         activity,
                         activity.findViewById<QMUIAlphaTextView>(R.id.btn_save),
                         "请输入日期！"
@@ -62,7 +60,7 @@ class SaveRecordClickListener(
                 if (JiGongEditNewActivity.getWorkType(activity) != 3) {
                     if (!JiGongEditNewActivity.getWorkCountType(activity).isNullOrEmpty()) {
                         if (!activity.findViewById<TextView>(R.id.tv_price).isSelected()) {
-                            JiGongEditNewActivity.showButtonText(
+                            JiGongEditNewActivity.showTip(
                                 activity,
                                 activity.findViewById<QMUIAlphaTextView>(R.id.btn_save),
                                 "请设置工价"
@@ -70,7 +68,7 @@ class SaveRecordClickListener(
                             return
                         }
                     } else {
-                        JiGongEditNewActivity.showButtonText(
+                        JiGongEditNewActivity.showTip(
                             activity,
                             activity.findViewById<QMUIAlphaTextView>(R.id.btn_save),
                             "请填写上班工时"
@@ -83,7 +81,7 @@ class SaveRecordClickListener(
                     val price =
                         activity.findViewById<MaskNumberEditText>(R.id.dg_price_ed).getRealNumber()
                     if (price.isNullOrEmpty()) {
-                        JiGongEditNewActivity.showButtonText(
+                        JiGongEditNewActivity.showTip(
                             activity,
                             activity.findViewById<QMUIAlphaTextView>(R.id.btn_save),
                             "请填写短工工资"
@@ -93,8 +91,7 @@ class SaveRecordClickListener(
                 }
                 val list: MutableList<MediaTypeModel> =
                     ArrayList()
-                for (model: MediaTypeModel in (JiGongEditNewActivity.getMediaAdapter(activity)
-                    .getData() as MutableList<MediaTypeModel>)) {
+                for (model: MediaTypeModel in JiGongEditNewActivity.getMediaAdapter(activity).data) {
                     // Items sharing addMediaItem's type, and items without an imgUrl, are left out
                     // of the saved media.
                     if (model.type == activity.addMediaItem.type) {
@@ -151,13 +148,13 @@ class SaveRecordClickListener(
                             SameImageSubmitTask(
                                 newMediaList,
                                 sameList, activity,
-                                Ref.ObjectRef<String>().apply { element = dateStr },
+                                dateStr,
                                 needAddList.size
                             )
                         )
                 }
             } else {
-                JiGongEditNewActivity.showButtonText(
+                JiGongEditNewActivity.showTip(
                     activity,
                     activity.findViewById<QMUIAlphaTextView>(R.id.btn_save),
                     "请输入日期"

@@ -2,8 +2,7 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.RelativeLayout
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg_new.SelectDateDialog
 import com.haibin.calendarview.Calendar
 import com.lxj.xpopup.XPopup
@@ -21,9 +20,8 @@ class SelectDateClickListener(
         val selectedTime = System.currentTimeMillis()
         // Same throttle as the other listeners: clicks within interval ms are dropped unless
         // clickedView is Checkable.
-        if (selectedTime - SingleClickUtils.getClickTime(clickedView) > interval || clickedView is Checkable) {
-            SingleClickUtils.setClickTime(clickedView, selectedTime)
-            clickedView as RelativeLayout
+        if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
+            ClickTimeUtil.setClickTime(clickedView, selectedTime)
 
             // Keyed by calendarDay.toString(), so two entries for the same day collapse into one.
             val items = HashMap<String, Calendar>()
@@ -50,11 +48,9 @@ class SelectDateClickListener(
             }
 
             // 显示日期选择对话框
-            val builder = XPopup.Builder(JiGongEditNewActivity.getContext(activity))
+            val builder = XPopup.Builder(activity)
             val popupView: BasePopupView = SelectDateDialog(
-                JiGongEditNewActivity.getContext(
-                    activity
-                ), items, true
+                activity, items, true
             )
                 .setOnCallBack(SelectDateCallback(activity))
             // The builder is applied to popupView before show().

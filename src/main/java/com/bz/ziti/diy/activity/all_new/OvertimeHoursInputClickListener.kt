@@ -2,12 +2,11 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.NumInputView
 import com.lxj.xpopup.XPopup
 
-class NumInputClickListener(
+class OvertimeHoursInputClickListener(
     private val target: View?,
     private val clickIntervalMillis: Long,
     private val activity: JiGongEditNewActivity
@@ -16,18 +15,17 @@ class NumInputClickListener(
     override fun onClick(view: View) {
         val currentClickTime = System.currentTimeMillis()
         // Repeat clicks inside clickIntervalMillis are ignored unless target is Checkable.
-        if (currentClickTime - SingleClickUtils.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
-            SingleClickUtils.setClickTime(target, currentClickTime)
+        if (currentClickTime - ClickTimeUtil.getClickTime(target) > this.clickIntervalMillis || target is Checkable) {
+            ClickTimeUtil.setClickTime(target, currentClickTime)
 
-            (target as TextView?)
-            // Opens NumInputView prefilled with getOvertimeHourCount. WorkHoursInputListener
+            // Opens NumInputView prefilled with getOvertimeHourCount. OvertimeHoursInputListener
             // handles the entered value.
-            XPopup.Builder(JiGongEditNewActivity.getContext(activity))
+            XPopup.Builder(activity)
                 .asCustom(NumInputView(
-                    JiGongEditNewActivity.getContext(activity),
+                    activity,
                     JiGongEditNewActivity.getOvertimeHourCount(activity)
                 )
-                    .addOnCallBack(WorkHoursInputListener(activity))
+                    .addOnCallBack(OvertimeHoursInputListener(activity))
                 ).show()
         }
     }

@@ -2,14 +2,14 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg_new.GongtiaoNumInputView
 import com.lxj.xpopup.XPopup
 
 /**
  * 防抖点击后弹出 GongtiaoNumInputView 输入框
  */
-class WorkHoursInputClickListener(
+class OvertimeCountClickListener(
     private val target: View,
     private val delay: Long,
     private val activity: JiGongNewActivity
@@ -17,15 +17,15 @@ class WorkHoursInputClickListener(
     override fun onClick(v: View?) {
         val currentTime: Long = System.currentTimeMillis()
         // Checkable targets bypass the delay; others open at most one dialog per delay window.
-        if (currentTime - SingleClickUtils.getClickTime(target) > delay || target is Checkable) {
-            SingleClickUtils.setClickTime(target, currentTime)
+        if (currentTime - ClickTimeUtil.getClickTime(target) > delay || target is Checkable) {
+            ClickTimeUtil.setClickTime(target, currentTime)
 
-            val display = XPopup.Builder(activity.getMContext())
+            val builder = XPopup.Builder(activity)
             // The dialog is seeded with the current overtime work count, and its result goes to
             // OvertimeCountCallback.
-            val set = GongtiaoNumInputView(activity.getMContext(), activity.getOvertimeWorkCount()).addOnCallBack(OvertimeCountCallback(activity))
-            display.asCustom(set)
-            set.show()
+            val popupView = GongtiaoNumInputView(activity, activity.getOvertimeWorkCount()).addOnCallBack(OvertimeCountCallback(activity))
+            builder.asCustom(popupView)
+            popupView.show()
         }
     }
 }

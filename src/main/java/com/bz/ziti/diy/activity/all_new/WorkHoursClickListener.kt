@@ -2,13 +2,12 @@ package com.bz.ziti.diy.activity.all_new
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.TextView
-import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
+import com.telrovik.overtime.util.ClickTimeUtil
 import com.bz.ziti.diy.view.jg.NumInputView
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 
-class NumInputClickListener2(
+class WorkHoursClickListener(
     private val clickedView: View,
     private val interval: Long,
     private val activity: JiGongEditNewActivity
@@ -17,9 +16,8 @@ class NumInputClickListener2(
         val selectedTime = System.currentTimeMillis()
         // Same throttle: clicks within interval ms of the last accepted one are dropped unless
         // clickedView is Checkable.
-        if (selectedTime - SingleClickUtils.getClickTime(clickedView) > interval || clickedView is Checkable) {
-            SingleClickUtils.setClickTime(clickedView, selectedTime)
-            clickedView as TextView
+        if (selectedTime - ClickTimeUtil.getClickTime(clickedView) > interval || clickedView is Checkable) {
+            ClickTimeUtil.setClickTime(clickedView, selectedTime)
 
             val builder = XPopup.Builder(activity)
             // The popup starts from getWorkHourCount and reports back through
