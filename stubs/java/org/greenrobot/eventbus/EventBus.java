@@ -1,8 +1,8 @@
 /*
  * Stand-in for EventBus (org.greenrobot:eventbus): register() finds the public one-argument
- * @Subscribe methods of the subscriber's class and superclasses; post() (obfuscated l) calls each
- * one whose parameter type the event is an instance of, on the thread its ThreadMode asks for.
- * A subscriber exception is logged, as the real bus does by default. Obfuscated: c() = getDefault().
+ * @Subscribe methods of the subscriber's class and superclasses; post() calls each one whose
+ * parameter type the event is an instance of, on the thread its ThreadMode asks for.
+ * A subscriber exception is logged, as the real bus does by default.
  */
 package org.greenrobot.eventbus;
 
@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 
 public class EventBus {
     private static final String TAG = "EventBus";
+    private static final EventBus DEFAULT = new EventBus();
 
     /** In registration order, which is the order post() delivers in. */
     private final List<Subscription> subscriptions = new ArrayList<>();
@@ -32,13 +33,9 @@ public class EventBus {
     EventBus() {
     }
 
+    /** The one default bus. */
     public static EventBus getDefault() {
-        return org.greenrobot.eventbus.c.c();
-    }
-
-    /** getDefault(). */
-    public static EventBus c() {
-        return getDefault();
+        return DEFAULT;
     }
 
     public void register(Object subscriber) {
@@ -119,11 +116,6 @@ public class EventBus {
                     break;
             }
         }
-    }
-
-    /** post(event). */
-    public void l(Object event) {
-        post(event);
     }
 
     private static void invoke(Subscription s, Object event) {

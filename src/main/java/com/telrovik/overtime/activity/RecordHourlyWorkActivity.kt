@@ -241,7 +241,7 @@ class RecordHourlyWorkActivity : AdActivity() {
                 model.update(recordId)
                 ToastUtils.r("保存成功")
                 // Posting the event lets open record lists reload before this screen closes.
-                EventBus.getDefault().l(RefreshHourlyWorkRecordEvent())
+                EventBus.getDefault().post(RefreshHourlyWorkRecordEvent())
                 finish()
             } catch (e: Exception) {
                 ToastUtils.r("保存失败，请重试")
@@ -249,7 +249,7 @@ class RecordHourlyWorkActivity : AdActivity() {
         } else {
             if (model.save()) {
                 ToastUtils.r("保存成功")
-                EventBus.getDefault().l(RefreshHourlyWorkRecordEvent())
+                EventBus.getDefault().post(RefreshHourlyWorkRecordEvent())
                 finish()
             } else {
                 ToastUtils.r("保存失败，请重试")
@@ -312,7 +312,7 @@ class RecordHourlyWorkActivity : AdActivity() {
                             // shown only for loaded records.
                             LitePal.delete(HourlyWorkModel::class.java, activity.recordId)
                             ToastUtils.r("删除成功")
-                            EventBus.getDefault().l(RefreshHourlyWorkRecordEvent())
+                            EventBus.getDefault().post(RefreshHourlyWorkRecordEvent())
                             dialog.dismiss()
                             activity.finish()
                         }

@@ -237,7 +237,7 @@ class RecordOvertimeActivity : AdActivity() {
                 ToastUtils.r("保存成功")
                 // The refresh event is posted before finish so screens listening for it reload the
                 // saved data.
-                EventBus.getDefault().l(RefreshOvertimeRecordEvent())
+                EventBus.getDefault().post(RefreshOvertimeRecordEvent())
                 finish()
             } catch (e: Exception) {
                 ToastUtils.r("保存失败，请重试")
@@ -246,7 +246,7 @@ class RecordOvertimeActivity : AdActivity() {
             if (recordModel.save()) {
                 updateSameDateRecords(recordModel)
                 ToastUtils.r("保存成功")
-                EventBus.getDefault().l(RefreshOvertimeRecordEvent())
+                EventBus.getDefault().post(RefreshOvertimeRecordEvent())
                 finish()
             } else {
                 ToastUtils.r("保存失败，请重试")
@@ -380,7 +380,7 @@ class RecordOvertimeActivity : AdActivity() {
                         LitePal.delete(OvertimeModel::class.java, recordId)
                         ToastUtils.r("删除成功")
                         // Listeners reload after the row is removed.
-                        EventBus.getDefault().l(RefreshOvertimeRecordEvent())
+                        EventBus.getDefault().post(RefreshOvertimeRecordEvent())
                         dialog.dismiss()
                         finish()
                     }

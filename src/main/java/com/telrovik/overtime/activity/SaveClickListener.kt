@@ -9,7 +9,7 @@ import com.telrovik.overtime.entity.BasisModel
 import com.telrovik.overtime.entity.RefreshWageEvent
 import com.telrovik.overtime.util.ClickTimeUtil
 import kotlinx.android.synthetic.main.wage_setting_details_layout.*
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 class SaveClickListener(
     private val target: View,
@@ -58,7 +58,7 @@ class SaveClickListener(
             basisModel.saveOrUpdate()
             ToastUtils.r("保存成功")
             //系统工资变化，更新主页
-            c.c().l(RefreshWageEvent())
+            EventBus.getDefault().post(RefreshWageEvent())
             //销毁工资设定页面
             a.a(WageSettingActivity::class.java)
             activity.finish()

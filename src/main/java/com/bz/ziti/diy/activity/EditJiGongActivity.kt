@@ -280,7 +280,7 @@ class EditJiGongActivity : BaseActivity() {
             builder.c("确定") { dialog, i ->
                 dialog.dismiss()
                 jgModel.delete()
-                EventBus.getDefault().l(EventBusBean(10086))
+                EventBus.getDefault().post(EventBusBean(10086))
                 finish()
             }
             builder.u()
@@ -331,7 +331,7 @@ class EditJiGongActivity : BaseActivity() {
                     }
                     // Posted after saving and also after deleting, so both paths send the same
                     // event code.
-                    EventBus.getDefault().l(EventBusBean(10086))
+                    EventBus.getDefault().post(EventBusBean(10086))
                     finish()
                 }
 
@@ -457,7 +457,7 @@ class EditJiGongActivity : BaseActivity() {
             }
             jgModel.save()
         }
-        EventBus.getDefault().l(EventBusBean(10086))
+        EventBus.getDefault().post(EventBusBean(10086))
         finish()
     }
 

@@ -179,7 +179,7 @@ class EditJxsActivity : BaseActivity() {
             activity.jgModel.delete()
             // The record is deleted and event 10086, the same code saveRecord posts, goes out
             // before the screen closes.
-            EventBus.getDefault().l(EventBusBean(10086))
+            EventBus.getDefault().post(EventBusBean(10086))
             activity.finish()
         }
     }
@@ -321,7 +321,7 @@ class EditJxsActivity : BaseActivity() {
         jgModel.files = if (sb.isNotEmpty()) sb.substring(0, sb.length - 1) else ""
 
         jgModel.save()
-        EventBus.getDefault().l(EventBusBean(10086))
+        EventBus.getDefault().post(EventBusBean(10086))
         finish()
     }
 

@@ -419,7 +419,7 @@ class JiGongActivity : BaseActivity() {
         }
 
         // 发送事件通知
-        EventBus.getDefault().l(EventBusBean(10086))
+        EventBus.getDefault().post(EventBusBean(10086))
         finish()
     }
 

@@ -305,7 +305,7 @@ class JxsActivity : BaseActivity() {
             jg.save()
         }
         // Posted once, after every record is saved and just before the screen closes.
-        EventBus.c().l(EventBusBean(10086))
+        EventBus.getDefault().post(EventBusBean(10086))
         finish()
     }
 

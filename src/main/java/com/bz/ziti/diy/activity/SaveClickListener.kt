@@ -94,7 +94,7 @@ class SaveClickListener constructor(
                                 jgModel.files = if (str.isNotEmpty()) str.substring(0, str.length - 1) else ""
                                 jgModel.save()
                             }
-                            EventBus.getDefault().l(EventBusBean(10086))
+                            EventBus.getDefault().post(EventBusBean(10086))
                             activity.finish()
                         }
 

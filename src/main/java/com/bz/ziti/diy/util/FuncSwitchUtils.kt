@@ -12,7 +12,7 @@ import com.telrovik.overtime.loginAndVip.ui.VipCenterActivity
 import com.telrovik.overtime.R
 import com.telrovik.overtime.util.SpHelper
 import f.a.a.a.b.b
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 import rxhttp.wrapper.param.s
 
 object FuncSwitchUtils {
@@ -67,7 +67,7 @@ object FuncSwitchUtils {
                 if (it.code == 200) {
                     switchData = it.data
                     // 通知开关配置已更新
-                    c.c().l(EventBusBean(99996))
+                    EventBus.getDefault().post(EventBusBean(99996))
                 }
             }
     }
@@ -135,7 +135,7 @@ object FuncSwitchUtils {
             vipDialogShowing = false
             dialog.dismiss()
             // 通知刷新会员状态
-            c.c().l(EventBusBean(99998))
+            EventBus.getDefault().post(EventBusBean(99998))
         }.show()
     }
 

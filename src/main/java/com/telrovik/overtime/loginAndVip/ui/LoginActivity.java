@@ -136,7 +136,7 @@ public final class LoginActivity extends BaseActivity {
                     // The returned user gets the encrypted password before it is saved.
                     user.setPassword(encryptedPassword);
                     UserManager.getInstance().saveUser(user);
-                    org.greenrobot.eventbus.c.c().l(new UserEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UserEvent());
                     // VipActivity opens only when isBuy was passed as true and getIsVip() is 0.
                     if (isBuy && user.getIsVip() == 0) {
                         org.jetbrains.anko.c.a.c(LoginActivity.this, VipCenterActivity.class, new i_2[0]);

@@ -113,7 +113,7 @@ class UserActivity : BaseActivity() {
             mVipLauncher?.launch(Intent(this, VipCenterActivity::class.java))
         } else if(view == findViewById<TextView>(R.id.loginOut)) { // 退出
             UserManager.getInstance().logout()
-            org.greenrobot.eventbus.c.c().l(UserEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(UserEvent())
             val toast = Toast.makeText(this, "退出登录成功", Toast.LENGTH_SHORT)
             toast.show()
             finish()
@@ -161,7 +161,7 @@ class UserActivity : BaseActivity() {
                 hideWaitDialog()
                 if(it.code == 200) { // 注销成功，清除缓存，发送退出通知，finish
                     UserManager.getInstance().logout()
-                    org.greenrobot.eventbus.c.c().l(UserEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(UserEvent())
                     val toast = Toast.makeText(this, "注销成功", Toast.LENGTH_SHORT)
                     toast.show()
                     finish()

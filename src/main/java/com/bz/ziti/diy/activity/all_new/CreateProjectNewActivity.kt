@@ -220,7 +220,7 @@ class CreateProjectNewActivity : AdActivity() {
                         if (resp.code == 200) {
                             // The event is posted before finish(), while this screen is still
                             // alive.
-                            EventBus.getDefault().l(EventBusBean(10086))
+                            EventBus.getDefault().post(EventBusBean(10086))
                             Toast.makeText(mActivity, "创建成功", Toast.LENGTH_SHORT).show()
                             finish()
                         } else {

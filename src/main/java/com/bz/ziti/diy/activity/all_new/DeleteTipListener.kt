@@ -40,7 +40,7 @@ class DeleteTipListener(val activity: JiGongEditNewActivity) : CommonTipsDialog.
                     Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show()
                     // Flagged before posting so event receivers get the bean marked deleted.
                     getJgBean(activity)?.isDelete = 1
-                    EventBus.getDefault().l(EventBusBean(11002, 1, getProjectBean(activity)!!.id, getJgBean(activity)))
+                    EventBus.getDefault().post(EventBusBean(11002, 1, getProjectBean(activity)!!.id, getJgBean(activity)))
                     activity.finish()
                 } else {
                     showErrorTip(activity, activity.findViewById<QMUIAlphaTextView>(R.id.btn_delete),

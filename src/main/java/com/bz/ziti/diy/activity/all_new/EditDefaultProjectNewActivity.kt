@@ -82,7 +82,7 @@ class EditDefaultProjectNewActivity : AdActivity() {
                 hideLoading()
                 if (resp.code == 200) {
                     Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show()
-                    EventBus.getDefault().l(EventBusBean(11000, project))
+                    EventBus.getDefault().post(EventBusBean(11000, project))
                     finish()
                 } else {
                     showMessage(price_tv, failText("修改失败", resp.msg))

@@ -461,7 +461,7 @@ class EditJjsActivity : AdActivity() {
                                             // The flag is marked before the bean is passed on, and
                                             // the screen then closes.
                                             jsBean?.isDelete = 1
-                                            EventBus.getDefault().l(
+                                            EventBus.getDefault().post(
                                                 EventBusBean(
                                                     11002,
                                                     1,
@@ -784,7 +784,7 @@ class EditJjsActivity : AdActivity() {
                     } else {
                         2
                     }
-                EventBus.getDefault().l(
+                EventBus.getDefault().post(
                     EventBusBean(
                         11002,
                         1,

@@ -143,7 +143,7 @@ class EditProjectNewActivity : AdActivity() {
                         // empty.
                         if (result.code == 200) {
                             Toast.makeText(mActivity, "修改成功", Toast.LENGTH_SHORT).show()
-                            EventBus.getDefault().`l`(EventBusBean(11000, project))
+                            EventBus.getDefault().post(EventBusBean(11000, project))
                             this@EditProjectNewActivity.finish()
                         } else {
                             showMessage(
@@ -328,8 +328,8 @@ class EditProjectNewActivity : AdActivity() {
                     hideLoading()
                     if (result.code == 200) {
                         Toast.makeText(mActivity, "设置为已结算成功", Toast.LENGTH_SHORT).show()
-                        EventBus.getDefault().`l`(EventBusBean(11000, project, 1))
-                        EventBus.getDefault().`l`(EventBusBean(11001))
+                        EventBus.getDefault().post(EventBusBean(11000, project, 1))
+                        EventBus.getDefault().post(EventBusBean(11001))
                         this@EditProjectNewActivity.finish()
                     } else {
                         showMessage(

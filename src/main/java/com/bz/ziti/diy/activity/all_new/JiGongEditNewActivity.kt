@@ -132,7 +132,7 @@ class JiGongEditNewActivity : AdActivity() {
                 Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show()
                 // 1: the record left its day, 2: changed in place (as EditJjsActivity tells it)
                 jgBean.isDelete = if (date != savedDate) 1 else 2
-                EventBus.getDefault().l(EventBusBean(11002, 1, jgBean.projectId, jgBean))
+                EventBus.getDefault().post(EventBusBean(11002, 1, jgBean.projectId, jgBean))
                 finish()
             } else {
                 dropUploads(uploaded)

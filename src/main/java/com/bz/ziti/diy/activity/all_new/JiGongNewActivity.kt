@@ -184,7 +184,7 @@ class JiGongNewActivity : AdActivity() {
                 if (!UserManager.getInstance().isVip()) {
                     FuncSwitchUtils.recordFuncUse("func_jg")
                 }
-                EventBus.getDefault().l(EventBusBean(11002, 1, record.projectId))
+                EventBus.getDefault().post(EventBusBean(11002, 1, record.projectId))
                 finish()
             } else {
                 showTip(btn_save, failText("记工失败", resp.msg))
@@ -242,7 +242,7 @@ class SaveResultConsumer(private val activity: JiGongNewActivity, private val be
         if (resp.code == 200 && project != null) {
             project.takeRates(1, bean)
             JiGongNewActivity.callUpdateProjectPriceText(activity)
-            EventBus.getDefault().l(EventBusBean(11003, project))
+            EventBus.getDefault().post(EventBusBean(11003, project))
             JiGongNewActivity.callCalculateTotal(activity)
         } else {
             JiGongNewActivity.callShowMessage(activity, activity.findViewById<TextView>(R.id.btn_save),

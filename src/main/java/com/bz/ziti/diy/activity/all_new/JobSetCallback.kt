@@ -73,7 +73,7 @@ class JobSetCallback  constructor(private val activity: JiGongNewActivity) : GjS
                 // This step must stay after the three assignments above, because the price text,
                 // event 11003 and the total all read the updated project.
                 JiGongNewActivity.callUpdateProjectPriceText(activity)
-                EventBus.getDefault().l(EventBusBean(11003, JiGongNewActivity.getProject(activity)))
+                EventBus.getDefault().post(EventBusBean(11003, JiGongNewActivity.getProject(activity)))
                 JiGongNewActivity.callCalculateTotal(activity)
 
             } else {

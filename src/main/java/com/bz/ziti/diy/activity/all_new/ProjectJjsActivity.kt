@@ -604,7 +604,7 @@ class ProjectJjsActivity : AdActivity() {
                         selectedProject!!
                     // Sent before finish(), carrying the project id. The event code must match
                     // what subscribers check.
-                    eventBus.l(EventBusBean(11002, 1, project.id))
+                    eventBus.post(EventBusBean(11002, 1, project.id))
                     finish() // 关闭当前页面
                 } else {
                     // 失败
