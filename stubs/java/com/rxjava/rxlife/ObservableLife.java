@@ -2,7 +2,7 @@
  * Stand-in for RxLife's ObservableLife (com.github.liujingxing.rxlife:rxlife-rxjava3): an Observable
  * bound to a LifecycleOwner. Subscribing runs the upstream; the subscription is disposed when the
  * owner reaches ON_DESTROY (or at once if it is already destroyed). Converters made with
- * "onMain" (asOnMain) also deliver on the main thread.
+ * "onMain" (toMain) also deliver on the main thread.
  */
 package com.rxjava.rxlife;
 
@@ -41,11 +41,6 @@ public class ObservableLife<T> {
 
     public final Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         return bound().subscribe(onNext, onError);
-    }
-
-    /** subscribe(onNext, onError). */
-    public final Disposable b(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        return subscribe(onNext, onError);
     }
 
     /** This ObservableLife as an Observable, to reuse Observable's callback subscribe methods. */

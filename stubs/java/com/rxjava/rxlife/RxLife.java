@@ -1,4 +1,4 @@
-/* Stand-in for RxLife's RxLife (com.github.liujingxing.rxlife:rxlife-rxjava3): c = as, d = asOnMain. */
+/* Stand-in for RxLife's RxLife (com.github.liujingxing.rxlife:rxlife-rxjava3): to and toMain. */
 package com.rxjava.rxlife;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -9,13 +9,13 @@ public final class RxLife {
     private RxLife() {
     }
 
-    /** as(owner). */
-    public static <T> ObservableConverter<T, ObservableLife<T>> c(LifecycleOwner owner) {
-        return f_2.c(owner);
+    /** Bound to the owner, no thread switch. */
+    public static <T> ObservableConverter<T, ObservableLife<T>> to(LifecycleOwner owner) {
+        return upstream -> new ObservableLife<>(upstream, owner, false);
     }
 
-    /** asOnMain(owner). */
-    public static <T> ObservableConverter<T, ObservableLife<T>> d(LifecycleOwner owner) {
-        return f_2.d(owner);
+    /** Bound to the owner, delivered on the main thread. */
+    public static <T> ObservableConverter<T, ObservableLife<T>> toMain(LifecycleOwner owner) {
+        return upstream -> new ObservableLife<>(upstream, owner, true);
     }
 }

@@ -15,10 +15,10 @@ import okhttp3.Response;
 import rxhttp.wrapper.parse.Parser;
 
 final class CallObservable<T> extends Observable<T> {
-    private final u param;
+    private final RxHttpFormParam param;
     private final Parser<T> parser;
 
-    CallObservable(u param, Parser<T> parser) {
+    CallObservable(RxHttpFormParam param, Parser<T> parser) {
         this.param = param;
         this.parser = parser;
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for RxHttp's generated RxHttp class (com.github.liujingxing.rxhttp:rxhttp), on the real
- * OkHttp. r = postForm. The real one bakes its default domain in from an app annotation; here the
+ * OkHttp. The real one bakes its default domain in from an app annotation; here the
  * app sets it with setDomain at start. Relative URLs are resolved against it.
  */
 package rxhttp.wrapper.param;
@@ -15,13 +15,22 @@ public final class RxHttp {
     private RxHttp() {
     }
 
-    public static u postForm(String url) {
-        return new u(url, true);
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(url, true);
     }
 
-    /** postForm. */
-    public static u r(String url) {
-        return postForm(url);
+    public static RxHttpNoBodyParam get(String url) {
+        return new RxHttpNoBodyParam(url);
+    }
+
+    /** The client every later request uses. */
+    public static void init(OkHttpClient okHttpClient) {
+        setClient(okHttpClient);
+    }
+
+    /** debug logs each request and its status. */
+    public static void setDebug(boolean debug, boolean segmentPrint) {
+        RxHttp.debug = debug;
     }
 
     public static void setDomain(String url) {
@@ -36,7 +45,7 @@ public final class RxHttp {
         client = okHttpClient;
     }
 
-    /** The client given to init (s.q), else a plain default one. */
+    /** The client given to init, else a plain default one. */
     static OkHttpClient client() {
         OkHttpClient c = client;
         if (c == null) {

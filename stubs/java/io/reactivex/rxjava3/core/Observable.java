@@ -1,7 +1,6 @@
 /*
  * Stand-in for RxJava 3's Observable (io.reactivex.rxjava3:rxjava): a cold stream with the
- * operators the app uses, under their real and obfuscated names (b=create, d=empty, e=flatMap,
- * k=observeOn, n=onErrorReturn, m=onErrorResumeNext, p/q=subscribe, g/s=to).
+ * operators the app uses.
  * Nothing runs until subscribe; a throwing callback turns into onError; disposing stops delivery.
  */
 package io.reactivex.rxjava3.core;
@@ -48,22 +47,6 @@ public abstract class Observable<T> implements ObservableSource<T> {
         };
     }
 
-    /** create, with the emitter typed as n. */
-    public static <T> Observable<T> b(o<T> source) {
-        return new Observable<T>() {
-            @Override
-            protected void subscribeActual(Observer<? super T> observer) {
-                Emitter<T> emitter = new Emitter<>(observer);
-                observer.onSubscribe(emitter);
-                try {
-                    source.subscribe(emitter);
-                } catch (Throwable e) {
-                    emitter.onError(e);
-                }
-            }
-        };
-    }
-
     @SafeVarargs
     public static <T> Observable<T> fromArray(T... items) {
         return new Observable<T>() {
@@ -95,15 +78,10 @@ public abstract class Observable<T> implements ObservableSource<T> {
         };
     }
 
-    /** empty(). */
-    public static <T> Observable<T> d() {
-        return empty();
-    }
-
     // ---- operators
 
     /** flatMap: every inner source is subscribed at once; items arrive as the inners emit them. */
-    public final <R> Observable<R> e(Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
+    public final <R> Observable<R> flatMap(Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
         Observable<T> source = this;
         return new Observable<R>() {
             @Override
@@ -133,11 +111,6 @@ public abstract class Observable<T> implements ObservableSource<T> {
                 source.subscribe(new ObserveOnObserver<T>(observer, scheduler));
             }
         };
-    }
-
-    /** observeOn. */
-    public final Observable<T> k(Scheduler scheduler) {
-        return observeOn(scheduler);
     }
 
     public final Observable<T> onErrorReturn(Function<? super Throwable, ? extends T> itemSupplier) {
@@ -183,11 +156,6 @@ public abstract class Observable<T> implements ObservableSource<T> {
         };
     }
 
-    /** onErrorReturn. */
-    public final Observable<T> n(Function<? super Throwable, ? extends T> itemSupplier) {
-        return onErrorReturn(itemSupplier);
-    }
-
     public final Observable<T> onErrorResumeNext(
             Function<? super Throwable, ? extends ObservableSource<? extends T>> fallbackSupplier) {
         Observable<T> source = this;
@@ -199,23 +167,8 @@ public abstract class Observable<T> implements ObservableSource<T> {
         };
     }
 
-    /** onErrorResumeNext. */
-    public final Observable<T> m(Function<? super Throwable, ? extends ObservableSource<? extends T>> fallbackSupplier) {
-        return onErrorResumeNext(fallbackSupplier);
-    }
-
     public final <R> R to(ObservableConverter<T, ? extends R> converter) {
         return converter.apply(this);
-    }
-
-    /** to. */
-    public final <R> R g(ObservableConverter<T, ? extends R> converter) {
-        return to(converter);
-    }
-
-    /** to. */
-    public final <R> R s(ObservableConverter<T, ? extends R> converter) {
-        return to(converter);
     }
 
     // ---- subscribing with callbacks
@@ -233,16 +186,6 @@ public abstract class Observable<T> implements ObservableSource<T> {
         LambdaObserver<T> observer = new LambdaObserver<>(onNext, onError, onComplete);
         subscribe(observer);
         return observer;
-    }
-
-    /** subscribe(onNext). */
-    public final Disposable p(Consumer<? super T> onNext) {
-        return subscribe(onNext);
-    }
-
-    /** subscribe(onNext, onError, onComplete). */
-    public final Disposable q(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
-        return subscribe(onNext, onError, onComplete);
     }
 
     // ---- internals
@@ -263,7 +206,7 @@ public abstract class Observable<T> implements ObservableSource<T> {
     }
 
     /** The emitter handed to create's source. Signals after a terminal event or disposal are dropped. */
-    static final class Emitter<T> implements n<T>, Disposable {
+    static final class Emitter<T> implements ObservableEmitter<T>, Disposable {
         private final Observer<? super T> downstream;
         private volatile boolean disposed;
 

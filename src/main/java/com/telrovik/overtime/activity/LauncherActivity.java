@@ -26,17 +26,16 @@ import com.telrovik.overtime.ad.VipManager;
 import com.telrovik.overtime.base.BaseActivity;
 import com.telrovik.overtime.loginAndVip.model.AdConfigModel;
 import com.telrovik.overtime.loginAndVip.ui.LoginIndexActivity;
-import com.rxjava.rxlife.d_2;
-import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import io.reactivex.rxjava3.observers.b;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
-import rxhttp.wrapper.param.s;
-import rxhttp.wrapper.param.u;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Splash screen. It fetches server config into the static flags of VipManager and AdActivity, then
@@ -74,11 +73,11 @@ public class LauncherActivity extends BaseActivity {
      * 从服务器获取广告配置
      */
     private void fetchAdConfig() {
-        u post = s.r("api/queryConfigByKey");
-        post.v("key", VipManager.getAuditStatus());
-        ((d_2) post.c(AdConfigModel.class)
-                .g(f_2.c(this)))
-                .d(new b<AdConfigModel>() {
+        RxHttpFormParam post = RxHttp.postForm("api/queryConfigByKey");
+        post.add("key", VipManager.getAuditStatus());
+        post.asClass(AdConfigModel.class)
+                .to(RxLife.to(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel adConfigModel) {
                         // Only code 200 with a map applies the full config. Any other code, or a
@@ -254,11 +253,11 @@ public class LauncherActivity extends BaseActivity {
     private void fetchAppConfig() {
         // Same endpoint as fetchAdConfig but keyed by the package name. This one also copies
         // appName and the per-vendor entries into VipManager.
-        u post = s.r("api/queryConfigByKey");
-        post.v("key", "com.telrovik.overtime");
-        ((d_2) post.c(AdConfigModel.class)
-                .g(f_2.c(this)))
-                .d(new b<AdConfigModel>() {
+        RxHttpFormParam post = RxHttp.postForm("api/queryConfigByKey");
+        post.add("key", "com.telrovik.overtime");
+        post.asClass(AdConfigModel.class)
+                .to(RxLife.to(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel adConfigModel) {
                         if (adConfigModel.getCode() == 200) {

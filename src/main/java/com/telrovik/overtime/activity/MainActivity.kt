@@ -94,10 +94,10 @@ class MainActivity : AdActivity() {
         if (UserManager.getInstance().isVip) {
             return
         }
-        val param = RxHttp.r("api/vip/queryVipCardConfig")
-            .v("key", "YOUR_APP_KEY")
-            .c(VipCardConfigModel::class.java)
-            .g(RxLife.c(this))
+        val param = RxHttp.postForm("api/vip/queryVipCardConfig")
+            .add("key", "YOUR_APP_KEY")
+            .asClass(VipCardConfigModel::class.java)
+            .to(RxLife.to(this))
         param.subscribe(object : Consumer<VipCardConfigModel> {
             override fun accept(t: VipCardConfigModel) {
                 // A response code other than 200, or an empty image URL, shows no dialog.

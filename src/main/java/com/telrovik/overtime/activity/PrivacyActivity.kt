@@ -13,12 +13,12 @@ import com.telrovik.overtime.loginAndVip.model.ChannelIdConfig
 import com.telrovik.overtime.loginAndVip.model.PolicyInfoModel
 import com.telrovik.overtime.util.lastClickTime
 import com.telrovik.overtime.view.ProgressWebView
-import com.rxjava.rxlife.f_2
-import e.a.a.c.g
+import com.rxjava.rxlife.RxLife
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.android.synthetic.main.activity_privacy_policy.*
 import org.jetbrains.anko.startActivity
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.parse.d_2
+import rxhttp.wrapper.parse.SimpleParser
 
 class PrivacyActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -79,8 +79,8 @@ class PrivacyActivity : BaseActivity() {
             .add("umengid", "com.telrovik.overtime")
             .add("channelId", ChannelIdConfig.getValue())
             .asParser(PolicyInfoParser())
-            .g(f_2.c<PolicyInfoModel>(this))
-            .b(object : g<PolicyInfoModel> {
+            .to(RxLife.to<PolicyInfoModel>(this))
+            .subscribe(object : Consumer<PolicyInfoModel> {
                 override fun accept(policyInfoModel: PolicyInfoModel) {
                     dismissLoadingDialog()
                     println("onNext: $policyInfoModel")
@@ -90,7 +90,7 @@ class PrivacyActivity : BaseActivity() {
                         webView.loadUrl("file:///android_asset/privacy_policy.html")
                     }
                 }
-            }, object : g<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
                     dismissLoadingDialog()
                     println("onError: ${throwable.printStackTrace()}")
@@ -99,7 +99,7 @@ class PrivacyActivity : BaseActivity() {
             })
     }
 
-    class PolicyInfoParser : d_2<PolicyInfoModel>()
+    class PolicyInfoParser : SimpleParser<PolicyInfoModel>()
 
     class ThrottledClickListener(
         private val view: View,

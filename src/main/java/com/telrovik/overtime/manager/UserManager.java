@@ -77,7 +77,7 @@ public class UserManager {
         if (!isLoggedIn()) {
             return;
         }
-        RxHttp.postForm("api/userIsVip").add("userId", getUserId()).c(ApiModel.class).subscribe(model -> {
+        RxHttp.postForm("api/userIsVip").add("userId", getUserId()).asClass(ApiModel.class).subscribe(model -> {
             if (model.getCode() == 200 && isLoggedIn()) {
                 model.getObj().setPassword(user.getPassword());
                 saveUser(model.getObj());

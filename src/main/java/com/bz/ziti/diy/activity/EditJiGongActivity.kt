@@ -40,6 +40,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.telrovik.overtime.R
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 
 import java.text.SimpleDateFormat
@@ -156,7 +157,7 @@ class EditJiGongActivity : BaseActivity() {
                 if (it.isPicker) {
                     // Upload each picked file and append the returned URL to the list
                     Observable.fromArray(*it.pathData.toTypedArray())
-                        .e { t: String ->
+                        .flatMap { t: String ->
                             Observable.create<String> { emitter ->
                                 OssUploader.getInstance().uploadFile(
                                     t,
@@ -179,7 +180,7 @@ class EditJiGongActivity : BaseActivity() {
                                 )
                             }
                         }
-                        .k(f.a.a.a.b.b.b())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             Log.e("fromArray", "" + it)
                             if (it.isEmpty()) {

@@ -33,9 +33,10 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.b
 import com.telrovik.overtime.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
-import io.reactivex.rxjava3.core.n
+import io.reactivex.rxjava3.core.ObservableEmitter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -240,9 +241,9 @@ class EditJxsActivity : BaseActivity() {
         if (result.isPicker) {
             Observable.fromArray(
                 *result.pathData.toTypedArray()
-            ).e { o ->
+            ).flatMap { o ->
                 createUploadObservable(o)
-            }.k(f.a.a.a.b.b.b())
+            }.observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result -> onUploadSuccess(result) },
                     { error -> onUploadError(error) },
                     {
@@ -253,10 +254,10 @@ class EditJxsActivity : BaseActivity() {
 
     private fun createUploadObservable(o: Any): ObservableSource<String> {
         // Each picked path becomes one upload that emits its URL once and then completes.
-        return Observable.b { emitter: n<String> -> uploadFile(o, emitter) }
+        return Observable.create { emitter: ObservableEmitter<String> -> uploadFile(o, emitter) }
     }
 
-    private fun uploadFile(o: Any, emitter: n<String>) {
+    private fun uploadFile(o: Any, emitter: ObservableEmitter<String>) {
         OssUploader.getInstance().uploadFile(o.toString(),object : OssUploadCallback {
             override fun onFailure() {
                 // A failed upload gives an empty URL, so files still waiting in the same batch

@@ -176,7 +176,7 @@ class JiGongActivity : BaseActivity() {
             if (result.isPicker) {
                 // Spreads the picked paths so each one is uploaded as its own item.
                 Observable.fromArray(*result.pathData.toArray())
-                    .e { path ->
+                    .flatMap { path ->
                         Observable.create<String> { emitter ->
                             OssUploader.getInstance().uploadFile(path.toString(), object : OssUploadCallback {
                                 override fun onFailure() {
@@ -195,7 +195,7 @@ class JiGongActivity : BaseActivity() {
                             })
                         }
                     }
-                    .k(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ url ->
                         Log.e("fromArray", "" + url)
                         if (url.isEmpty()) {

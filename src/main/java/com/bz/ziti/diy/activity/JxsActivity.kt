@@ -35,6 +35,7 @@ import com.haibin.calendarview.Calendar
 import com.lxj.xpopup.XPopup
 import com.telrovik.overtime.R
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 
 import java.text.SimpleDateFormat
@@ -183,7 +184,7 @@ class JxsActivity : BaseActivity() {
             registerForActivityResult(MediaPickerContract()) { result ->
                 if (result.isPicker) {
                     val path = result.pathData.toTypedArray()
-                    Observable.fromArray(*path).e { s ->
+                    Observable.fromArray(*path).flatMap { s ->
                         Observable.create<String> { emitter ->
                             OssUploader.getInstance().uploadFile(s.toString(), object : OssUploadCallback {
                                 override fun onFailure() {
@@ -199,7 +200,7 @@ class JxsActivity : BaseActivity() {
                                 }
                             })
                         }
-                    }.k(f.a.a.a.b.b.b()).subscribe(
+                    }.observeOn(AndroidSchedulers.mainThread()).subscribe(
                         {
                             Log.e("fromArray", "" + it)
                             // Each URL is added as its upload succeeds, so the order can differ

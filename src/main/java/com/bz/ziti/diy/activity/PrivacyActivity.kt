@@ -9,11 +9,11 @@ import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.loginAndVip.model.ChannelIdConfig
 import com.telrovik.overtime.loginAndVip.model.PolicyInfoModel
 import com.telrovik.overtime.R
-import com.rxjava.rxlife.f_2
-import f.a.a.c.g_2
+import com.rxjava.rxlife.RxLife
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.android.synthetic.main.activity_privacy.*
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 class PrivacyActivity : BaseActivity() {
 
@@ -105,10 +105,10 @@ class PrivacyActivity : BaseActivity() {
     private fun requestPolicyInfo() {
         showLoading("加载中...")
         val urlPt = if (pageType == 3) "api/getPrivateSdkInfo" else "api/getPolicyInfo"
-        val request = s.r(urlPt)
-        request.v("umengid", "com.telrovik.overtime")
-        request.v("channelId", ChannelIdConfig.getValue())
-        request.d(PolicyInfoParser()).s(f_2.d(this)).b(g_2<PolicyInfoModel> { policy ->
+        val request = RxHttp.postForm(urlPt)
+        request.add("umengid", "com.telrovik.overtime")
+        request.add("channelId", ChannelIdConfig.getValue())
+        request.asParser(PolicyInfoParser()).to(RxLife.toMain(this)).subscribe(Consumer<PolicyInfoModel> { policy ->
             hideLoading()
             println("onNext: $policy")
             if (policy.code == 200) {
@@ -117,7 +117,7 @@ class PrivacyActivity : BaseActivity() {
                 loadFailed = true
                 loadLocalPage()
             }
-        }, g_2<Throwable> { e ->
+        }, Consumer<Throwable> { e ->
             hideLoading()
             loadFailed = true
             e.printStackTrace()

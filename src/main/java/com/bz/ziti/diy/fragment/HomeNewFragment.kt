@@ -57,11 +57,11 @@ class HomeNewFragment : AdFragment(), CalendarView.OnMonthChangeListener {
 
     private fun loadMonth() {
         val userId = UserManager.getInstance().getUserId()
-        RxHttp.r("api/recordWork/getRecordWorkTotal").v("userId", userId).v("year", year).v("month", month)
-            .c(ProjectTotalResp::class.java).s(RxLife.d(this))
+        RxHttp.postForm("api/recordWork/getRecordWorkTotal").add("userId", userId).add("year", year).add("month", month)
+            .asClass(ProjectTotalResp::class.java).to(RxLife.toMain(this))
             .subscribe({ adapter.setList(if (it.code == 200) it.`object` else null) }, { adapter.setList(null) })
-        RxHttp.r("api/recordWork/getRecordWorkDayData").v("userId", userId).v("year", year).v("month", month)
-            .c(ProjectDayDataResp::class.java).s(RxLife.d(this))
+        RxHttp.postForm("api/recordWork/getRecordWorkDayData").add("userId", userId).add("year", year).add("month", month)
+            .asClass(ProjectDayDataResp::class.java).to(RxLife.toMain(this))
             .subscribe({ resp ->
                 val days = HashMap<String, Calendar>()
                 val rows = if (resp.code == 200) resp.`object` else emptyList()

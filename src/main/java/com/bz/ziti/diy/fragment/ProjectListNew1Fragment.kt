@@ -112,13 +112,13 @@ class ProjectListNew1Fragment : AdFragment() {
 
     //加载项目的方法
     private fun loadProjects() {
-        val param = RxHttp.r("api/recordWork/getRecordWorkProjectOnPage")
-        param.v("page", pageIndex)
-        param.v("limit", pageSize)
-        param.v("appid", "YOUR_APP_ID")
-        param.v("userId", UserManager.getInstance().getUserId())
-        param.v("isFinish", 0)
-        param.c(ProjectResp::class.java).s(RxLife.d(this))
+        val param = RxHttp.postForm("api/recordWork/getRecordWorkProjectOnPage")
+        param.add("page", pageIndex)
+        param.add("limit", pageSize)
+        param.add("appid", "YOUR_APP_ID")
+        param.add("userId", UserManager.getInstance().getUserId())
+        param.add("isFinish", 0)
+        param.asClass(ProjectResp::class.java).to(RxLife.toMain(this))
             .subscribe(
                 { resp: ProjectResp ->
                     if (refreshLayout.z()) {

@@ -4,20 +4,20 @@ import com.telrovik.overtime.App
 import com.bz.ziti.diy.entity.AppUpdateModel
 import com.bz.ziti.diy.entity.AppUpdateResp
 import com.telrovik.overtime.R
-import f.a.a.a.b.b
-import rxhttp.wrapper.param.s
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import rxhttp.wrapper.param.RxHttp
 import update.UpdateAppUtils
 
 object CheckVersionUtils {
     fun checkAppVersion(event: (Int) -> Unit = {}) {
-        val data = s.r("api/appIsRenew").apply {
-            v("appid", "YOUR_APP_ID")//appID
-            v("versionCode", 350)
-            v("channel", App.getContext().getString(R.string.channel))
+        val data = RxHttp.postForm("api/appIsRenew").apply {
+            add("appid", "YOUR_APP_ID")//appID
+            add("versionCode", 350)
+            add("channel", App.getContext().getString(R.string.channel))
         }
-        data.c(AppUpdateResp::class.java)
-            .k(b.b())
-            .p {
+        data.asClass(AppUpdateResp::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // event receives every response code, including failures. Only a 200 response goes
                 // on to show the dialog.
                 event(it.code)

@@ -11,9 +11,9 @@ import com.telrovik.overtime.loginAndVip.model.ApiModel
 import com.telrovik.overtime.loginAndVip.ui.VipCenterActivity
 import com.telrovik.overtime.R
 import com.telrovik.overtime.util.SpHelper
-import f.a.a.a.b.b
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 object FuncSwitchUtils {
     /**
@@ -54,16 +54,16 @@ object FuncSwitchUtils {
 
     @JvmStatic
     fun fetchSwitchConfig() {
-        val data = s.r("api/switch/getSwitchValueByParam").apply {
-            v("appid", "YOUR_APP_ID")
-            v("channel", App.getContext().getString(R.string.channel))
-            v("versionCode", 350)
-            v("userId", UserManager.getInstance().getUserId())
-            v("packageName", "com.telrovik.overtime")
+        val data = RxHttp.postForm("api/switch/getSwitchValueByParam").apply {
+            add("appid", "YOUR_APP_ID")
+            add("channel", App.getContext().getString(R.string.channel))
+            add("versionCode", 350)
+            add("userId", UserManager.getInstance().getUserId())
+            add("packageName", "com.telrovik.overtime")
         }
-        data.c(SwitchSetModel::class.java)
-            .k(b.b())
-            .p {
+        data.asClass(SwitchSetModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 if (it.code == 200) {
                     switchData = it.data
                     // 通知开关配置已更新
@@ -78,13 +78,13 @@ object FuncSwitchUtils {
 
     @JvmStatic
     fun checkVipStatus() {
-        val data = s.r("api/userIsVip").apply {
-            v("appid", "YOUR_APP_ID")
-            v("userId", UserManager.getInstance().getUserId())
+        val data = RxHttp.postForm("api/userIsVip").apply {
+            add("appid", "YOUR_APP_ID")
+            add("userId", UserManager.getInstance().getUserId())
         }
-        data.c(ApiModel::class.java)
-            .k(b.b())
-            .p {
+        data.asClass(ApiModel::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 if (it.code == 200) {
                     val model = it.obj
                     // Only a mismatch acts. A local VIP with server isVip 0 is logged out; a local

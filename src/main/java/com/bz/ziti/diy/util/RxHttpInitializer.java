@@ -7,9 +7,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import rxhttp.i0;
+import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.cahce.CacheMode;
-import rxhttp.wrapper.param.s;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 import com.bz.ziti.diy.base.AuthInterceptor;
 import com.bz.ziti.diy.base.LoggingInterceptor;
@@ -23,7 +24,7 @@ public class RxHttpInitializer {
         File cookieDirectory = new File(app.getExternalCacheDir(), "RxHttpCookie");
         
         final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .cookieJar(new rxhttp.j0.d.a(cookieDirectory));
+                .cookieJar(new CookieStore(cookieDirectory));
         
         TimeUnit tempTimeUnit = TimeUnit.SECONDS;
         
@@ -35,12 +36,12 @@ public class RxHttpInitializer {
                 .addInterceptor(new ServerAddress())
                 .build();
         
-        s.q(okHttpClient);
-        s.t(true, true);
+        RxHttp.init(okHttpClient);
+        RxHttp.setDebug(true, true);
         
         // 缓存目录、缓存大小及缓存模式
-        i0.h(new File(app.getExternalCacheDir(), "RxHttpCache"), 100_000L, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setCache(new File(app.getExternalCacheDir(), "RxHttpCache"), 100_000L, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         
-        i0.j("time");
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

@@ -167,7 +167,7 @@ public abstract class BasePayActivity extends BaseActivity {
         }
         RxHttp.postForm("api/vip/queryVipPrice").add("appid", "YOUR_APP_ID")
                 .add("userId", UserManager.getInstance().getUserId())
-                .c(GoodsAnswer.class).to(RxLife.c(this)).subscribe(answer -> {
+                .asClass(GoodsAnswer.class).to(RxLife.to(this)).subscribe(answer -> {
                     dismissLoadingDialog();
                     if (answer.code != 200 || answer.obj == null || answer.obj.isEmpty()) {
                         onPayQueryFailed(PAGE_GOODS_LOADED);
@@ -235,7 +235,7 @@ public abstract class BasePayActivity extends BaseActivity {
         RxHttp.postForm("api/vip/createOrder").add("userId", UserManager.getInstance().getUserId())
                 .add("productKey", goods == null ? "" : goods.getProductKey()).add("price", price)
                 .add("payType", isWechat ? "wxpay" : "alipay")
-                .c(OrderAnswer.class).to(RxLife.c(this)).subscribe(answer -> {
+                .asClass(OrderAnswer.class).to(RxLife.to(this)).subscribe(answer -> {
                     if (answer.code != 200) {
                         dismissLoadingDialog();
                         showError(answer.msg);
@@ -249,7 +249,7 @@ public abstract class BasePayActivity extends BaseActivity {
     }
 
     private void queryOrder(String orderNo) {
-        RxHttp.postForm("api/vip/queryOrder").add("orderNo", orderNo).c(OrderAnswer.class).to(RxLife.c(this))
+        RxHttp.postForm("api/vip/queryOrder").add("orderNo", orderNo).asClass(OrderAnswer.class).to(RxLife.to(this))
                 .subscribe(answer -> onPayAnswer(answer.code == 200 && answer.obj.payStatus == 1),
                         error -> onPayAnswer(false));
     }

@@ -8,7 +8,7 @@ import com.telrovik.overtime.loginAndVip.model.VipActivityModel
 import com.telrovik.overtime.manager.UserManager
 import com.rxjava.rxlife.RxLife
 import org.litepal.LitePal
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 abstract class BaseVipActivity : BasePayActivity() {
     protected var activityConfig: ActivityConfigModel = ActivityConfigModel()
@@ -40,13 +40,13 @@ abstract class BaseVipActivity : BasePayActivity() {
 
 
     private fun fetchActivityConfig() {
-        val param = s.r("api/vip/queryActivityConfig")
-        param.v("key", activityKey)
-        param.v("userId", UserManager.getInstance().userId)
-        param.v("isNewOld", 1)
-        param.c(VipActivityModel::class.java)
-            .g(RxLife.c(this))
-            .b({ model ->
+        val param = RxHttp.postForm("api/vip/queryActivityConfig")
+        param.add("key", activityKey)
+        param.add("userId", UserManager.getInstance().userId)
+        param.add("isNewOld", 1)
+        param.asClass(VipActivityModel::class.java)
+            .to(RxLife.to(this))
+            .subscribe({ model ->
                 if (model.code == 200) {
                     vipActivityModel = model
                     coupons = model.couponList as ArrayList<CouponModel>?

@@ -1,14 +1,14 @@
 package com.telrovik.overtime.loginAndVip.ui
 
 import android.widget.Toast
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.telrovik.overtime.R
 import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.helper.CryptoUtil
 import com.telrovik.overtime.loginAndVip.model.ApiModel
 import com.telrovik.overtime.manager.UserManager
 import kotlinx.android.synthetic.main.login_activity_change_password.*
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 /** 修改登录密码 (from UserActivity): the old password, the new one, sent encoded like the login screens send it. */
 class ChangePasswordActivity : BaseActivity() {
@@ -30,14 +30,14 @@ class ChangePasswordActivity : BaseActivity() {
         val user = UserManager.getInstance().curUser
         val encoded = CryptoUtil.encrypt(newPwd)
         showLoadingMessage("正在修改")
-        s.r("api/updatePassword")
-            .v("username", user.username)
-            .v("appid", "YOUR_APP_ID")
-            .v("oldPwd", CryptoUtil.encrypt(oldPwd))
-            .v("newPwd", encoded)
-            .c(ApiModel::class.java)
-            .g(f_2.c(this))
-            .b({
+        RxHttp.postForm("api/updatePassword")
+            .add("username", user.username)
+            .add("appid", "YOUR_APP_ID")
+            .add("oldPwd", CryptoUtil.encrypt(oldPwd))
+            .add("newPwd", encoded)
+            .asClass(ApiModel::class.java)
+            .to(RxLife.to(this))
+            .subscribe({
                 dismissLoading()
                 if (it.code == 200) {
                     // the saved password is what api/delAccount is sent later

@@ -23,15 +23,15 @@ import com.telrovik.overtime.loginAndVip.model.User;
 import com.telrovik.overtime.loginAndVip.model.UserEvent;
 import com.telrovik.overtime.helper.CryptoUtil;
 import com.telrovik.overtime.manager.UserManager;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import h.i_2;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public final class LoginActivity extends BaseActivity {
 
@@ -115,15 +115,15 @@ public final class LoginActivity extends BaseActivity {
         // Only the encrypted password is sent and later stored on the user. The typed text is not
         // kept.
         String encryptedPassword = CryptoUtil.encrypt(password);
-        t request = r.p("api/dologin");
-        request.s("appid", "YOUR_APP_ID");
-        request.s("username", username);
-        request.s("pwd", encryptedPassword);
+        RxHttpFormParam request = RxHttp.postForm("api/dologin");
+        request.add("appid", "YOUR_APP_ID");
+        request.add("username", username);
+        request.add("pwd", encryptedPassword);
         Application context = App.getContext();
-        request.s("packageName", context.getPackageName());
-        ((f_2) request.b(ApiModel.class).g(h_2.c(this))).a(new g.a.a.e.c<ApiModel>() {
+        request.add("packageName", context.getPackageName());
+        request.asClass(ApiModel.class).to(RxLife.to(this)).subscribe(new Consumer<ApiModel>() {
             @Override
-            public final void a(ApiModel apiModel) {
+            public final void accept(ApiModel apiModel) {
                 // Loading is dismissed in both the result and the error callback, so every
                 // finished request clears it.
                 dismissLoading();
@@ -150,9 +150,9 @@ public final class LoginActivity extends BaseActivity {
                     showError(((LinearLayout) getCachedView(ResIds.agreeLayout)), apiModel.getMsg());
                 }
             }
-        }, new g.a.a.e.c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable th) {
+            public final void accept(Throwable th) {
                 dismissLoading();
                 showError(((LinearLayout) getCachedView(ResIds.agreeLayout)), "登录失败");
             }

@@ -27,13 +27,13 @@ import com.telrovik.overtime.loginAndVip.model.ApiModel
 import com.telrovik.overtime.loginAndVip.model.MobileLoginCheckModel
 import com.telrovik.overtime.loginAndVip.wechatpay.WechatLoginModel
 import com.telrovik.overtime.loginAndVip.wechatpay.WechatUserInfo
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import com.sdk.Unicorn.base.module.manager.SDKManager
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import e.a.a.c.g
+import io.reactivex.rxjava3.functions.Consumer
 import org.jetbrains.anko.startActivity
 import java.util.UUID
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 class LoginIndexActivity : BaseActivity() {
     private var isBuy = false
@@ -114,12 +114,12 @@ class LoginIndexActivity : BaseActivity() {
             "YOUR_WECHAT_APP_SECRET",
             code
         )
-        s.m(getUrl)
-            .c(WechatLoginModel::class.java).g(f_2.c(this)).b(g { t ->
+        RxHttp.get(getUrl)
+            .asClass(WechatLoginModel::class.java).to(RxLife.to(this)).subscribe(Consumer { t ->
                 val openid = t.openid
                 val accessToken = t.access_token
                 fetchWechatUserInfo(openid, accessToken)
-            }, g {
+            }, Consumer {
                 dismissLoadingDialog()
                 showFailTip(findViewById(R.id.topBar), "登录失败，请重试")
             })
@@ -131,15 +131,15 @@ class LoginIndexActivity : BaseActivity() {
             accessToken,
             openID
         )
-        s.m(getUrl)
-            .c(WechatUserInfo::class.java).g(f_2.c(this)).b(g { u ->
+        RxHttp.get(getUrl)
+            .asClass(WechatUserInfo::class.java).to(RxLife.to(this)).subscribe(Consumer { u ->
                 if (u.errcode?.isNotEmpty() == true) {
                     dismissLoadingDialog()
                     showFailTip(findViewById(R.id.topBar), "登录失败，请重试")
-                    return@g
+                    return@Consumer
                 }
                 registerAccount(u.nickname!!, u.openid!!, u.openid!!, "2")
-            }, g {
+            }, Consumer {
                 dismissLoadingDialog()
                 showFailTip(findViewById(R.id.topBar), "登录失败，请重试")
             })
@@ -219,10 +219,10 @@ class LoginIndexActivity : BaseActivity() {
         paramsMap["nonce"] = UUID.randomUUID().toString()
             .replace("-", "") //每次请求随机字符串
 
-        s.r("https://ye.dun.163.com/v1/oneclick/check")
-            .w(paramsMap)
-            .v("signature", CryptoUtil.sign("YOUR_NETEASE_SECRET_KEY", paramsMap))
-            .c(MobileLoginCheckModel::class.java).g(f_2.c(this)).b(g { model ->
+        RxHttp.postForm("https://ye.dun.163.com/v1/oneclick/check")
+            .addAll(paramsMap)
+            .add("signature", CryptoUtil.sign("YOUR_NETEASE_SECRET_KEY", paramsMap))
+            .asClass(MobileLoginCheckModel::class.java).to(RxLife.to(this)).subscribe(Consumer { model ->
                 if (model.code == 200) {
                     val phone = model.data.phone
                     registerAccount(
@@ -238,7 +238,7 @@ class LoginIndexActivity : BaseActivity() {
                         "${model.code}, ${model.msg}"
                     )
                 }
-            }, g {
+            }, Consumer {
                 dismissLoadingDialog()
                 showFailTip(findViewById(R.id.topBar), "网络异常，请重试！")
             })
@@ -249,15 +249,15 @@ class LoginIndexActivity : BaseActivity() {
      */
     private fun registerAccount(nickName: String, username: String, password: String, loginType: String) {
         val pass = CryptoUtil.encryptPassword(password)
-        s.r("api/login/overtime/register")
-            .v("appid", "YOUR_APP_ID")
-            .v("username", username)
-            .v("pwd", pass)
-            .v("loginType", loginType)
-            .v("nickName", nickName)
-            .v("appname", getString(R.string.app_name))
-            .v("packageName", App.getContext().packageName)
-            .c(ApiModel::class.java).g(f_2.c(this)).b(g { u ->
+        RxHttp.postForm("api/login/overtime/register")
+            .add("appid", "YOUR_APP_ID")
+            .add("username", username)
+            .add("pwd", pass)
+            .add("loginType", loginType)
+            .add("nickName", nickName)
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getContext().packageName)
+            .asClass(ApiModel::class.java).to(RxLife.to(this)).subscribe(Consumer { u ->
                 if (u.code == 200) {
                     dismissLoadingDialog()
                     MobileLoginManager.getInstance().reset()
@@ -281,7 +281,7 @@ class LoginIndexActivity : BaseActivity() {
                         showFailTip(findViewById(R.id.topBar), u.msg)
                     }
                 }
-            }, g {
+            }, Consumer {
                 dismissLoadingDialog()
                 showFailTip(findViewById(R.id.topBar), "网络异常，请重试！")
             })
@@ -292,14 +292,14 @@ class LoginIndexActivity : BaseActivity() {
      */
     private fun loginWithAccount(username: String, password: String, loginType: String) {
         val pass = CryptoUtil.encryptPassword(password)
-        s.r("api/login/overtime")
-            .v("appid", "YOUR_APP_ID")
-            .v("username", username)
-            .v("pwd", pass)
-            .v("loginType", loginType)
-            .v("appname", getString(R.string.app_name))
-            .v("packageName", App.getContext().packageName)
-            .c(ApiModel::class.java).g(f_2.c(this)).b(g { u ->
+        RxHttp.postForm("api/login/overtime")
+            .add("appid", "YOUR_APP_ID")
+            .add("username", username)
+            .add("pwd", pass)
+            .add("loginType", loginType)
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getContext().packageName)
+            .asClass(ApiModel::class.java).to(RxLife.to(this)).subscribe(Consumer { u ->
                 dismissLoadingDialog()
                 if (u.code == 200) {
                     MobileLoginManager.getInstance().reset()
@@ -320,7 +320,7 @@ class LoginIndexActivity : BaseActivity() {
                         showFailTip(findViewById(R.id.topBar), u.msg)
                     }
                 }
-            }, g {
+            }, Consumer {
                 dismissLoadingDialog()
                 showFailTip(findViewById(R.id.topBar), "登录失败")
             })

@@ -23,13 +23,13 @@ import com.telrovik.overtime.base.BaseActivity
 import com.telrovik.overtime.loginAndVip.model.ApiModel
 import com.telrovik.overtime.loginAndVip.model.User
 import com.telrovik.overtime.util.ClickTimeUtil
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 
-import e.a.a.c.g
+import io.reactivex.rxjava3.functions.Consumer
 
 import org.jetbrains.anko.startActivity
 
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 class LoginPasswordActivity : BaseActivity() {
     private var isBuy: Boolean = false
@@ -124,16 +124,16 @@ class LoginPasswordActivity : BaseActivity() {
 
     private fun requestLogin(account: String, password: String) {
         val encryptPassword = CryptoUtil.encrypt(password)
-        s.r("api/login/overtime")
-            .v("appid", "YOUR_APP_ID")
-            .v("username", account)
-            .v("pwd", encryptPassword)
-            .v("loginType", "1")
-            .v("appname", getString(R.string.app_name))
-            .v("packageName", App.getContext().packageName)
-            .c(ApiModel::class.java)
-            .g(f_2.c(this))
-            .b(object : g<ApiModel>{
+        RxHttp.postForm("api/login/overtime")
+            .add("appid", "YOUR_APP_ID")
+            .add("username", account)
+            .add("pwd", encryptPassword)
+            .add("loginType", "1")
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getContext().packageName)
+            .asClass(ApiModel::class.java)
+            .to(RxLife.to(this))
+            .subscribe(object : Consumer<ApiModel>{
                 override fun accept(model: ApiModel?) {
 
                     dismissLoading()
@@ -168,7 +168,7 @@ class LoginPasswordActivity : BaseActivity() {
                 }
 
             }
-                , object  : g<Throwable> {
+                , object  : Consumer<Throwable> {
                     override fun accept(error: Throwable?) {
 
                         dismissLoading()

@@ -37,7 +37,6 @@ import com.telrovik.overtime.loginAndVip.wechatpay.WechatUserInfo;
 import com.telrovik.overtime.helper.CryptoUtil;
 import com.telrovik.overtime.manager.UserManager;
 import com.telrovik.overtime.helper.WechatAuthHelper;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -46,8 +45,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -223,14 +222,14 @@ public final class RegisterActivity extends BaseActivity {
     private final void registerWithPassword(String account, String password) {
         showLoading("请稍后...");
         final String encryptedPassword = CryptoUtil.encrypt(password);
-        t param = r.p("api/doRegister");
-        param.s("appid", "YOUR_API_APP_ID");
-        param.s("username", account);
-        param.s("pwd", encryptedPassword);
-        param.s("loginType", "1");
+        RxHttpFormParam param = RxHttp.postForm("api/doRegister");
+        param.add("appid", "YOUR_API_APP_ID");
+        param.add("username", account);
+        param.add("pwd", encryptedPassword);
+        param.add("loginType", "1");
         Application context = App.getContext();
-        param.s("packageName", context.getPackageName());
-        ((ObservableLife) param.b(ApiModel.class).g(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
+        param.add("packageName", context.getPackageName());
+        param.asClass(ApiModel.class).to(RxLife.to(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 RegisterActivity registerActivity = RegisterActivity.this;
@@ -266,13 +265,13 @@ public final class RegisterActivity extends BaseActivity {
 
     private final void loginWithPassword(String account, String password) {
         final String encryptedPassword = CryptoUtil.encrypt(password);
-        t param = r.p("api/dologin");
-        param.s("appid", "YOUR_API_APP_ID");
-        param.s("username", account);
-        param.s("pwd", encryptedPassword);
+        RxHttpFormParam param = RxHttp.postForm("api/dologin");
+        param.add("appid", "YOUR_API_APP_ID");
+        param.add("username", account);
+        param.add("pwd", encryptedPassword);
         Application context = App.getContext();
-        param.s("packageName", context.getPackageName());
-        ((ObservableLife) param.b(ApiModel.class).g(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
+        param.add("packageName", context.getPackageName());
+        param.asClass(ApiModel.class).to(RxLife.to(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 RegisterActivity registerActivity = RegisterActivity.this;
@@ -336,7 +335,7 @@ public final class RegisterActivity extends BaseActivity {
         showLoading("正在登录...");
         String urlFormat = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
         String format = String.format(urlFormat, Arrays.copyOf(new Object[]{"YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code}, 3));
-        ((ObservableLife) r.k(format).b(WechatLoginModel.class).g(RxLife.c(this))).subscribe(new Consumer<WechatLoginModel>() {
+        RxHttp.get(format).asClass(WechatLoginModel.class).to(RxLife.to(this)).subscribe(new Consumer<WechatLoginModel>() {
             @Override
             public final void accept(WechatLoginModel wechatLoginModel) {
                 String openid = wechatLoginModel.openid;
@@ -355,7 +354,7 @@ public final class RegisterActivity extends BaseActivity {
 
     private final void fetchWechatUserInfo(String openid, String accessToken) {
         String format = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN", Arrays.copyOf(new Object[]{accessToken, openid}, 2));
-        ((ObservableLife) r.k(format).b(WechatUserInfo.class).g(RxLife.c(this))).subscribe(new Consumer<WechatUserInfo>() {
+        RxHttp.get(format).asClass(WechatUserInfo.class).to(RxLife.to(this)).subscribe(new Consumer<WechatUserInfo>() {
             @Override
             public final void accept(WechatUserInfo wechatUserInfo) {
                 RegisterActivity registerActivity = RegisterActivity.this;
@@ -381,15 +380,15 @@ public final class RegisterActivity extends BaseActivity {
     // Registers with the WeChat openid; if the account already exists, logs in with it instead.
     private final void registerWithWechat(final WechatUserInfo wechatUserInfo) {
         final String encryptedPassword = CryptoUtil.encrypt(wechatUserInfo.openid);
-        t param = r.p("api/doRegister");
-        param.s("appid", "YOUR_API_APP_ID");
-        param.s("username", wechatUserInfo.openid);
-        param.s("pwd", encryptedPassword);
-        param.s("loginType", "2");
-        param.s("nickName", wechatUserInfo.nickname);
+        RxHttpFormParam param = RxHttp.postForm("api/doRegister");
+        param.add("appid", "YOUR_API_APP_ID");
+        param.add("username", wechatUserInfo.openid);
+        param.add("pwd", encryptedPassword);
+        param.add("loginType", "2");
+        param.add("nickName", wechatUserInfo.nickname);
         Application context = App.getContext();
-        param.s("packageName", context.getPackageName());
-        ((ObservableLife) param.b(ApiModel.class).g(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
+        param.add("packageName", context.getPackageName());
+        param.asClass(ApiModel.class).to(RxLife.to(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 RegisterActivity registerActivity = RegisterActivity.this;

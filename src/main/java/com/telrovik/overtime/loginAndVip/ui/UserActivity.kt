@@ -21,7 +21,7 @@ import com.telrovik.overtime.loginAndVip.model.AdConfigModel
 import com.telrovik.overtime.loginAndVip.model.User
 import com.telrovik.overtime.loginAndVip.model.UserEvent
 import com.telrovik.overtime.util.ClickTimeUtil
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * 个人中心
@@ -151,13 +151,13 @@ class UserActivity : BaseActivity() {
      */
     private fun confirmDeleteAccount() {
         showLoading()
-        val getCode = s.r("api/delAccount")
-        getCode.v("username", UserManager.getInstance().curUser.username)
-        getCode.v("appid", "YOUR_APP_ID")
-        getCode.v("password", UserManager.getInstance().curUser.password)
-        getCode.c(AdConfigModel::class.java)
-            .g(com.rxjava.rxlife.f_2.c(this))
-            .b({
+        val getCode = RxHttp.postForm("api/delAccount")
+        getCode.add("username", UserManager.getInstance().curUser.username)
+        getCode.add("appid", "YOUR_APP_ID")
+        getCode.add("password", UserManager.getInstance().curUser.password)
+        getCode.asClass(AdConfigModel::class.java)
+            .to(com.rxjava.rxlife.RxLife.to(this))
+            .subscribe({
                 hideWaitDialog()
                 if(it.code == 200) { // 注销成功，清除缓存，发送退出通知，finish
                     UserManager.getInstance().logout()

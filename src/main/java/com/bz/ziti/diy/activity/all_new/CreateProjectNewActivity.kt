@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_create_project_new.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.u
+import rxhttp.wrapper.param.RxHttpFormParam
 
 /**
  * This screen collects the project name, phone, manager, address and both price settings, then
@@ -191,28 +191,28 @@ class CreateProjectNewActivity : AdActivity() {
             // Both the success and the error callback call hideLoading(), so the loading message
             // never outlives the request.
             showLoadingMessage("新建中...")
-            val params: u = RxHttp.r("api/recordWork/addUserProject")
-            params.v("appid", "YOUR_APP_ID")
-            params.v("userId", UserManager.getInstance().userId)
-            params.v("projectName", name)
-            params.v("projectAddress", address)
-            params.v("projectCharge", charge)
-            params.v("phone", phone)
+            val params: RxHttpFormParam = RxHttp.postForm("api/recordWork/addUserProject")
+            params.add("appid", "YOUR_APP_ID")
+            params.add("userId", UserManager.getInstance().userId)
+            params.add("projectName", name)
+            params.add("projectAddress", address)
+            params.add("projectCharge", charge)
+            params.add("phone", phone)
 
             // Every branch that leaves dgBundle or jobBundle unassigned has already returned, so
             // both Bundles hold values that passed validation.
-            params.v("priceg", dgBundle?.getString("priceg"))
-            params.v("hoursg", dgBundle?.getString("hoursg"))
-            params.v("overtimeType", dgBundle?.getInt("overtimeType"))
-            params.v("overtimeHoursg", dgBundle?.getString("overtimeHoursg"))
+            params.add("priceg", dgBundle?.getString("priceg"))
+            params.add("hoursg", dgBundle?.getString("hoursg"))
+            params.add("overtimeType", dgBundle?.getInt("overtimeType"))
+            params.add("overtimeHoursg", dgBundle?.getString("overtimeHoursg"))
 
-            params.v("overtimeHourPrice", dgBundle?.getString("overtimeHourPrice"))
-            params.v("jobPriceg", jobBundle?.getString("jobPriceg"))
-            params.v("jobHoursg", jobBundle?.getString("jobHoursg"))
-            params.v("jobOvertimeHourPrice", jobBundle?.getString("jobOvertimeHourPrice"))
+            params.add("overtimeHourPrice", dgBundle?.getString("overtimeHourPrice"))
+            params.add("jobPriceg", jobBundle?.getString("jobPriceg"))
+            params.add("jobHoursg", jobBundle?.getString("jobHoursg"))
+            params.add("jobOvertimeHourPrice", jobBundle?.getString("jobOvertimeHourPrice"))
 
-            params.c(ProjectResp::class.java)
-                .s(RxLife.d(this)).b(
+            params.asClass(ProjectResp::class.java)
+                .to(RxLife.toMain(this)).subscribe(
                     { resp: ProjectResp ->
                         hideLoading()
                         // Only code 200 counts as success. Otherwise a non-empty msg is appended,

@@ -8,7 +8,7 @@ import com.bz.ziti.diy.entity.ProjectResp
 import com.telrovik.overtime.entity.event.EventBusBean
 import com.telrovik.overtime.manager.UserManager
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 
 import org.greenrobot.eventbus.EventBus
 
@@ -24,15 +24,15 @@ class DeleteTipListener(val activity: JiGongEditNewActivity) : CommonTipsDialog.
         //组合数据进行删除
         showLoadingDialog(activity, "删除中...")
 
-        val postRequest = rxhttp.wrapper.param.s.r("api/recordWork/delRecordWordData")
-        postRequest.v("appid", "YOUR_APP_ID")
-        postRequest.v("userId", UserManager.getInstance().getUserId())
+        val postRequest = rxhttp.wrapper.param.RxHttp.postForm("api/recordWork/delRecordWordData")
+        postRequest.add("appid", "YOUR_APP_ID")
+        postRequest.add("userId", UserManager.getInstance().getUserId())
         // Requires a loaded record bean; a null one throws before any request is sent.
-        postRequest.v("recordWordDataId", getJgBean(activity)!!.id)
+        postRequest.add("recordWordDataId", getJgBean(activity)!!.id)
         postRequest
-            .c(ProjectResp::class.java)
-            .s(f_2.d(activity))
-            .b({ resp: ProjectResp ->
+            .asClass(ProjectResp::class.java)
+            .to(RxLife.toMain(activity))
+            .subscribe({ resp: ProjectResp ->
                 dismissLoadingDialog(activity)
                 // Only code 200 is success; otherwise the tip reads "删除失败！", or "删除失败，<msg>！" when
                 // the server sends a message.

@@ -43,6 +43,7 @@ import com.lxj.xpopup.XPopup
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.telrovik.overtime.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import me.dkzwm.widget.fet.MaskNumberEditText
 import org.greenrobot.eventbus.EventBus
@@ -442,12 +443,12 @@ class EditJjsActivity : AdActivity() {
                         listener = object : CommonTipsDialog.TipListener {
                             override fun doRightEvent(dialog: CommonTipsDialog) {
                                 showLoadingTip("删除中...")
-                                rxhttp.wrapper.param.s.r("api/recordWork/delRecordWordData")
-                                    .v("appid", "YOUR_APP_ID")
-                                    .v("userId", UserManager.getInstance().getUserId())
-                                    .v("recordWordDataId", jsBean!!.id)
-                                    .c(ProjectResp::class.java)
-                                    .to(com.rxjava.rxlife.f_2.d(this@EditJjsActivity)).b({
+                                rxhttp.wrapper.param.RxHttp.postForm("api/recordWork/delRecordWordData")
+                                    .add("appid", "YOUR_APP_ID")
+                                    .add("userId", UserManager.getInstance().getUserId())
+                                    .add("recordWordDataId", jsBean!!.id)
+                                    .asClass(ProjectResp::class.java)
+                                    .to(com.rxjava.rxlife.RxLife.toMain(this@EditJjsActivity)).subscribe({
 
                                         dismissLoading()
                                         // On other codes the server message is shown when present,
@@ -579,7 +580,7 @@ class EditJjsActivity : AdActivity() {
                             // upload emits a type 1 placeholder, which the subscriber drops; the
                             // save then stops with a hint instead of going on without the image.
                             Observable.fromArray(*tmpList.toTypedArray())
-                                .e {
+                                .flatMap {
                                     if (it is MediaTypeModel) {
                                         Observable.create<MediaTypeModel> { emitter ->
                                             OssManager.getInstance()
@@ -619,7 +620,7 @@ class EditJjsActivity : AdActivity() {
 
                                     }
                                 }
-                                .k(f.a.a.a.b.b.b())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .onErrorReturn {
                                     // A stream error becomes a placeholder, which the subscriber
                                     // then drops.
@@ -629,7 +630,7 @@ class EditJjsActivity : AdActivity() {
                                     )
                                 }
                                 .onErrorResumeNext { t: Throwable ->
-                                    Observable.d<MediaTypeModel>()
+                                    Observable.empty<MediaTypeModel>()
                                 }
                                 .subscribe({
                                     // Only type 2 items with a url are kept. Picked media is
@@ -712,21 +713,21 @@ class EditJjsActivity : AdActivity() {
     ) {
         // list holds only the files uploaded for this save. They are deleted again when the
         // request fails or errors.
-        rxhttp.wrapper.param.s.r("api/recordWork/updateSettleAccounts")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().getUserId())
-            .v("recordWordDataId", jsBean!!.id)
-            .v("workWages", findViewById<MaskNumberEditText>(R.id.et_amount).realNumber)
-            .v(
+        rxhttp.wrapper.param.RxHttp.postForm("api/recordWork/updateSettleAccounts")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().getUserId())
+            .add("recordWordDataId", jsBean!!.id)
+            .add("workWages", findViewById<MaskNumberEditText>(R.id.et_amount).realNumber)
+            .add(
                 "workImg",
                 imgJson
             )
-            .v("remark", findViewById<EditText>(R.id.et_desc).text.toString())
-            .v("projectId", project!!.id)
-            .v("projectName", project?.projectName)
-            .v("time", time)
-            .c(ProjectResp::class.java)
-            .to(com.rxjava.rxlife.f_2.d(this@EditJjsActivity)).b({
+            .add("remark", findViewById<EditText>(R.id.et_desc).text.toString())
+            .add("projectId", project!!.id)
+            .add("projectName", project?.projectName)
+            .add("time", time)
+            .asClass(ProjectResp::class.java)
+            .to(com.rxjava.rxlife.RxLife.toMain(this@EditJjsActivity)).subscribe({
             dismissLoading()
             if (it.code == 200) {
                 // Images the user removed are deleted remotely, and dropped from the cache, only

@@ -6,12 +6,12 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
 /**
- * Any error is mapped to the source from Observable.d(); the throwable's type and message are
+ * Any error is mapped to the source from Observable.empty(); the throwable's type and message are
  * ignored.
  */
 internal object ErrorToEmptyMediaMapper : Function<Throwable, ObservableSource<MediaTypeModel>> {
     @Throws(java.lang.Exception::class)
     override fun apply(throwable: Throwable): ObservableSource<MediaTypeModel> {
-        return Observable.d()
+        return Observable.empty()
     }
 }

@@ -126,7 +126,7 @@ class JiGongEditNewActivity : AdActivity() {
     /** Saves the changes on the day given (yyyy-MM-dd) with the pictures (JSON, or ""); uploaded: this save's new ones. */
     private fun save(date: String, workImg: String, uploaded: List<MediaTypeModel>?) {
         takeShownFields(jgBean, date, workImg, extraAdapter)
-        jgBean.send("updateRecordWorkData").s(RxLife.d(this)).subscribe({ resp ->
+        jgBean.send("updateRecordWorkData").to(RxLife.toMain(this)).subscribe({ resp ->
             hideLoading()
             if (resp.code == 200) {
                 Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show()

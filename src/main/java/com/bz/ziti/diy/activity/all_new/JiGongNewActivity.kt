@@ -60,10 +60,10 @@ class JiGongNewActivity : AdActivity() {
         setDay(day)
         ll_project.click {
             call_showLoading("")
-            RxHttp.r("api/recordWork/getUserProjectList").v("appid", "YOUR_APP_ID")
-                .v("userId", UserManager.getInstance().userId).v("isFinish", 0)
-                .c(ProjectAllResp::class.java).s(RxLife.d(this))
-                .b(ProjectListConsumerNew(this), ProjectListErrorConsumerNew(this))
+            RxHttp.postForm("api/recordWork/getUserProjectList").add("appid", "YOUR_APP_ID")
+                .add("userId", UserManager.getInstance().userId).add("isFinish", 0)
+                .asClass(ProjectAllResp::class.java).to(RxLife.toMain(this))
+                .subscribe(ProjectListConsumerNew(this), ProjectListErrorConsumerNew(this))
         }
         rl_date.click {
             val c = tv_time.tag as MutableList<java.util.Calendar>
@@ -177,7 +177,7 @@ class JiGongNewActivity : AdActivity() {
     /** Saves the record on the day given (yyyy-MM-dd) with its pictures (JSON, or ""). */
     fun call_submitRecord(date: String, workImg: String) {
         takeShownFields(record, date, workImg, extraAdapter)
-        record.send("addRecordWorkData").s(RxLife.d(this)).subscribe({ resp ->
+        record.send("addRecordWorkData").to(RxLife.toMain(this)).subscribe({ resp ->
             hideLoading()
             if (resp.code == 200) {
                 Toast.makeText(this, "记工成功", Toast.LENGTH_SHORT).show()

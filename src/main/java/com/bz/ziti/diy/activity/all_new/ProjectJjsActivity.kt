@@ -508,12 +508,12 @@ class ProjectJjsActivity : AdActivity() {
         // ll_project，项目
         findViewById<LinearLayout>(R.id.ll_project).onSingleClick {
             showProjectLoading()
-            val project = RxHttp.r("api/recordWork/getUserProjectList")
-            project.v("appid", "YOUR_APP_ID")
-            project.v("userId", UserManager.getInstance().getUserId())
-            project.v("isFinish", 0)
-            project.c(ProjectAllResp::class.java).to(
-                RxLife.d(this@ProjectJjsActivity)
+            val project = RxHttp.postForm("api/recordWork/getUserProjectList")
+            project.add("appid", "YOUR_APP_ID")
+            project.add("userId", UserManager.getInstance().getUserId())
+            project.add("isFinish", 0)
+            project.asClass(ProjectAllResp::class.java).to(
+                RxLife.toMain(this@ProjectJjsActivity)
             ).subscribe(
                 Consumer<ProjectAllResp> { projectResp: ProjectAllResp ->
                     hideLoading()
@@ -572,21 +572,21 @@ class ProjectJjsActivity : AdActivity() {
 
     // 提交结算数据
     private fun submitSettlement(time: String, images: String) {
-        val settlement = RxHttp.r("api/recordWork/addSettleAccounts")
-        settlement.v("appid", "YOUR_APP_ID")
-        settlement.v("userId", UserManager.getInstance().getUserId())
-        settlement.v("time", time)
+        val settlement = RxHttp.postForm("api/recordWork/addSettleAccounts")
+        settlement.add("appid", "YOUR_APP_ID")
+        settlement.add("userId", UserManager.getInstance().getUserId())
+        settlement.add("time", time)
         val project = selectedProject
         // This relies on selectedProject having been set in init, or replaced by the project
         // dialog.
-        settlement.v("projectId", project!!.id)
-        settlement.v("projectName", selectedProject?.projectName)
+        settlement.add("projectId", project!!.id)
+        settlement.add("projectName", selectedProject?.projectName)
         val etAmount = findViewById<MaskNumberEditText>(R.id.et_amount)
-        settlement.v("workWages", etAmount.realNumber)
-        settlement.v("workImg", images)
+        settlement.add("workWages", etAmount.realNumber)
+        settlement.add("workImg", images)
         val etDesc = findViewById<EditText>(R.id.et_desc)
-        settlement.v("remark", etDesc.text.toString())
-        settlement.c(ProjectResp::class.java).to(RxLife.d(this)).subscribe(
+        settlement.add("remark", etDesc.text.toString())
+        settlement.asClass(ProjectResp::class.java).to(RxLife.toMain(this)).subscribe(
             Consumer<ProjectResp> { projectResp: ProjectResp ->
                 hideLoading()
                 if (projectResp.code == 200) {

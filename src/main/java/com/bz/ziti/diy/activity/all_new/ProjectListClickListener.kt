@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.entity.ProjectAllResp
 import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
-import com.rxjava.rxlife.f_2
-import rxhttp.wrapper.param.s
+import com.rxjava.rxlife.RxLife
+import rxhttp.wrapper.param.RxHttp
 
 class ProjectListClickListener(
     private val clickedView: View,
@@ -25,16 +25,16 @@ class ProjectListClickListener(
             // userId and isFinish 0. ProjectListConsumer and ProjectListErrorConsumer receive the
             // outcome.
             JiGongEditNewActivity.dismissProgress(activity)
-            val param = s.r("api/recordWork/getUserProjectList")
-            param.v("appid", "YOUR_APP_ID")
-            param.v("userId", UserManager.getInstance().getUserId())
-            param.v("isFinish", 0)
-            param.c(ProjectAllResp::class.java).s(
-                f_2.d(
+            val param = RxHttp.postForm("api/recordWork/getUserProjectList")
+            param.add("appid", "YOUR_APP_ID")
+            param.add("userId", UserManager.getInstance().getUserId())
+            param.add("isFinish", 0)
+            param.asClass(ProjectAllResp::class.java).to(
+                RxLife.toMain(
                     activity
                 )
             )
-                .b(
+                .subscribe(
                     ProjectListConsumer(activity),
                     ProjectListErrorConsumer(activity)
                 )

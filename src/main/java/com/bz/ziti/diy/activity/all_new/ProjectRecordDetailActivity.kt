@@ -51,14 +51,14 @@ class ProjectRecordDetailActivity : AdActivity() {
     }
 
     private fun load() {
-        RxHttp.r("api/recordWork/getProjectRecordDetail")
-            .v("appid", "YOUR_APP_ID")
-            .v("userId", UserManager.getInstance().userId)
-            .v("projectId", project.id)
-            .v("page", page)
-            .v("limit", 20)
-            .c(ProjectRecordDetailResp::class.java)
-            .s(RxLife.d(this))
+        RxHttp.postForm("api/recordWork/getProjectRecordDetail")
+            .add("appid", "YOUR_APP_ID")
+            .add("userId", UserManager.getInstance().userId)
+            .add("projectId", project.id)
+            .add("page", page)
+            .add("limit", 20)
+            .asClass(ProjectRecordDetailResp::class.java)
+            .to(RxLife.toMain(this))
             .subscribe({ resp ->
                 refreshLayout.q()
                 refreshLayout.l()

@@ -92,8 +92,8 @@ class SaveClickListener(
                 // ImageMediaCollector fills this list, and SaveMediaAction reads it once the
                 // stream completes.
                 val list: MutableList<MediaTypeModel> = ArrayList()
-                Observable.fromArray(*mediaList.toTypedArray()).e(MediaTypeMapper).k(AndroidSchedulers.mainThread())
-                    .n(ErrorToDefaultMediaMapper).m(ErrorToEmptyMediaMapper)
+                Observable.fromArray(*mediaList.toTypedArray()).flatMap(MediaTypeMapper).observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(ErrorToDefaultMediaMapper).onErrorResumeNext(ErrorToEmptyMediaMapper)
                     .subscribe(ImageMediaCollector(list), ErrorLogConsumer, SaveMediaAction(list, activity, ref, mediaList.size))
             } else {
                 activity.call_showMessage(activity.findViewById<QMUIAlphaTextView>(R.id.btn_save), "请输入日期")

@@ -8,8 +8,8 @@ import com.bz.ziti.diy.entity.MediaTypeModel
 import com.bz.ziti.diy.util.DateUtils
 import com.telrovik.overtime.util.ClickTimeUtil as SingleClickUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
-import f.a.a.a.b.b
-import io.reactivex.rxjava3.core.l
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import me.dkzwm.widget.fet.MaskNumberEditText
@@ -140,12 +140,12 @@ class SaveRecordClickListener(
                     // 先处理新增的媒体，全部完成后再保存记录
                     val newMediaList: MutableList<MediaTypeModel> =
                         ArrayList()
-                    l.i(*needAddList.toTypedArray())
-                        .e(MediaUploadMapper)
-                        .k(b.b())
-                        .n(DefaultMediaErrorMapper)
-                        .m(EmptyErrorMapper)
-                        .q(
+                    Observable.fromArray(*needAddList.toTypedArray())
+                        .flatMap(MediaUploadMapper)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorReturn(DefaultMediaErrorMapper)
+                        .onErrorResumeNext(EmptyErrorMapper)
+                        .subscribe(
                             MediaCollector(newMediaList),
                             ErrorLogConsumer,
                             SameImageSubmitTask(

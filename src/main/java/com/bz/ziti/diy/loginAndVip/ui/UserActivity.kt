@@ -16,10 +16,10 @@ import com.telrovik.overtime.loginAndVip.ui.ChangePasswordActivity
 import com.bz.ziti.diy.util.click.FastClickGuard
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.telrovik.overtime.R
-import com.rxjava.rxlife.f_2
+import com.rxjava.rxlife.RxLife
 import kotlinx.android.synthetic.main.login_activity_userinfo.*
 import org.jetbrains.anko.startActivity
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 class UserActivity : BaseActivity() {
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
@@ -80,14 +80,14 @@ class UserActivity : BaseActivity() {
 
     private fun deleteAccount() {
         showLoading()
-        val postRequest = s.r("api/delAccount")
-        postRequest.v("username", UserManager.getInstance().getUser().username)
-        postRequest.v("appid", "YOUR_APP_ID")
-        postRequest.v("password", UserManager.getInstance().getUser().password)
-        postRequest.c(
+        val postRequest = RxHttp.postForm("api/delAccount")
+        postRequest.add("username", UserManager.getInstance().getUser().username)
+        postRequest.add("appid", "YOUR_APP_ID")
+        postRequest.add("password", UserManager.getInstance().getUser().password)
+        postRequest.asClass(
                 AdConfigModel::class.java
-        ).s(f_2.d(this))
-                .b({ model: AdConfigModel ->
+        ).to(RxLife.toMain(this))
+                .subscribe({ model: AdConfigModel ->
                     hideLoading()
                     if (model.code == 200) {
                         // The local session is cleared only after the server answers with code

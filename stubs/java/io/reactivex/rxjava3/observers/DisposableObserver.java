@@ -1,10 +1,10 @@
-/* Stand-in for RxJava 3's DisposableObserver under its obfuscated name b (io.reactivex.rxjava3:rxjava). */
+/* Stand-in for RxJava 3's DisposableObserver (io.reactivex.rxjava3:rxjava). */
 package io.reactivex.rxjava3.observers;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public abstract class b<T> implements Observer<T>, Disposable {
+public abstract class DisposableObserver<T> implements Observer<T>, Disposable {
     private volatile Disposable upstream;
     private volatile boolean disposed;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for RxHttp's RxHttpFormParam under its obfuscated name u (com.github.liujingxing.rxhttp:rxhttp):
- * collects params (v = add, w = addAll) and headers (i = addHeader) and turns into an Observable
- * (c = asClass, d = asParser). Params go form-encoded in a POST body, or in the query of a GET.
+ * Stand-in for RxHttp's RxHttpFormParam (com.github.liujingxing.rxhttp:rxhttp): collects params
+ * (add, addAll) and headers (addHeader) and turns into an Observable (asClass, asParser). Params go
+ * form-encoded in a POST body, or in the query of a GET (RxHttpNoBodyParam).
  * The request runs on Schedulers.io() when the Observable is subscribed; the result and any error
  * are delivered on the main thread, because the app's callbacks touch views even when their
  * lifecycle converter does not switch threads.
@@ -22,53 +22,42 @@ import okhttp3.Request;
 import rxhttp.wrapper.parse.Parser;
 import rxhttp.wrapper.parse.SimpleParser;
 
-public class u {
+public class RxHttpFormParam {
     private final String url;
     private final boolean post;
     private final List<String[]> params = new ArrayList<>();
     private final List<String[]> headers = new ArrayList<>();
 
-    protected u(String url, boolean post) {
+    protected RxHttpFormParam(String url, boolean post) {
         this.url = url;
         this.post = post;
     }
 
-    /** add(key, value); a null value is sent as "". */
-    public u v(String key, Object value) {
+    /** A null value is sent as "". */
+    public RxHttpFormParam add(String key, Object value) {
         params.add(new String[] {key, value == null ? "" : String.valueOf(value)});
         return this;
     }
 
-    public u add(String key, Object value) {
-        return v(key, value);
-    }
-
-    /** addHeader(key, value). */
-    public u i(String key, String value) {
+    public RxHttpFormParam addHeader(String key, String value) {
         headers.add(new String[] {key, value});
         return this;
     }
 
-    /** addAll(map). */
-    public u w(Map<String, ?> map) {
+    public RxHttpFormParam addAll(Map<String, ?> map) {
         for (Map.Entry<String, ?> entry : map.entrySet()) {
-            v(entry.getKey(), entry.getValue());
+            add(entry.getKey(), entry.getValue());
         }
         return this;
     }
 
-    /** asClass(type): the JSON body parsed into type. */
-    public <T> Observable<T> c(Class<T> type) {
-        return d(new SimpleParser<T>(type));
-    }
-
-    /** asParser(parser). */
-    public <T> Observable<T> d(Parser<T> parser) {
-        return new CallObservable<>(this, parser).observeOn(AndroidSchedulers.mainThread());
+    /** The JSON body parsed into type. */
+    public <T> Observable<T> asClass(Class<T> type) {
+        return asParser(new SimpleParser<T>(type));
     }
 
     public <T> Observable<T> asParser(Parser<T> parser) {
-        return d(parser);
+        return new CallObservable<>(this, parser).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Built when the request runs (on the io thread), so a bad URL or header becomes onError. */

@@ -1,9 +1,9 @@
 /*
- * Stand-in for RxHttp's CookieStore under its obfuscated name rxhttp.j0.d.a (com.github.liujingxing.rxhttp:rxhttp):
- * an OkHttp CookieJar. Cookies are kept in memory only (the directory is accepted and not used),
- * so they last until the process ends.
+ * Stand-in for RxHttp's CookieStore (com.github.liujingxing.rxhttp:rxhttp): an OkHttp CookieJar.
+ * Cookies are kept in memory only (the directory is accepted and not used), so they last until the
+ * process ends.
  */
-package rxhttp.j0.d;
+package rxhttp.wrapper.cookie;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,10 +16,10 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-public class a implements CookieJar {
+public class CookieStore implements CookieJar {
     private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
-    public a(File directory) {
+    public CookieStore(File directory) {
     }
 
     @Override
