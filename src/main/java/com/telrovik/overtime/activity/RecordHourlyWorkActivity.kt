@@ -242,7 +242,7 @@ class RecordHourlyWorkActivity : AdActivity() {
                 model.update(recordId)
                 ToastUtils.showShort("保存成功")
                 // Posting the event lets open record lists reload before this screen closes.
-                EventBus.getDefault().l(RefreshHourlyWorkRecordEvent())
+                EventBus.getDefault().post(RefreshHourlyWorkRecordEvent())
                 finish()
             } catch (e: Exception) {
                 ToastUtils.showShort("保存失败，请重试")
@@ -250,7 +250,7 @@ class RecordHourlyWorkActivity : AdActivity() {
         } else {
             if (model.save()) {
                 ToastUtils.showShort("保存成功")
-                EventBus.getDefault().l(RefreshHourlyWorkRecordEvent())
+                EventBus.getDefault().post(RefreshHourlyWorkRecordEvent())
                 finish()
             } else {
                 ToastUtils.showShort("保存失败，请重试")
@@ -313,7 +313,7 @@ class RecordHourlyWorkActivity : AdActivity() {
                             // shown only for loaded records.
                             LitePal.delete(HourlyWorkModel::class.java, activity.recordId)
                             ToastUtils.showShort("删除成功")
-                            EventBus.getDefault().l(RefreshHourlyWorkRecordEvent())
+                            EventBus.getDefault().post(RefreshHourlyWorkRecordEvent())
                             dialog.dismiss()
                             activity.finish()
                         }

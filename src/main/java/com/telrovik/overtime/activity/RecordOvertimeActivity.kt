@@ -237,7 +237,7 @@ class RecordOvertimeActivity : AdActivity() {
                 ToastUtils.showShort("保存成功")
                 // The refresh event is posted before finish so screens listening for it reload the
                 // saved data.
-                EventBus.getDefault().l(RefreshOvertimeRecordEvent())
+                EventBus.getDefault().post(RefreshOvertimeRecordEvent())
                 finish()
             } catch (e: Exception) {
                 ToastUtils.showShort("保存失败，请重试")
@@ -246,7 +246,7 @@ class RecordOvertimeActivity : AdActivity() {
             if (recordModel.save()) {
                 updateSameDateRecords(recordModel)
                 ToastUtils.showShort("保存成功")
-                EventBus.getDefault().l(RefreshOvertimeRecordEvent())
+                EventBus.getDefault().post(RefreshOvertimeRecordEvent())
                 finish()
             } else {
                 ToastUtils.showShort("保存失败，请重试")
@@ -380,7 +380,7 @@ class RecordOvertimeActivity : AdActivity() {
                         LitePal.delete(OvertimeModel::class.java, recordId)
                         ToastUtils.showShort("删除成功")
                         // Listeners reload after the row is removed.
-                        EventBus.getDefault().l(RefreshOvertimeRecordEvent())
+                        EventBus.getDefault().post(RefreshOvertimeRecordEvent())
                         dialog.dismiss()
                         finish()
                     }

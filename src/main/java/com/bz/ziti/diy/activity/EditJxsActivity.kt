@@ -30,9 +30,10 @@ import com.lxj.xpopup.XPopup
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.telrovik.overtime.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
-import io.reactivex.rxjava3.core.n
+import io.reactivex.rxjava3.core.ObservableEmitter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -175,7 +176,7 @@ class EditJxsActivity : BaseActivity() {
             activity.jgModel.delete()
             // The record is deleted and event 10086, the same code saveRecord posts, goes out
             // before the screen closes.
-            EventBus.getDefault().l(EventBusBean(10086))
+            EventBus.getDefault().post(EventBusBean(10086))
             activity.finish()
         }
     }
@@ -234,9 +235,9 @@ class EditJxsActivity : BaseActivity() {
         if (result.isPicker) {
             Observable.fromArray(
                 *result.pathData.toTypedArray()
-            ).e { o ->
+            ).flatMap { o ->
                 createUploadObservable(o)
-            }.k(f.a.a.a.b.b.b())
+            }.observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result -> onUploadSuccess(result) },
                     { error -> onUploadError(error) },
                     {
@@ -247,10 +248,10 @@ class EditJxsActivity : BaseActivity() {
 
     private fun createUploadObservable(o: Any): ObservableSource<String> {
         // Each picked path becomes one upload that emits its URL once and then completes.
-        return Observable.b { emitter: n<String> -> uploadFile(o, emitter) }
+        return Observable.create { emitter: ObservableEmitter<String> -> uploadFile(o, emitter) }
     }
 
-    private fun uploadFile(o: Any, emitter: n<String>) {
+    private fun uploadFile(o: Any, emitter: ObservableEmitter<String>) {
         OssManager.getInstance().uploadFile(o.toString(),object : UploadCallback {
             override fun onFailure() {
                 // A failed upload gives an empty URL, so files still waiting in the same batch
@@ -315,7 +316,7 @@ class EditJxsActivity : BaseActivity() {
         jgModel.files = if (sb.isNotEmpty()) sb.substring(0, sb.length - 1) else ""
 
         jgModel.save()
-        EventBus.getDefault().l(EventBusBean(10086))
+        EventBus.getDefault().post(EventBusBean(10086))
         finish()
     }
 

@@ -176,7 +176,7 @@ class JiGongActivity : BaseActivity() {
             if (result.isPicker) {
                 // Spreads the picked paths so each one is uploaded as its own item.
                 Observable.fromArray(*result.pathData.toArray())
-                    .e { path ->
+                    .flatMap { path ->
                         Observable.create<String> { emitter ->
                             OssManager.getInstance().uploadFile(path.toString(), object : UploadCallback {
                                 override fun onFailure() {
@@ -195,7 +195,7 @@ class JiGongActivity : BaseActivity() {
                             })
                         }
                     }
-                    .k(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ url ->
                         Log.e("fromArray", "" + url)
                         if (url.isEmpty()) {
@@ -419,7 +419,7 @@ class JiGongActivity : BaseActivity() {
         }
 
         // 发送事件通知
-        EventBus.getDefault().l(EventBusBean(10086))
+        EventBus.getDefault().post(EventBusBean(10086))
         finish()
     }
 

@@ -34,7 +34,6 @@ import com.telrovik.overtime.loginAndVip.wechatpay.WechatUserInfo;
 import com.telrovik.overtime.helper.CryptoUtil;
 import com.telrovik.overtime.manager.UserManager;
 import com.telrovik.overtime.helper.WechatAuthHelper;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -42,8 +41,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -201,13 +200,13 @@ public final class RegisterActivity extends BaseActivity {
     private final void registerWithPassword(String account, String password) {
         showLoading("请稍后...");
         final String encryptedPassword = CryptoUtil.encrypt(password);
-        t param = r.p("api/doRegister");
-        param.s("appid", "YOUR_API_APP_ID");
-        param.s("username", account);
-        param.s("pwd", encryptedPassword);
-        param.s("loginType", "1");
-        param.s("packageName", App.getContext().getPackageName());
-        ((ObservableLife) param.b(ApiModel.class).g(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
+        RxHttpFormParam param = RxHttp.postForm("api/doRegister");
+        param.add("appid", "YOUR_API_APP_ID");
+        param.add("username", account);
+        param.add("pwd", encryptedPassword);
+        param.add("loginType", "1");
+        param.add("packageName", App.getContext().getPackageName());
+        param.asClass(ApiModel.class).to(RxLife.to(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 RegisterActivity registerActivity = RegisterActivity.this;
@@ -242,12 +241,12 @@ public final class RegisterActivity extends BaseActivity {
 
     private final void loginWithPassword(String account, String password) {
         final String encryptedPassword = CryptoUtil.encrypt(password);
-        t param = r.p("api/dologin");
-        param.s("appid", "YOUR_API_APP_ID");
-        param.s("username", account);
-        param.s("pwd", encryptedPassword);
-        param.s("packageName", App.getContext().getPackageName());
-        ((ObservableLife) param.b(ApiModel.class).g(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
+        RxHttpFormParam param = RxHttp.postForm("api/dologin");
+        param.add("appid", "YOUR_API_APP_ID");
+        param.add("username", account);
+        param.add("pwd", encryptedPassword);
+        param.add("packageName", App.getContext().getPackageName());
+        param.asClass(ApiModel.class).to(RxLife.to(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 RegisterActivity registerActivity = RegisterActivity.this;
@@ -308,7 +307,7 @@ public final class RegisterActivity extends BaseActivity {
     private final void fetchWechatAccessToken(String code) {
         showLoading("正在登录...");
         String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code);
-        ((ObservableLife) r.k(url).b(WechatLoginModel.class).g(RxLife.c(this))).subscribe(new Consumer<WechatLoginModel>() {
+        RxHttp.get(url).asClass(WechatLoginModel.class).to(RxLife.to(this)).subscribe(new Consumer<WechatLoginModel>() {
             @Override
             public final void accept(WechatLoginModel wechatLoginModel) {
                 String openid = wechatLoginModel.openid;
@@ -327,7 +326,7 @@ public final class RegisterActivity extends BaseActivity {
 
     private final void fetchWechatUserInfo(String openid, String accessToken) {
         String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN", accessToken, openid);
-        ((ObservableLife) r.k(url).b(WechatUserInfo.class).g(RxLife.c(this))).subscribe(new Consumer<WechatUserInfo>() {
+        RxHttp.get(url).asClass(WechatUserInfo.class).to(RxLife.to(this)).subscribe(new Consumer<WechatUserInfo>() {
             @Override
             public final void accept(WechatUserInfo wechatUserInfo) {
                 RegisterActivity registerActivity = RegisterActivity.this;
@@ -353,14 +352,14 @@ public final class RegisterActivity extends BaseActivity {
     // Registers with the WeChat openid; if the account already exists, logs in with it instead.
     private final void registerWithWechat(final WechatUserInfo wechatUserInfo) {
         final String encryptedPassword = CryptoUtil.encrypt(wechatUserInfo.openid);
-        t param = r.p("api/doRegister");
-        param.s("appid", "YOUR_API_APP_ID");
-        param.s("username", wechatUserInfo.openid);
-        param.s("pwd", encryptedPassword);
-        param.s("loginType", "2");
-        param.s("nickName", wechatUserInfo.nickname);
-        param.s("packageName", App.getContext().getPackageName());
-        ((ObservableLife) param.b(ApiModel.class).g(RxLife.c(this))).subscribe(new Consumer<ApiModel>() {
+        RxHttpFormParam param = RxHttp.postForm("api/doRegister");
+        param.add("appid", "YOUR_API_APP_ID");
+        param.add("username", wechatUserInfo.openid);
+        param.add("pwd", encryptedPassword);
+        param.add("loginType", "2");
+        param.add("nickName", wechatUserInfo.nickname);
+        param.add("packageName", App.getContext().getPackageName());
+        param.asClass(ApiModel.class).to(RxLife.to(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 RegisterActivity registerActivity = RegisterActivity.this;

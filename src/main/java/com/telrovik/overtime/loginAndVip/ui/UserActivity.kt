@@ -21,7 +21,7 @@ import com.telrovik.overtime.loginAndVip.model.AdConfigModel
 import com.telrovik.overtime.loginAndVip.model.User
 import com.telrovik.overtime.loginAndVip.model.UserEvent
 import com.telrovik.overtime.util.ClickTimeUtil
-import rxhttp.wrapper.param.s
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * 个人中心
@@ -113,7 +113,7 @@ class UserActivity : BaseActivity() {
             mVipLauncher?.launch(Intent(this, VipCenterActivity::class.java))
         } else if(view == findViewById<TextView>(R.id.loginOut)) { // 退出
             UserManager.getInstance().logout()
-            org.greenrobot.eventbus.c.c().l(UserEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(UserEvent())
             Toast.makeText(this, "退出登录成功", Toast.LENGTH_SHORT).show()
             finish()
         } else if(view == findViewById<TextView>(R.id.delAccount)) { // 注销账号
@@ -150,17 +150,17 @@ class UserActivity : BaseActivity() {
      */
     private fun confirmDeleteAccount() {
         showLoading()
-        val request = s.r("api/delAccount")
-        request.v("username", UserManager.getInstance().curUser.username)
-        request.v("appid", "YOUR_APP_ID")
-        request.v("password", UserManager.getInstance().curUser.password)
-        request.c(AdConfigModel::class.java)
-            .g(com.rxjava.rxlife.f_2.c(this))
-            .b({
+        val request = RxHttp.postForm("api/delAccount")
+        request.add("username", UserManager.getInstance().curUser.username)
+        request.add("appid", "YOUR_APP_ID")
+        request.add("password", UserManager.getInstance().curUser.password)
+        request.asClass(AdConfigModel::class.java)
+            .to(com.rxjava.rxlife.RxLife.to(this))
+            .subscribe({
                 hideWaitDialog()
                 if(it.code == 200) { // 注销成功，清除缓存，发送退出通知，finish
                     UserManager.getInstance().logout()
-                    org.greenrobot.eventbus.c.c().l(UserEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(UserEvent())
                     Toast.makeText(this, "注销成功", Toast.LENGTH_SHORT).show()
                     finish()
                 } else {

@@ -118,24 +118,24 @@ class EditProjectNewActivity : AdActivity() {
                 project.projectCharge = newCharge
                 project.phone = newPhone
                 showProgress("修改中...")
-                RxHttp.r("api/recordWork/updateUserProject")
-                    .v("appid", "YOUR_APP_ID")
-                    .v("userId", UserManager.getInstance().getUserId())
-                    .v("projectName", project.projectName)
-                    .v("projectAddress", project.projectAddress)
-                    .v("projectCharge", project.projectCharge)
-                    .v("phone", project.phone)
-                    .v("priceg", project.priceg)
-                    .v("hoursg", project.hoursg)
-                    .v("projectId", project.id)
-                    .v("overtimeType", project.overtimeType)
-                    .v("overtimeHoursg", project.overtimeHoursg)
-                    .v("overtimeHourPrice", project.overtimeHourPrice)
-                    .v("jobPriceg", project.jobPriceg)
-                    .v("jobHoursg", project.jobHoursg)
-                    .v("jobOvertimeHourPrice", project.jobOvertimeHourPrice)
-                    .c(ProjectResp::class.java)
-                    .s(RxLife.d(this@EditProjectNewActivity))
+                RxHttp.postForm("api/recordWork/updateUserProject")
+                    .add("appid", "YOUR_APP_ID")
+                    .add("userId", UserManager.getInstance().getUserId())
+                    .add("projectName", project.projectName)
+                    .add("projectAddress", project.projectAddress)
+                    .add("projectCharge", project.projectCharge)
+                    .add("phone", project.phone)
+                    .add("priceg", project.priceg)
+                    .add("hoursg", project.hoursg)
+                    .add("projectId", project.id)
+                    .add("overtimeType", project.overtimeType)
+                    .add("overtimeHoursg", project.overtimeHoursg)
+                    .add("overtimeHourPrice", project.overtimeHourPrice)
+                    .add("jobPriceg", project.jobPriceg)
+                    .add("jobHoursg", project.jobHoursg)
+                    .add("jobOvertimeHourPrice", project.jobOvertimeHourPrice)
+                    .asClass(ProjectResp::class.java)
+                    .to(RxLife.toMain(this@EditProjectNewActivity))
                     .subscribe({ result ->
                         hideLoading()
                         // Only code 200 counts as success. Any other code keeps the screen open
@@ -143,7 +143,7 @@ class EditProjectNewActivity : AdActivity() {
                         // empty.
                         if (result.code == 200) {
                             Toast.makeText(mActivity, "修改成功", Toast.LENGTH_SHORT).show()
-                            EventBus.getDefault().`l`(EventBusBean(11000, project))
+                            EventBus.getDefault().post(EventBusBean(11000, project))
                             this@EditProjectNewActivity.finish()
                         } else {
                             showMessage(
@@ -317,19 +317,19 @@ class EditProjectNewActivity : AdActivity() {
         to_set_finish_project.click {
             //设置已结算
             showLoading()
-            RxHttp.r("api/recordWork/updateUserProjectStatus")
-                .v("appid", "YOUR_APP_ID")
-                .v("userId", UserManager.getInstance().getUserId())
-                .v("projectId", project.id)
-                .v("projectStatus", 1)
-                .c(ProjectResp::class.java)
-                .s(RxLife.d(this@EditProjectNewActivity))
+            RxHttp.postForm("api/recordWork/updateUserProjectStatus")
+                .add("appid", "YOUR_APP_ID")
+                .add("userId", UserManager.getInstance().getUserId())
+                .add("projectId", project.id)
+                .add("projectStatus", 1)
+                .asClass(ProjectResp::class.java)
+                .to(RxLife.toMain(this@EditProjectNewActivity))
                 .subscribe({ result ->
                     hideLoading()
                     if (result.code == 200) {
                         Toast.makeText(mActivity, "设置为已结算成功", Toast.LENGTH_SHORT).show()
-                        EventBus.getDefault().`l`(EventBusBean(11000, project, 1))
-                        EventBus.getDefault().`l`(EventBusBean(11001))
+                        EventBus.getDefault().post(EventBusBean(11000, project, 1))
+                        EventBus.getDefault().post(EventBusBean(11001))
                         this@EditProjectNewActivity.finish()
                     } else {
                         showMessage(

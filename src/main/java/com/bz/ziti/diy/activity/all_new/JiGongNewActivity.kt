@@ -59,10 +59,10 @@ class JiGongNewActivity : AdActivity() {
         setDay(day)
         ll_project.click {
             startLoading("")
-            RxHttp.r("api/recordWork/getUserProjectList").v("appid", "YOUR_APP_ID")
-                .v("userId", UserManager.getInstance().userId).v("isFinish", 0)
-                .c(ProjectAllResp::class.java).s(RxLife.d(this))
-                .b(ProjectListConsumerNew(this), ProjectListErrorConsumerNew(this))
+            RxHttp.postForm("api/recordWork/getUserProjectList").add("appid", "YOUR_APP_ID")
+                .add("userId", UserManager.getInstance().userId).add("isFinish", 0)
+                .asClass(ProjectAllResp::class.java).to(RxLife.toMain(this))
+                .subscribe(ProjectListConsumerNew(this), ProjectListErrorConsumerNew(this))
         }
         rl_date.click {
             val c = tv_time.tag as MutableList<java.util.Calendar>
@@ -174,14 +174,14 @@ class JiGongNewActivity : AdActivity() {
     /** Saves the record on the day given (yyyy-MM-dd) with its pictures (JSON, or ""). */
     fun submitRecord(date: String, workImg: String) {
         takeShownFields(record, date, workImg, extraAdapter)
-        record.send("addRecordWorkData").s(RxLife.d(this)).subscribe({ resp ->
+        record.send("addRecordWorkData").to(RxLife.toMain(this)).subscribe({ resp ->
             hideLoading()
             if (resp.code == 200) {
                 Toast.makeText(this, "记工成功", Toast.LENGTH_SHORT).show()
                 if (!UserManager.getInstance().isVip()) {
                     FuncSwitchUtils.recordFuncUse("func_jg")
                 }
-                EventBus.getDefault().l(EventBusBean(11002, 1, record.projectId))
+                EventBus.getDefault().post(EventBusBean(11002, 1, record.projectId))
                 finish()
             } else {
                 showTip(btn_save, failText("记工失败", resp.msg))
@@ -231,7 +231,7 @@ class SaveResultConsumer(private val activity: JiGongNewActivity, private val be
         if (resp.code == 200 && project != null) {
             project.takeRates(1, bean)
             activity.showRates()
-            EventBus.getDefault().l(EventBusBean(11003, project))
+            EventBus.getDefault().post(EventBusBean(11003, project))
             activity.showWage()
         } else {
             activity.tip(activity.findViewById<TextView>(R.id.btn_save),

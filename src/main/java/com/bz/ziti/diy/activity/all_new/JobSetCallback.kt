@@ -30,25 +30,25 @@ class JobSetCallback(private val activity: JiGongNewActivity) : GjSetDialog.Call
             activity.startLoading("")
             // The full project record is sent: the job fields come from bean, and the others are
             // re-sent from the current project so the overtime settings are kept.
-            RxHttp.r("api/recordWork/updateUserProject")
-                .v("appid", "YOUR_APP_ID")
-                .v("userId", UserManager.getInstance().userId)
-                .v("projectName", activity.getProject()?.projectName)
-                .v("projectAddress", activity.getProject()?.projectAddress)
-                .v("projectCharge", activity.getProject()?.projectCharge)
-                .v("phone", activity.getProject()?.phone)
-                .v("priceg", activity.getProject()?.priceg)
-                .v("hoursg", activity.getProject()?.hoursg)
-                .v("projectId", activity.getProject()?.id)
-                .v("overtimeType", activity.getProject()?.overtimeType)
-                .v("overtimeHoursg", activity.getProject()?.overtimeHoursg)
-                .v("overtimeHourPrice", activity.getProject()?.overtimeHourPrice)
-                .v("jobPriceg", bean.jobPriceg)
-                .v("jobHoursg", bean.jobHoursg)
-                .v("jobOvertimeHourPrice", bean.jobOvertimeHourPrice)
-                .c(ProjectResp::class.java)
-                .s(RxLife.d(activity))
-                .b(JobSaveSuccessConsumer(activity, bean) ,JobSaveErrorConsumer(activity))
+            RxHttp.postForm("api/recordWork/updateUserProject")
+                .add("appid", "YOUR_APP_ID")
+                .add("userId", UserManager.getInstance().userId)
+                .add("projectName", activity.getProject()?.projectName)
+                .add("projectAddress", activity.getProject()?.projectAddress)
+                .add("projectCharge", activity.getProject()?.projectCharge)
+                .add("phone", activity.getProject()?.phone)
+                .add("priceg", activity.getProject()?.priceg)
+                .add("hoursg", activity.getProject()?.hoursg)
+                .add("projectId", activity.getProject()?.id)
+                .add("overtimeType", activity.getProject()?.overtimeType)
+                .add("overtimeHoursg", activity.getProject()?.overtimeHoursg)
+                .add("overtimeHourPrice", activity.getProject()?.overtimeHourPrice)
+                .add("jobPriceg", bean.jobPriceg)
+                .add("jobHoursg", bean.jobHoursg)
+                .add("jobOvertimeHourPrice", bean.jobOvertimeHourPrice)
+                .asClass(ProjectResp::class.java)
+                .to(RxLife.toMain(activity))
+                .subscribe(JobSaveSuccessConsumer(activity, bean) ,JobSaveErrorConsumer(activity))
         }
     }
 
@@ -73,7 +73,7 @@ class JobSetCallback(private val activity: JiGongNewActivity) : GjSetDialog.Call
                 // This step must stay after the three assignments above, because the price text,
                 // event 11003 and the total all read the updated project.
                 activity.showRates()
-                EventBus.getDefault().l(EventBusBean(11003, activity.getProject()))
+                EventBus.getDefault().post(EventBusBean(11003, activity.getProject()))
                 activity.showWage()
 
             } else {

@@ -503,12 +503,12 @@ class ProjectJjsActivity : AdActivity() {
         // ll_project，项目
         findViewById<LinearLayout>(R.id.ll_project).onSingleClick {
             showProjectLoading()
-            val request = RxHttp.r("api/recordWork/getUserProjectList")
-            request.v("appid", "YOUR_APP_ID")
-            request.v("userId", UserManager.getInstance().getUserId())
-            request.v("isFinish", 0)
-            request.c(ProjectAllResp::class.java).to(
-                RxLife.d(this@ProjectJjsActivity)
+            val request = RxHttp.postForm("api/recordWork/getUserProjectList")
+            request.add("appid", "YOUR_APP_ID")
+            request.add("userId", UserManager.getInstance().getUserId())
+            request.add("isFinish", 0)
+            request.asClass(ProjectAllResp::class.java).to(
+                RxLife.toMain(this@ProjectJjsActivity)
             ).subscribe(
                 Consumer<ProjectAllResp> { projectResp: ProjectAllResp ->
                     hideLoading()
@@ -567,20 +567,20 @@ class ProjectJjsActivity : AdActivity() {
 
     // 提交结算数据
     private fun submitSettlement(time: String, images: String) {
-        val settlement = RxHttp.r("api/recordWork/addSettleAccounts")
-        settlement.v("appid", "YOUR_APP_ID")
-        settlement.v("userId", UserManager.getInstance().getUserId())
-        settlement.v("time", time)
+        val settlement = RxHttp.postForm("api/recordWork/addSettleAccounts")
+        settlement.add("appid", "YOUR_APP_ID")
+        settlement.add("userId", UserManager.getInstance().getUserId())
+        settlement.add("time", time)
         // This relies on selectedProject having been set in init, or replaced by the project
         // dialog.
-        settlement.v("projectId", selectedProject!!.id)
-        settlement.v("projectName", selectedProject?.projectName)
+        settlement.add("projectId", selectedProject!!.id)
+        settlement.add("projectName", selectedProject?.projectName)
         val etAmount = findViewById<MaskNumberEditText>(R.id.et_amount)
-        settlement.v("workWages", etAmount.realNumber)
-        settlement.v("workImg", images)
+        settlement.add("workWages", etAmount.realNumber)
+        settlement.add("workImg", images)
         val etDesc = findViewById<EditText>(R.id.et_desc)
-        settlement.v("remark", etDesc.text.toString())
-        settlement.c(ProjectResp::class.java).to(RxLife.d(this)).subscribe(
+        settlement.add("remark", etDesc.text.toString())
+        settlement.asClass(ProjectResp::class.java).to(RxLife.toMain(this)).subscribe(
             Consumer<ProjectResp> { projectResp: ProjectResp ->
                 hideLoading()
                 if (projectResp.code == 200) {
@@ -594,7 +594,7 @@ class ProjectJjsActivity : AdActivity() {
                     }
                     // Sent before finish(), carrying the project id. The event code must match
                     // what subscribers check.
-                    EventBus.getDefault().l(EventBusBean(11002, 1, selectedProject!!.id))
+                    EventBus.getDefault().post(EventBusBean(11002, 1, selectedProject!!.id))
                     finish() // 关闭当前页面
                 } else {
                     // 失败

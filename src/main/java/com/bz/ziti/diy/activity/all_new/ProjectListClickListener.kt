@@ -5,8 +5,8 @@ import android.widget.Checkable
 import com.telrovik.overtime.manager.UserManager
 import com.bz.ziti.diy.entity.ProjectAllResp
 import com.telrovik.overtime.util.ClickTimeUtil
-import com.rxjava.rxlife.f_2
-import rxhttp.wrapper.param.s
+import com.rxjava.rxlife.RxLife
+import rxhttp.wrapper.param.RxHttp
 
 class ProjectListClickListener(
     private val clickedView: View,
@@ -23,16 +23,16 @@ class ProjectListClickListener(
             // userId and isFinish 0. ProjectListConsumer and ProjectListErrorConsumer receive the
             // outcome.
             JiGongEditNewActivity.dismissProgress(activity)
-            val param = s.r("api/recordWork/getUserProjectList")
-            param.v("appid", "YOUR_APP_ID")
-            param.v("userId", UserManager.getInstance().getUserId())
-            param.v("isFinish", 0)
-            param.c(ProjectAllResp::class.java).s(
-                f_2.d(
+            val param = RxHttp.postForm("api/recordWork/getUserProjectList")
+            param.add("appid", "YOUR_APP_ID")
+            param.add("userId", UserManager.getInstance().getUserId())
+            param.add("isFinish", 0)
+            param.asClass(ProjectAllResp::class.java).to(
+                RxLife.toMain(
                     activity
                 )
             )
-                .b(
+                .subscribe(
                     ProjectListConsumer(activity),
                     ProjectListErrorConsumer(activity)
                 )
